@@ -1,0 +1,8 @@
+package app.exception;
+
+/**
+ * Checked base type, so callers must catch or declare its subclasses.
+ */
+public abstract class ApplicationException extends Exception {
+
+}

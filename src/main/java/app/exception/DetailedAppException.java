@@ -1,0 +1,7 @@
+package app.exception;
+
+/**
+ * Checked through ApplicationException; adds no fields or constructors of its own.
+ */
+public class DetailedAppException extends ApplicationException {
+}

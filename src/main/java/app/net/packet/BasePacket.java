@@ -1,0 +1,9 @@
+package app.net.packet;
+
+import transport.NetMessage;
+
+/**
+ * Base packet
+ */
+public abstract class BasePacket extends NetMessage {
+}

@@ -1,0 +1,11 @@
+package app.network;
+
+/**
+ * Implemented by WifiGameSession, which fills the returned registry in its constructor.
+ */
+public interface GameSession {
+	p3.b_2 getRegistry();
+	void b(j3.a_2 listener);
+	void terminate();
+	void start();
+}

@@ -1,0 +1,537 @@
+package app.playauth;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PlayGamesAuthProvider;
+
+import java.lang.ref.WeakReference;
+
+import c.a_2;
+import c.b_2;
+import config.AppConfig;
+import config.Log;
+import d.d_2;
+import app.ui.layout.ColorIds;
+import app.resources.ids2.AppResourceIds2;
+import services.AuthCallback;
+import services.GameService;
+
+/**
+ * Single shared GameService; every Google and Firebase call is gated by AppConfig.debugMode,
+ * AppConfig.testMode or AppConfig.premium, so the reachable paths depend on those flags.
+ */
+public class PlayGamesAuth implements GameService {
+
+    final private String logTag = "BDAuthentication";
+
+    final private AuthCallback callback;
+
+    /**
+     * Held weakly so the static instance does not keep the activity alive; get() can return null
+     * once the activity is gone.
+     */
+    final private WeakReference activityRef;
+
+    final private String webClientId, leaderboardId, defaultError;
+
+    /**
+     * getInstance keeps the first instance, so later activities and callbacks passed to it are
+     * ignored; createInstance replaces it.
+     */
+    private static GameService instance = null;
+
+    private FirebaseUser user;
+
+    b_2 signInLauncher, leaderboardLauncher;
+
+    /**
+     * Running total sent to the leaderboard, not the last game's score. Example: loaded 100, then
+     * submitScore(30) sends 130 and submitScore(20) sends 150.
+     */
+    private long score = 0;
+
+    private PlayGamesAuth(AppCompatActivity activity, AuthCallback callback) {
+        activityRef = new WeakReference(activity);
+        this.callback = callback;
+        webClientId = activity.getString(ColorIds.colorPrimaryId);
+        leaderboardId = activity.getString(ColorIds.colorAccentId);
+        defaultError = activity.getString(AppResourceIds2.appNameRes);
+        // Register launcher for sign in
+        signInLauncher = activity.r0(new d_2(), new a_2() {
+            @Override
+            public void a(Object activityResult) {
+                handleSignInResult((ActivityResult) activityResult);
+            }
+        });
+
+        // Register launcher for show leaderboard
+        leaderboardLauncher = activity.r0(new d_2(), new a_2() {
+            @Override
+            public void a(Object activityResult) {
+                // nothing to do when the leaderboard is closed
+            }
+        });
+    }
+
+    /**
+     * Runs only when testMode is set and the account is non-null; otherwise it returns without
+     * reporting to the callback.
+     */
+    private void firebaseAuthWithPlayGames(GoogleSignInAccount account) {
+        if (account == null)
+            return;
+        if (!AppConfig.testMode)
+            return;
+        Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.d3());
+        Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.h3() != null));
+
+        // Получите учетные данные аутентификации с учетной записью Play Games using getServerAuthCode()
+        final FirebaseAuth auth = FirebaseAuth.getInstance();
+        AuthCredential credential = PlayGamesAuthProvider.a(account.h3());
+        auth.l(credential).addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+            @Override
+            public void onComplete(Task task) {
+                // Reports true only when the task succeeds and a user is present; a successful
+                // task with no user leaves the callback silent.
+                if (task.isSuccessful()) {
+                    // Sign in success
+                    Log.error(logTag, "signInWithCredential:success");
+                    user = auth.d();
+                    if (user != null) {
+                        Log.error(logTag, "signInWithCredential:getDisplayName=" + user.d());
+                        String playerUid = user.f3();
+                        String playerDisplayName = user.d();
+                        Uri playerPhotoUrl = user.c3();
+                        loadCurrentScore();
+
+                        Log.error("onlinegame", "auth-playerUid=" + playerUid);
+                        Log.error("onlinegame", "auth-playerDisplayName=" + playerDisplayName);
+                        Log.error("onlinegame", "auth-playerPhotoUrl=" + playerPhotoUrl);
+
+                        callback.onSignInResult(true);
+                    }
+                } else {
+                    // Failure is only logged; the callback is not told, so callers waiting for a
+                    // result get none from this path.
+                    Log.error(logTag, "signInWithCredential:failure" + task.getException());
+                }
+            }
+        });
+    }
+
+    /**
+     * With a user already present this reports success at once without a new credential; outside
+     * testMode it does nothing.
+     */
+    private void ensureFirebaseUser(GoogleSignInAccount account) {
+        if (!AppConfig.testMode)
+            return;
+
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        user = auth.d();
+        if (user == null) {
+            firebaseAuthWithPlayGames(account);
+        } else {
+            callback.onSignInResult(true);
+        }
+    }
+
+    /**
+     * The activity and callback take effect only on the first call.
+     */
+    public static GameService getInstance(AppCompatActivity activityContext, AuthCallback callback) {
+        if (instance == null) {
+            instance = new PlayGamesAuth(activityContext, callback);
+        }
+
+        return instance;
+    }
+
+    public static GameService createInstance(AppCompatActivity activityContext, AuthCallback callback) {
+        instance = new PlayGamesAuth(activityContext, callback);
+        return instance;
+    }
+
+    /**
+     * Only a RESULT_OK whose result passes its check counts as success; any other code, a null
+     * result or a failed result reports false and shows a dialog.
+     */
+    private void handleSignInResult(ActivityResult activityResult) {
+        boolean success = false;
+        String status = null;
+        Log.error("RC_SIGN_IN", "activityResult.getResultCode=" + activityResult.c());
+        if (activityResult.c() == Activity.RESULT_OK) {
+            Intent intent = activityResult.b();
+            GoogleSignInResult result = Auth.d.a(intent);
+            Log.error("RC_SIGN_IN", "result = "+result);
+            if (result != null && result.b()) {
+                Log.error("RC_SIGN_IN", "result isSuccess");
+                // Signed in successfully
+                firebaseAuthWithPlayGames(result.a());
+                // Marked successful before the Firebase exchange finishes; a later success is
+                // reported by firebaseAuthWithPlayGames, and a Firebase failure reports nothing.
+                success = true;
+            } else if (result != null) {
+
+                status = result.getStatus().c3();
+            }
+        }
+
+        if (!success) {
+            callback.onSignInResult(false);
+
+            // Falls back to defaultError when the status is null or empty, so the dialog never
+            // shows a blank message.
+            if (status == null || status.isEmpty())
+                status = defaultError;
+
+            new AlertDialog.Builder((Context) activityRef.get())
+                    .setMessage(status)
+                    .setNeutralButton(android.R.string.ok, null)
+                    .show();
+        }
+    }
+
+    /**
+     * Adds to the running total before submitting; nothing is sent when the account check fails,
+     * but exceptions are caught and only printed.
+     */
+    @Override
+    public void submitScore(long score) {
+        if (!AppConfig.debugMode)
+            return;
+
+        try {
+            // The same options are rebuilt in every method; a change here must be mirrored in all
+            // of them so the checks agree.
+            GoogleSignInOptions gso = AppConfig.testMode ?
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
+                            .f(webClientId)
+                            .c(webClientId)
+                            .a()
+                    : GoogleSignInOptions.D0;
+
+            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
+            if (GoogleSignIn.d(account, gso.b3())) {
+                this.score = this.score + score;
+                Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing when the account check fails; the user gets no feedback in that case.
+     */
+    @Override
+    public void showLeaderboard() {
+        if (!AppConfig.debugMode)
+            return;
+
+        try {
+            GoogleSignInOptions gso = AppConfig.testMode ?
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
+                            .f(webClientId)
+                            .c(webClientId)
+                            .a()
+                    : GoogleSignInOptions.D0;
+
+            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
+            if (GoogleSignIn.d(account, gso.b3())) {
+                Games.a((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
+                        .addOnSuccessListener(new OnSuccessListener() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                Log.error("showLeaderboard", "showLeaderboard onSuccess");
+                                Intent intent = (Intent) o;
+                                try {
+                                    // The launcher's result handler ignores the closed
+                                    // leaderboard, so only the launch itself can fail here.
+                                    leaderboardLauncher.a(intent);
+                                } catch (Throwable e) {
+                                    // failures to start the leaderboard activity are ignored
+                                }
+                            }
+                        });
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void startSignIn() {
+        Log.error("onAfterAgeConsent", "startSignInIntent");
+        // Outside debugMode sign-in is refused at once with false; in debugMode an exception is
+        // printed and no result is reported.
+        if (!AppConfig.debugMode)
+        {
+            callback.onSignInResult(false);
+            return;
+        }
+
+        try {
+            GoogleSignInOptions gso = AppConfig.testMode ?
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
+                            .f(webClientId)
+                            .c(webClientId)
+                            .a()
+                    : GoogleSignInOptions.D0;
+
+            GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
+                    .a((Activity) activityRef.get(), gso);
+            Intent intent = signInClient.d();
+            signInLauncher.a(intent);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Three paths. Not debugMode and not premium: false at once. Premium: Firebase-only.
+     * debugMode: Google account check, then player lookup.
+     */
+    @Override
+    public void signInSilently(boolean interactive) {
+        Log.error("onlinegame", "signInSilently");
+
+        if (!AppConfig.debugMode)
+        {
+            if (!AppConfig.premium) {
+                callback.onSignInResult(false);
+                return;
+            } else {
+                // Reports true only on success with a user present; a failed task reports nothing.
+                final FirebaseAuth auth = FirebaseAuth.getInstance();
+                auth.k().addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+                    @Override
+                    public void onComplete(Task task) {
+                        if (task.isSuccessful() && auth.d() != null) {
+                            loadCurrentScore();
+                            callback.onSignInResult(true);
+                        }
+                    }
+                });
+            }
+        } else {
+            Log.error("onlinegame", "signInSilently");
+            try {
+                GoogleSignInOptions gso = AppConfig.testMode ?
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
+                                .f(webClientId)
+                                .c(webClientId)
+                                .a()
+                        : GoogleSignInOptions.D0;
+
+                GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
+                // The account already passes the check, so no sign-in UI is needed on this path.
+                if (GoogleSignIn.d(account, gso.b3())) {
+                    Log.error("onlinegame", "hasPermissions");
+                    // In testMode the result is reported through the Firebase path; outside
+                    // testMode this returns and the player lookup below reports instead, so each
+                    // mode reports once.
+                    ensureFirebaseUser(account);
+
+                    Games.b((Activity) activityRef.get(), account).getCurrentPlayer()
+                            .addOnSuccessListener(new OnSuccessListener() {
+                                @Override
+                                public void onSuccess(Object o) {
+                                    Player taskPlayer = (Player) o;
+                                    final SharedPreferences prefs = k0.b_2.a((Context) activityRef.get());
+                                    final SharedPreferences.Editor editor = prefs.edit();
+                                    editor.putString("player_game_id", taskPlayer.M2());
+                                    editor.putString("player_name", taskPlayer.d());
+                                    editor.apply();
+                                    // These keys are only read back for logging; "NULL" is the
+                                    // default when they were never stored.
+                                    String picHiResImageUri = prefs.getString("HiResImageUri", "NULL");
+                                    String picIconImageUri = prefs.getString("IconImageUri", "NULL");
+                                    Log.error("onlinegame", "picHiResImageUri=" + picHiResImageUri);
+                                    Log.error("onlinegame", "picIconImageUri=" + picIconImageUri);
+                                    // Skipped in testMode because ensureFirebaseUser already
+                                    // reports there.
+                                    if (!AppConfig.testMode)
+                                        callback.onSignInResult(true);
+
+                                    Log.error("onlinegame", "taskPlayer.getPlayerId=" + taskPlayer
+                                            .M2());
+                                    Log.error("onlinegame", "taskPlayer.getDisplayName=" + taskPlayer
+                                            .d());
+                                    Log.error("onlinegame", "taskPlayer.getHiResImageUri=" +
+                                            taskPlayer.r());
+                                    Log.error("onlinegame", "taskPlayer.getIconImageUri=" +
+                                            taskPlayer.a());
+                                }
+                            });
+                } else {
+                    Log.error("onlinegame", "hasPermissions NO");
+                    GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
+                            .a((Activity) activityRef.get(), gso);
+                    // On failure, interactive callers fall through to the full sign-in UI and
+                    // others get false.
+                    signInClient.f()
+                            .addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+                                @Override
+                                public void onComplete(Task task) {
+                                    if (task.isSuccessful()) {
+                                        GoogleSignInAccount signedInAccount = (GoogleSignInAccount) task.
+                                                getResult();
+
+                                        Games.b((Activity) activityRef.get(), signedInAccount)
+                                                .getCurrentPlayer()
+                                                .addOnSuccessListener(new OnSuccessListener() {
+                                                    @Override
+                                                    public void onSuccess(Object o) {
+                                                        Player taskPlayer = (Player) o;
+                                                        final SharedPreferences prefs =
+                                                                k0.b_2.a((Context)
+                                                                        activityRef.get());
+                                                        final SharedPreferences.Editor editor =
+                                                                prefs.edit();
+                                                        editor.putString("player_game_id",
+                                                                taskPlayer.M2());
+                                                        editor.putString("player_name",
+                                                                taskPlayer.d());
+                                                        editor.apply();
+                                                        String picHiResImageUri = prefs.getString(
+                                                                "HiResImageUri", "NULL");
+                                                        String picIconImageUri = prefs.getString(
+                                                                "IconImageUri", "NULL");
+                                                        Log.error("onlinegame", "picHiResImageUri=" +
+                                                                picHiResImageUri);
+                                                        Log.error("onlinegame", "picIconImageUri=" +
+                                                                picIconImageUri);
+                                                        if (!AppConfig.testMode)
+                                                            callback.onSignInResult(true);
+                                                    }
+                                                });
+                                        // Started alongside the player lookup rather than after
+                                        // it, so the two completions can arrive in either order.
+                                        ensureFirebaseUser(signedInAccount);
+                                    } else {
+                                        Log.error("onlinegame", "hasPermissions NO else ");
+                                        if (interactive)
+                                            startSignIn();
+                                        else
+                                            callback.onSignInResult(false);
+                                    }
+                                }
+                            });
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The Google client sign-out runs only in debugMode; Firebase sign-out and onSignOut always
+     * run.
+     */
+    @Override
+    public void signOut() {
+        try {
+            if (AppConfig.debugMode) {
+
+                GoogleSignInOptions gso = AppConfig.testMode ?
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
+                                .f(webClientId)
+                                .c(webClientId)
+                                .a()
+                        : GoogleSignInOptions.D0;
+
+                GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
+                        .a((Activity) activityRef.get(), gso);
+                signInClient.signOut()
+                        .addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+                            @Override
+                            public void onComplete(Task task) {
+                                // nothing to do after signing out
+                            }
+                        });
+            }
+
+            FirebaseAuth.getInstance().m();
+
+            // Called without waiting for the Google sign-out to complete.
+            callback.onSignOut();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Resets the total to 0 before the asynchronous load; if the load fails or returns no score
+     * the total stays 0, and a submit before the load completes starts from 0.
+     */
+    public void loadCurrentScore() {
+
+        if (!AppConfig.debugMode)
+            return;
+
+        try {
+            GoogleSignInOptions gso = AppConfig.testMode ?
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
+                            .f(webClientId)
+                            .c(webClientId)
+                            .a()
+                    : GoogleSignInOptions.D0;
+
+            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
+            if (GoogleSignIn.d(account, gso.b3())) {
+                LeaderboardsClient leaderboardsClient = Games.a((Activity) activityRef.get(), account);
+                // Cleared first so a stale total from an earlier account is never added to.
+                score = 0;
+                // all-time span (2), public collection (0)
+                leaderboardsClient
+                        .loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
+                        .addOnSuccessListener((Activity) activityRef.get(), new OnSuccessListener() {
+                            @Override
+                            public void onSuccess(Object object) {
+                                if (object != null) {
+                                    LeaderboardScore leaderboardScore =
+                                            (LeaderboardScore) ((AnnotatedData) object).a();
+                                    // A null data object or a null score leaves the total at 0.
+                                    if (leaderboardScore != null)
+                                        score = leaderboardScore.K0();
+                                }
+                            }
+                        })
+                        .addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception exception) {
+                            }
+                        });
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.services;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.ads.AdManager;
+import advertising.AdsApi;
+import advertising.BannerListener;
+import callbacks.AdCallback;
+import callbacks.EventSink;
+import callbacks.InterstitialListener;
+
+import java.util.Map;
+
+/**
+ * AdsBridge
+ *
+ * Implements AdsApi by delegating to AdManager.
+ *
+ * AdsBridge does not contain any ad logic —
+ * all logic lives in AdManager.
+ */
+public class AdsBridge implements AdsApi {
+
+    /**
+     * Every AdsApi call goes unchanged to this manager. Ad state lives only there, so each
+     * AdsBridge keeps its own separate state.
+     */
+    private final AdManager adsManager;
+
+    public AdsBridge() {
+        this.adsManager = new AdManager();
+    }
+
+    @Override
+    public boolean isRewardShown() {
+        return adsManager.isRewardShown();
+    }
+
+    @Override
+    public void init(Activity activity, AdCallback listener) {
+        adsManager.init(activity, listener);
+    }
+
+    @Override
+    public void showBanner(ViewGroup container, String unitId,
+                           String cAdURLBannerReq, String size,
+                           BannerListener listener, boolean dDebug) {
+        adsManager.showBanner(container,unitId,cAdURLBannerReq,size,listener,dDebug);
+    }
+
+    @Override
+    public void onPause() {
+        // A lifecycle pause reaches only the banner. Interstitial and rewarded state is left as
+        // is.
+        adsManager.pauseBanner();
+    }
+
+    @Override
+    public void onResume() {
+        adsManager.resumeBanner();
+
+    }
+
+    @Override
+    public void loadInterstitialIfEnabled(String unitId, String cAdSourceValue) {
+        adsManager.loadInterstitialIfEnabled(unitId,cAdSourceValue);
+    }
+
+    @Override
+    public boolean isInterstitialAvailable() {
+        return adsManager.isInterstitialAvailable();
+    }
+
+    @Override
+    public void checkYodoMode() {
+        adsManager.checkYodoMode();
+    }
+
+    @Override
+    public void resetRewardShown() {
+        // This clears the reward-shown flag held by the manager and read through isRewardShown.
+        adsManager.resetRewardShown();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Destroy, like pause and resume, acts on the banner alone.
+        adsManager.destroyBanner();
+    }
+
+    @Override
+    public void showInterstitialAd(boolean forceShow, boolean unblockGame,
+                                   InterstitialListener reward, Map result) {
+        // Arguments pass straight through, including the untyped result Map.
+        adsManager.showInterstitialAd(forceShow, unblockGame, reward, result);
+    }
+
+    @Override
+    public void cancelReload() {
+        adsManager.cancelReload();
+    }
+
+    @Override
+    public void loadRewardedIfEnabled() {
+        adsManager.loadRewardedIfEnabled();
+    }
+
+    @Override
+    public boolean isRewardedLoaded() {
+        return adsManager.isRewardedLoaded();
+    }
+
+    @Override
+    public void showRewardedAd(EventSink eventSink, Map result) {
+        adsManager.showRewardedAd(eventSink,result);
+    }
+}

@@ -1,0 +1,105 @@
+package app.services;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import app.auth.AuthClient;
+import app.auth.DataCallback;
+import config.Log;
+import files.FileStore;
+
+public class StorageBridge implements AuthClient {
+
+    /**
+     * Downloads location + name from Firebase Storage and stores it under name alone in
+     * app-private files. Failures are only logged.
+     */
+    private void downloadAsset(Activity activity, String cSeasonCarta, String cVersoToy) {
+        try {
+            FirebaseStorage storage = FirebaseStorage.getInstance();
+            StorageReference fileRef = storage.getReference().child(cSeasonCarta + cVersoToy);
+            // The cap is 1024 * 1024 = 1,048,576 bytes. A larger file goes to the failure listener
+            // and is not saved.
+            fileRef.getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+                public void saveBytes(byte[] bytes) {
+                    try {
+                        // MODE_PRIVATE replaces any existing file of the same name.
+                        FileOutputStream fos = activity.openFileOutput(cVersoToy, Activity.MODE_PRIVATE);
+                        fos.write(bytes);
+                        fos.close();
+                        Log.error("R_STORAGE", "seasonCartaBytes OK ");
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                @Override
+                public void onSuccess(byte[] bytes) {
+                    saveBytes(bytes);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception exception) {
+                    Log.error("R_STORAGE", "onFailure(@NonNull Exception exception):" + exception.getMessage());
+                }
+            });
+        } catch (Exception ex) {
+            // Only errors raised while starting the request land here. Asynchronous failures reach
+            // the failure listener instead.
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void login(Activity activity, String cSeasonCarta) {
+        Log.error("R_STORAGE", "seasonDesignSet   cSeasonCarta " + cSeasonCarta);
+        String cSeasonLocation = "/season/" + cSeasonCarta + "/";
+        String cVersoFirst = "versoone_".concat(cSeasonCarta).concat(".png");
+        String cVersoLast = "versolast_".concat(cSeasonCarta).concat(".png");
+        String cVersoToy = "versomore_".concat(cSeasonCarta).concat(".png");
+        FileInputStream fis = FileStore.openFile(activity, cVersoFirst);
+        boolean bFileFirst = (fis != null);
+        boolean bFileLast = (FileStore.openFile(activity, cVersoLast) != null);
+        boolean bFileMore= (FileStore.openFile(activity, cVersoToy) != null);
+        // Downloads run asynchronously and independently, so this method returns before any of
+        // them finishes.
+        if (!bFileFirst) { downloadAsset(activity, cSeasonLocation, cVersoFirst); }
+        if (!bFileMore) { downloadAsset(activity, cSeasonLocation, cVersoToy);}
+        if (!bFileLast) { downloadAsset(activity, cSeasonLocation, cVersoLast);}
+    }
+
+    @Override
+    public void logout(Activity activity, String cSeasonSrc) {
+        Log.error("R_STORAGE", "bgDesign   cSeasonSrc " + cSeasonSrc);
+        String cTapisSrc = "bg_tapis_" + cSeasonSrc + ".png";
+        if (FileStore.openFile(activity, cTapisSrc) == null) {
+            downloadAsset(activity, "/bg/", cTapisSrc);
+        }
+    }
+
+    @Override
+    public void fetch(String location, String fileName, DataCallback callback) {
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        StorageReference fileRef = storage.getReference().child(location + fileName);
+        fileRef.getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+            public void handleBytes(byte[] bytes) {
+                callback.onResult(fileName, bytes);
+            }
+            @Override
+            public void onSuccess(byte[] bytes) {
+                handleBytes(bytes);
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception exception) {
+                Log.error("R_STORAGE", "onFailure(@NonNull Exception exception):" + exception.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package app.text2;
+
+import app.context.ResourceContext;
+
+/**
+ * Produces a string for a given ResourceContext; implementations may ignore the context.
+ */
+public interface TextProvider {
+
+    public String resolve(ResourceContext context);
+}

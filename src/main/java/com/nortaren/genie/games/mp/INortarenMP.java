@@ -1,0 +1,12 @@
+package com.nortaren.genie.games.mp;
+
+import ma.solverel.modules.utils.RondaJSON;
+
+public interface INortarenMP {
+
+    /**
+     * Hands a RondaJSON payload to the implementation for broadcasting.
+     */
+    void broadcast(RondaJSON payload);
+
+}

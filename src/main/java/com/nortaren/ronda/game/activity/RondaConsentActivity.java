@@ -1,0 +1,31 @@
+package com.nortaren.ronda.game.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dialogs.ConsentController;
+import resources.IconResources;
+import resources.TextResources;
+import resources.LayoutResIds;
+
+public class RondaConsentActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle sIS) {
+        super.onCreate(sIS);
+        // This must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(TextResources.titleRes);
+        RelativeLayout main_layout = findViewById(IconResources.iconRes);
+        // Inflating with a null parent ignores the layout_ attributes of the XML root when the
+        // view is added below.
+        RelativeLayout reviewsPane = (RelativeLayout) LayoutInflater.from(this).inflate(LayoutResIds.consentLayout, null, false);
+        main_layout.addView(reviewsPane);
+        // The sign-in result is ignored.
+        new ConsentController(this, reviewsPane, true, signedIn -> { }).start();
+    }
+}

@@ -1,0 +1,3 @@
+package com.nortaren.ronda.game.activity;
+
+public class RondaMainGPlusActivity {}

@@ -1,0 +1,8 @@
+package com.nortaren.ronda.game.activity;
+
+/**
+ * Abstract with no members, so it cannot be instantiated.
+ */
+public abstract class UnusedTypeH
+{
+}

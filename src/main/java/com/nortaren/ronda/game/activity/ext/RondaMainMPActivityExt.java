@@ -1,0 +1,743 @@
+package com.nortaren.ronda.game.activity.ext;
+
+import android.opengl.GLES20;
+import android.util.SparseIntArray;
+
+import actor.ActorEvent;
+import animation.CardMoveAnimation;
+import animation.EntityAnimation;
+import cards.Card;
+import cards.CardPile;
+import connection.LocalConnection;
+import deck.Deck;
+import delay.DelayedAction;
+import delay.DelayedActionCallback;
+import input.TouchPointer;
+import layers.LayerIds;
+import panels.MessagePanel;
+import scene.GameScene;
+import scene.TouchEvent;
+import slots.CardSlot;
+import app.text.TextLabel;
+import textures.CardTexture;
+import app.ui.layout.LayoutConstants;
+import com.nortaren.ronda.game.activity.StringResourceIds;
+import config.CardGameConfig;
+import config.Log;
+import sprites.AnimatedSprite;
+import sprites.TexturedSprite;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import ma.solverel.modules.utils.RondaJSON;
+
+// Base activity for online games.
+public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
+
+	protected String pendingMessage = null;
+
+	public RondaMainMPActivityExt() {
+		super();
+		this.gameType = "Online";
+	}
+
+	@Override
+	protected synchronized void onRoundFinished(final String recipientHint) {
+		opponentHand.setCards(null);
+		ownerHand.setCards(null);
+		// Set before the hands are laid out. The touch handler rejects taps while it stays true.
+		isAnimating = true;
+		layoutHand(ownerHand);
+		layoutHand(opponentHand);
+
+		if (deckSprite != null) {
+			deckSprite.setVisible(false);
+		}
+		if (leftoverSprite != null) {
+			leftoverSprite.setVisible(false);
+		}
+		// When exactly columnCount * 2 cards remain, the back sprite for the leftover is shown
+		// instead of the deck sprite. It is created once and then reused.
+		if (cardDeck.size() == LayoutConstants.columnCount * 2) {
+			if (leftoverSprite == null) {
+				leftoverSprite = new TexturedSprite(5f,
+						356f, 55f, 88f, versoTexture,
+						getRenderContext());
+				leftoverSprite.setZOrder(0);
+				getGameScene().getLayer(LayerIds.LEFTOVER).addChild(
+						leftoverSprite);
+			}
+			leftoverSprite.setVisible(true);
+		} else if (!cardDeck.isEmpty() && deckSprite != null) {
+			deckSprite.setVisible(true);
+		}
+
+		playSequence(recipientHint);
+		evaluateRoundWinner();
+	}
+
+	protected void notifyServerReady() {
+		// The round-finished flow runs only when applyGameResult returns false.
+		if(!applyGameResult("SERVER")){
+			this.onRoundFinished("SERVER");
+		}	
+	}
+
+	public void handleRemoteMove(RondaJSON move) {
+		
+		if(move.onDarba == 1){
+			hideNumberSprites();
+		}
+		
+		Card remoteCard = null;
+		for (final Card opponentCard : (List<Card>) opponentHand.getCards()) {
+			// A card is matched on both filename and code. If no opponent card matches, the move
+			// is ignored.
+			if (opponentCard.getFilename().equals(move.filename) && opponentCard.getCode() == move.code) {
+				remoteCard = opponentCard;
+				break;
+			}
+		}
+		if (remoteCard != null) {
+			// Through throwCard this gives the listener mayPlay false, so confirming the animation
+			// does not send the remote move back.
+			throwCard(opponentHand, remoteCard, true, true, false);
+		}
+	}
+
+	protected void applyRemoteCards(String clientcards, String servercards) {
+		opponentHand.setMayMove(false);
+		ownerHand.setMayMove(false);
+		final String[] clientCardArray = clientcards.split(";");
+		final String[] serverCardArray = servercards.split(";");
+		// The server hand is restored into ownerHand and the client hand into opponentHand. Each
+		// card found is also removed from cardDeck.
+		restoreHand(serverCardArray,ownerHand);
+		restoreHand(clientCardArray,opponentHand);
+		
+		if(!applyGameResult("CLIENT")){
+			this.onRoundFinished("CLIENT");
+		}
+	}
+
+	protected void applyDispatchedCards(String cards) { 
+		// A blank string would split into one empty entry and fail to parse, so it is skipped
+		// here.
+		if (cards != null && !cards.trim().equals("")) {
+			final List cardSlots = Arrays.asList(Deck.getSlots());
+			Collections.shuffle(cardSlots);
+			int containerIndex = 0;
+			String[] cardArray = cards.split(";");
+			for (final String currentCardInfo : cardArray) {
+				// Each entry reads "filename_code", with an optional ".suffix" that is cut off
+				// first. For example, "x_7.png" gives filename "x" and code 7. Trailing ";"
+				// separators give no empty entries, because split drops trailing empty strings.
+				String filename = currentCardInfo.split("\\.")[0].split("_")[0];
+				int cardCode = Integer.parseInt(currentCardInfo.split("\\.")[0].split("_")[1]);
+				
+				final Card newCard = new Card(filename, cardCode);
+				
+				placeCard(newCard, (CardSlot) cardSlots.get(containerIndex));
+				
+				for (final Card currentCard : (List<Card>) cardDeck) {
+					if (currentCard.getFilename().equals(filename)	&& currentCard.getCode() == cardCode) {
+						// Breaking right after remove() is what keeps the for-each from throwing
+						// ConcurrentModificationException. Only one matching card is removed, so
+						// the local deck mirrors the other side.
+						cardDeck.remove(currentCard);
+						break;
+					}
+				}
+				
+				containerIndex++;
+			}
+		}
+	}
+
+	protected boolean prepareDispatch(RondaJSON handshake, boolean launchRound) {
+		Log.error("MatchMaker.Matcher.XXX"," onDispatchCardsServer ");
+		opponentHand.setMayMove(false);
+		ownerHand.setMayMove(false);
+		if (cardDeck.isEmpty()) {
+			turnStartTime = 0L;
+			// Fires once after 1 second, since onFire unschedules itself. Returning false tells
+			// dispatchNewRound not to send the handshake.
+			DelayedAction delayedLayoutHand = new DelayedAction(1f, true,
+					new DelayedActionCallback() {
+
+						@Override
+						public void onFire(DelayedAction action) {
+							getGameScene().unschedule(action);
+							RondaJSON handshake = new RondaJSON();
+							handshake.type = 2;
+							gameConfig.send(handshake);
+							Log.error("MatchMaker.Matcher.XXX","toDispatchCardContainers.isEmpty 1");
+							onGameOver();
+						}
+					});
+
+			getGameScene().schedule(delayedLayoutHand);
+			return false;
+		}
+		if(launchRound){
+			// Table cards are drawn before the hands are filled, so they come off the deck first.
+			// Both sides must follow this order.
+			List dealedCards = drawRestCards();
+			StringBuilder builder = new StringBuilder();
+			if(dealedCards != null && !dealedCards.isEmpty()){
+				final Iterator iterator = dealedCards.iterator();
+				while (iterator.hasNext()) {
+					final Card currentCard = (Card) iterator.next();
+					builder.append(currentCard.getFilename());
+					builder.append("_");
+					builder.append(currentCard.getCode());
+					builder.append(";");
+				}		
+			}
+			handshake.restcards = builder.toString();
+		}
+		Log.error("MatchMaker.Matcher.XXX","onDispatchCardsServer 1 ");
+		Log.error("MatchMaker.Matcher.XXX","onDispatchCardsServer 2 ");
+		Card.fillFrom(ownerHand, cardDeck);
+		Card.fillFrom(opponentHand, cardDeck);
+		StringBuilder builder = new StringBuilder();
+		for (final Card currentCard : (List<Card>) ownerHand.getCards()) {
+			builder.append(currentCard.getFilename());
+			builder.append("_");
+			builder.append(currentCard.getCode());
+			builder.append(";");
+		}		
+		StringBuilder builder2 = new StringBuilder();
+		for (final Card currentCard : (List<Card>) opponentHand.getCards()) {
+			builder2.append(currentCard.getFilename());
+			builder2.append("_");
+			builder2.append(currentCard.getCode());
+			builder2.append(";");
+		}
+		//we send the server hand cards into servercards json parameter
+		handshake.servercards = builder.toString();
+		//we send the client hand cards into clientcards json parameter
+		handshake.clientcards = builder2.toString();
+		return true;
+	}
+	
+	@Override
+	public synchronized void animateCardMove(final Card card,
+			final float from_x, final float to_x, final float from_y,
+			final float to_y, final Integer actionCode,
+			final CardSlot targetSlot, final CardSlot emptySlot,
+			final CardPile rondaPlayer, final float animationDuration,
+			final boolean confirmNow, final boolean revealAfterTap,
+			boolean mayPlay) {
+		if (isFinishing() || ownerHand == null) {
+			return;
+		}
+		CardMoveAnimation cardMoveAction = new CardMoveAnimation(
+				animationDuration, from_x, to_x, from_y, to_y,
+				new DispatchListener(card, actionCode, targetSlot, emptySlot,
+						rondaPlayer, revealAfterTap, confirmNow, mayPlay));
+		// The opponent card travels face down, so its front sprite is swapped for the back sprite.
+		if (confirmNow && rondaPlayer == opponentHand) {
+			card.getSprite().setVisible(false);
+			card.setSprite(card.getBackSprite());
+			card.getSprite().setVisible(true);
+		}
+		// Z order 15 lifts the moving card above hand cards at 10. The layer sort applies the new
+		// order.
+		card.getSprite().setZOrder(15);
+		card.getSprite().addAction(cardMoveAction);
+		getGameScene().getLayer(LayerIds.CARDS).sort();
+	}
+
+	private final class DispatchListener implements EntityAnimation.DispatchCallback {
+		private boolean confirmNow;
+		private boolean mayPlay;
+		private Integer integerValue;
+		private CardSlot cardSlot;
+		private CardPile hand;
+		private Card card;
+		private CardSlot otherSlot;
+		private boolean revealAfterTap;
+
+		public void confirmPlay(ActorEvent arg0, TouchEvent touchEvent) {
+			if(!isFinishing() && ownerHand != null){
+				// The move is sent only when mayPlay is set, the mode is "Online" and a connection
+				// exists. A dealer sends type 3, and otherwise type 4.
+				onCardPlayed(confirmNow, hand, card, otherSlot, cardSlot, revealAfterTap, integerValue);
+				if(mayPlay){ 
+					if("Online".equals(gameMode)){
+						if(gameConfig != null){
+							RondaJSON handshake = new RondaJSON();
+							handshake.onDarba = 0;
+							handshake.filename = card.getFilename();
+							handshake.code = card.getCode();
+							if(isDealer){ 
+								card.setSide("S");
+								handshake.type = 3;
+							}else{
+								card.setSide("C");
+								handshake.type = 4;
+							}
+							gameConfig.send(handshake);
+						}
+					}
+				}	
+			}
+		}
+
+		@Override
+		public void onCancelEvent(ActorEvent actionEvent, Object touchEvent) {
+			cancelPlay(actionEvent,(TouchEvent) touchEvent);
+		}
+
+		@Override
+		public void onConfirmEvent(ActorEvent actionEvent, Object touchEvent) {
+			confirmPlay(actionEvent,(TouchEvent) touchEvent);
+		}
+
+		public void cancelPlay(ActorEvent arg0, TouchEvent touchEvent) {
+			if(!isFinishing() && ownerHand != null){
+				playDarbaSound(confirmNow, hand, card, otherSlot, integerValue);
+			}
+		}
+
+		private DispatchListener(final Card card, final Integer actionCode,
+				final CardSlot cardSlot, final CardSlot emptySlot,
+				final CardPile cardPile, final boolean revealAfterTap,
+				final boolean confirmNow, final boolean mayPlay) {
+			this.card = card;
+			this.hand = cardPile;
+			this.integerValue = actionCode;
+			this.cardSlot = cardSlot;
+			this.otherSlot = emptySlot;
+			this.confirmNow = confirmNow;
+			this.revealAfterTap = revealAfterTap;
+			this.mayPlay = mayPlay;
+		}
+	}
+
+	protected void broadcastCards() {
+		RondaJSON handshake = new RondaJSON();
+		handshake.type = 0;
+		handshake.isFirstMoveForServer = !isDealer;
+		this.prepareDispatch(handshake, true);
+		Log.error("MatchMaker.Matcher"," WHY ");
+		Log.error("MatchMaker.Matcher"," broadcastcards-rondaJSON-servercards "+handshake.servercards);
+		Log.error("MatchMaker.Matcher"," broadcastcards-rondaJSON-restcards "+handshake.restcards);
+		gameConfig.send(handshake);
+		this.notifyServerReady();
+		
+	}
+	
+	protected void showAskReplay(Integer messageId) {
+		Log.error(logTag,"gpgAskReplay displayAskReplay 1");
+
+		// A null id falls back to the default replay question.
+		if (messageId == null) {
+			messageId = StringResourceIds.askReplayMessage;
+		}
+
+		final TextLabel messageLabel = new TextLabel(0f, 0f, sansFont,
+				getString(messageId), getRenderContext());
+		messageLabel.setColor(0f, 0f, 0f);
+
+		// The panel is 6 larger than the label, and the label is inset by 3, which leaves an even
+		// border. The panel is centred on x = 240.
+		final MessagePanel messagePanel = new MessagePanel(0f, 0f,
+				messageLabel.getWidth() + 6f, messageLabel.getHeight() + 6f,
+				getRenderContext());
+
+		messagePanel.setBlend(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+
+		messagePanel.setColor(1f, 1f, 1f);
+		messagePanel.addChild(messageLabel);
+		messagePanel.setPosition(
+				240f - messagePanel.getWidth() * 0.5f, 89f);
+		messageLabel.setPosition(3f, 3f);
+		getGameScene().getLayer(LayerIds.MESSAGE).addChild(messagePanel);
+		
+		Log.error(logTag,"gpgAskReplay displayAskReplay 2");
+
+	}
+	
+	protected void sendRoundEvent() {
+		final RondaJSON myEvent = new RondaJSON();
+		myEvent.type = 13; 
+		gameConfig.send(myEvent);
+	}
+
+	protected void sendAskReplay() {
+		Log.error(logTag," sendAskReplay ");
+		winnerDialog.setVisible(false);
+		winnerDialog.setPosition(240f, -2f * winnerDialog.getHeight());
+		final RondaJSON myEvent = new RondaJSON();
+		myEvent.type = 12;
+		gameConfig.send(myEvent);
+	}
+
+	protected List drawRestCards() {
+		List<Card> newDealedCards = new ArrayList<>();
+		
+		// Deck.reset() runs before the isFinishing() check, so the slots are reset even when an
+		// empty list is returned.
+		Deck.reset();
+		if (isFinishing()) {
+			return newDealedCards;
+		}
+
+
+		// This is 40 modulo (columnCount * 2), written with integer division: if columnCount were
+		// 3, 40 / 6 * 6 = 36, so 4 cards go to the table. A multiple of the hand pair size leaves
+		// 0, and then nothing is dealt.
+		int avstandKort = 40
+				- 40
+				/ (LayoutConstants.columnCount * 2) * (LayoutConstants.columnCount * 2);
+		if (avstandKort > 0) {
+			List cardSlots = Arrays.asList(Deck.getSlots());
+			Collections.shuffle(cardSlots);
+			List<Integer> cardCodes = new ArrayList<Integer>();
+			int containerIndex = 0;
+			for (int m = 0; m < avstandKort; m++) {
+				Card currentCard = (Card) cardDeck.get(0);
+				// skip cards whose code is already on the table
+				int candidateIndex = 0;
+				// Table cards must all have distinct codes, so this takes the first deck card
+				// whose code is not yet on the table.
+				while (cardCodes.contains(Integer.valueOf(currentCard.getCode()))) {
+					candidateIndex++;
+					currentCard = (Card) cardDeck.get(candidateIndex);
+				}
+				cardCodes.add(currentCard.getCode());
+				
+				placeCard(currentCard, (CardSlot) cardSlots.get(containerIndex));
+				newDealedCards.add(currentCard);
+				cardDeck.remove(currentCard);				
+				containerIndex++;
+			}
+		}	
+		return newDealedCards;	
+	}
+
+	protected void placeCard(final Card card, final CardSlot containie) {
+		// frame index in the tile set: ranks 10 to 12 follow rank 7
+		int deckValue = card.getCode() - 1;
+		if (card.getCode() > 7) {
+			deckValue = card.getCode() - 1;
+			switch (card.getCode()) {
+			case 10:
+				deckValue = 7;
+				break;
+			case 11:
+				deckValue = 8;
+				break;
+			case 12:
+				deckValue = 9;
+				break;
+			default:
+				break;
+			}
+		}
+		CardTexture tileSetTexture = null;
+
+		// Espadas maps to tileSetFour and Oros to tileSetThree. A filename with none of the
+		// prefixes leaves the texture null.
+		if (card.getFilename().startsWith(CardGameConfig.suitBastos)) {
+			tileSetTexture = tileSetOne;
+		} else if (card.getFilename().startsWith(CardGameConfig.suitCopas)) {
+			tileSetTexture = tileSetTwo;
+		} else if (card.getFilename().startsWith(CardGameConfig.suitEspadas)) {
+			tileSetTexture = tileSetFour;
+		} else if (card.getFilename().startsWith(CardGameConfig.suitOros)) {
+			tileSetTexture = tileSetThree;
+		}
+		final AnimatedSprite cardContainerSprite = new AnimatedSprite(
+				containie.getX(), containie.getY(), LayoutConstants.iconSizeA,
+				LayoutConstants.iconSizeB, tileSetTexture, getRenderContext());
+
+		cardContainerSprite.setFrameIndex(deckValue);
+
+		cardContainerSprite.setTouchable(true);
+		cardContainerSprite.setZOrder(0);
+		getGameScene().getLayer(LayerIds.CARDS).addChild(cardContainerSprite);
+
+		card.setSprite(cardContainerSprite);
+		card.setDealt(Boolean.valueOf(true));
+		containie.place(card);
+
+	}
+
+	private synchronized void layoutHand(CardPile pile) {
+		if (isFinishing() || ownerHand == null) {
+			return;
+		}
+		// Reset first so that codes from the previous hand do not carry over.
+		pile.setPairCode(0);
+		pile.setBonusCode(0);
+		// counts the cards of each code to detect pairs and triples
+		SparseIntArray cardValues = new SparseIntArray();
+		int deckIndex = 0;
+		while (deckIndex < pile.getCards().size()) {
+			final Card currentCard = (Card) pile.getCards().get(deckIndex);
+			cardValues.put(
+					currentCard.getCode(),
+					cardValues.get(currentCard.getCode(), 0) + 1);
+			if (cardValues.get(currentCard.getCode()) == 2) {
+				pile.setPairCode(currentCard.getCode());
+			} else if (cardValues.get(currentCard.getCode()) > 2) {
+				pile.setBonusCode(currentCard.getCode());
+			}
+			int deckValue = currentCard.getCode() - 1;
+			if (currentCard.getCode() > 7) {
+				deckValue = currentCard.getCode() - 1;
+				switch (currentCard.getCode()) {
+				case 10:
+					deckValue = 7;
+					break;
+				case 11:
+					deckValue = 8;
+					break;
+				case 12:
+					deckValue = 9;
+					break;
+				default:
+					break;
+				}
+			}
+			CardTexture cardTile = null;
+			if (currentCard.getFilename().startsWith(
+					CardGameConfig.suitBastos)) {
+				cardTile = tileSetOne;
+			} else if (currentCard.getFilename().startsWith(
+					CardGameConfig.suitCopas)) {
+				cardTile = tileSetTwo;
+			} else if (currentCard.getFilename().startsWith(
+					CardGameConfig.suitEspadas)) {
+				cardTile = tileSetFour;
+			} else if (currentCard.getFilename().startsWith(
+					CardGameConfig.suitOros)) {
+				cardTile = tileSetThree;
+			}
+			// Cards are spaced iconSizeA + 10 apart from centerOffsetX. The owner row sits at 800
+			// - iconSizeB - labelOffset, and the opponent row sits at labelOffset.
+			final Float cardWidth = Float.valueOf(LayoutConstants.centerOffsetX
+					+ (LayoutConstants.iconSizeA + 10) * deckIndex);
+			final Float cardHeight = pile == ownerHand ? Float
+					.valueOf(800f - LayoutConstants.iconSizeB
+							- LayoutConstants.labelOffset)
+					: Float.valueOf(LayoutConstants.labelOffset);
+			currentCard.setX(cardWidth);
+			currentCard.setY(cardHeight);
+			if (pile == opponentHand) {
+				AnimatedSprite opponentCardSprite = new AnimatedSprite(
+						cardWidth.floatValue(), cardHeight.floatValue(),
+						LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
+						cardTile, getRenderContext());
+				opponentCardSprite.setFrameIndex(deckValue);
+				opponentCardSprite.setTouchable(true);
+				opponentCardSprite.setZOrder(10);
+				getGameScene().getLayer(LayerIds.CARDS).addChild(
+						opponentCardSprite);
+
+				currentCard.setFrontSprite(opponentCardSprite);
+				// dealerMarkers needs at least as many entries as the opponent has cards. The
+				// marker is the visible back, and the front sprite stays hidden until revealed.
+				dealerMarkers[deckIndex].setScale(3f);
+				dealerMarkers[deckIndex].setOffsetY(LayoutConstants.rowsLast);
+				currentCard.setSprite(dealerMarkers[deckIndex]);
+				currentCard.setBackSprite(dealerMarkers[deckIndex]);
+				dealerMarkers[deckIndex].setVisible(true);
+				opponentCardSprite.setVisible(false);
+
+			} else {
+				final int currentCardValue = deckValue;
+				AnimatedSprite playerCardSprite = new AnimatedSprite(3f,
+						LayoutConstants.rowsLast, LayoutConstants.iconSizeA,
+						LayoutConstants.iconSizeB, cardTile, getRenderContext()) {
+
+					@Override
+					public boolean onTouch(TouchPointer arg0, float arg1,
+							float arg2) {
+						if (arg0.isDown()) {
+							Log.error("MatchMaker.Matcher"," rondaPlayer.isMayMove "+pile.isMayMove());
+							// The guards run in order: the pile may move, no animation is running,
+							// and the game is not over. Any of them rejects the tap.
+							if(!pile.isMayMove()){
+								return false;
+							}
+							Log.error("MatchMaker.Matcher"," dispatching "+isAnimating);
+							if (isAnimating) {
+								return false;
+							}
+							Log.error("MatchMaker.Matcher"," finished "+gameOver);
+							
+							if (gameOver) {
+								return false;
+							}
+							stopHandlers();
+							boolean isDarba = false;
+							// While a darba card is pending, only a card with the same code may be
+							// played.
+							if (lastDarbaCard != null) {
+								if (currentCard.getCode() != lastDarbaCard
+										.getCode()) {
+									return false;
+								}
+								isDarba = true;
+								hideNumberSprites();
+							}			
+
+							// Blocks further taps on this hand before the move is sent and
+							// animated.
+							pile.setMayMove(false);
+							currentCard.setPlayed(true);
+							
+							RondaJSON handshake = new RondaJSON();
+							handshake.onDarba = 0;
+							
+							if(isDarba){
+								handshake.onDarba = 1;
+							}
+							
+							handshake.filename = currentCard.getFilename();
+							handshake.code = currentCard.getCode();
+							
+							if(isDealer){ 
+								currentCard.setSide("S");
+								handshake.type = 3;
+							}else{
+								currentCard.setSide("C");
+								handshake.type = 4;
+							}
+							
+							// The move is sent before the local animation starts.
+							gameConfig.send(handshake);
+								
+							throwCard(pile, currentCard,
+										true, false, false);
+
+							return true;
+						}
+						return false;
+
+					}
+
+				};
+				getGameScene().addTouchHandler(playerCardSprite);
+
+				playerCardSprite.setFrameIndex(currentCardValue);
+				playerCardSprite.setTouchable(true);
+				playerCardSprite.setZOrder(10);
+
+				getGameScene().getLayer(LayerIds.CARDS).addChild(
+						playerCardSprite);
+				currentCard.setSprite(playerCardSprite);
+			}
+			deckIndex++;
+		}
+		applyHandLabels(pile);
+	}
+
+	protected void restoreHand(String[] cards, CardPile hand) {
+		hand.getCards().clear();
+		for (final String currentCardInfo : cards) {
+			String filename = currentCardInfo.split("\\.")[0].split("_")[0];
+			int cardCode = Integer.parseInt(currentCardInfo.split("\\.")[0]
+					.split("_")[1]);
+			final Card readCard = new Card(filename, cardCode);
+			hand.getCards().add(readCard);
+			for (final Card currentCard : (List<Card>) cardDeck) {
+				if (currentCard.getFilename().equals(filename)
+						&& currentCard.getCode() == cardCode) {
+					cardDeck.remove(currentCard);
+					break;
+				}
+			}
+		}
+	}
+	
+	@Override
+	protected void onNetworkTurn(String nextPlayerName) {		
+		RondaJSON handshake = new RondaJSON();
+		handshake.type = 5;
+		gameConfig.send(handshake);
+	}
+	
+	@Override
+	protected void dispatchDealer() {	
+		Log.error("MatchMaker.Matcher", "HeyDealerDispatch RondaGameConstantes.RONDA_GSERVICES_HEY_DISPATCH isDealer="+isDealer);
+		RondaJSON handshake = new RondaJSON();
+		handshake.type = 14;
+		gameConfig.send(handshake);
+
+	}
+	
+
+	@Override
+	protected void onRemoteMessage(String chatmessage) {
+		// Nothing is sent without a connection, over a LocalConnection, or for a blank message.
+		if (gameConfig == null) {
+			return;
+		}
+		
+		if(gameConfig instanceof LocalConnection){
+			return;
+		}
+		
+		if(chatmessage == null || chatmessage.trim().equals("")){
+			return;
+		}
+		
+		RondaJSON handshake = new RondaJSON();
+		handshake.chatmessage = chatmessage;
+		handshake.type = 11;
+		gameConfig.send(handshake);
+	}
+	
+	@Override
+	protected void onPreGameStart() { 
+		RondaJSON handshake = new RondaJSON();
+		handshake.type = 9;
+		gameConfig.send(handshake);
+	}
+	
+	@Override
+	public void dispatchNewRound() {
+		Log.error(logTag," onNewDispatch " + " isDealer="+isDealer);
+		RondaJSON handshake = new RondaJSON();
+		handshake.type = 1;
+		if(!this.prepareDispatch(handshake, false)){
+			return;
+		}
+		gameConfig.send(handshake);
+		this.notifyServerReady();
+		
+	}
+	
+	
+	@Override
+	public synchronized void throwCard(CardPile hand, Card card,
+			boolean isHand, boolean mayPlay, boolean revealAfterTap) {
+		stopHandlers();
+
+		// Only a TextLabel at child 55 is cleared. Any other child there is left alone.
+		GameScene cardContainersSprite = centerDisc;
+		if (cardContainersSprite != null
+				&& cardContainersSprite.getChild(55) != null
+				&& cardContainersSprite.getChild(55) instanceof TextLabel) {
+			TextLabel marker = (TextLabel) cardContainersSprite.getChild(55);
+			marker.setText("");
+		}
+
+		CardSlot emptySlot = playCard(card, hand);
+		// The arguments are passed by position: isHand becomes confirmNow, mayPlay becomes
+		// revealAfterTap, and revealAfterTap becomes mayPlay in animateCardMove.
+		animateCardMove(card, card.getX(), emptySlot.getX(), card.getY(),
+				emptySlot.getY(), 0, null, emptySlot, hand,
+				0.5f, isHand, mayPlay, revealAfterTap);
+	}
+
+}// end-class

@@ -1,0 +1,27 @@
+package com.nortaren.ronda.game.activity.ext;
+
+import com.solverel.onlinematch.FBMatchMaker;
+import com.nortaren.genie.games.mp.INortarenMP;
+
+import ma.solverel.modules.utils.RondaJSON;
+
+public class RondaOnlineImpl implements INortarenMP {
+
+    private String mRoomId;
+    private String mMyId;
+
+    public RondaOnlineImpl(String roomId, String myId){
+        this.mRoomId = roomId;
+        this.mMyId = myId;
+    }
+
+    @Override
+    public void broadcast(RondaJSON json) {
+        // With no match maker instance the message is dropped without error.
+        if (FBMatchMaker.getInstance()==null)return;
+        // Stamps the id given at construction as sender on the caller's json, modifying it in
+        // place.
+        json.sender = mMyId;
+        FBMatchMaker.getInstance().broadcast(json);
+    }
+}

@@ -1,0 +1,80 @@
+package com.nortaren.ronda.game.exception;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
+
+import ma.solverel.provider.instance.NortarenInstance;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+	public static final String TAG = "CrashHandler";
+	public static final String EGL_SWAP_BUFFERS_FAILED_EGL_SUCCESS = "eglSwapBuffers failed: EGL_SUCCESS";
+	public static final String NO_EGL_CONFIG_FOUND = "No EGLConfig found!";
+	private static CrashHandler INSTANCE = new CrashHandler();
+	private Context mContext;
+
+	private CrashHandler() {
+	}
+
+	public static CrashHandler getInstance() {
+		return INSTANCE;
+	}
+
+	public void init(Context pContext) {
+		mContext = pContext;
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
+	@Override
+	public void uncaughtException(Thread pThread, Throwable pException) {
+		try {
+			NortarenInstance.crash().recordException(pException);
+		} catch (Exception e) {
+		}
+		pException.printStackTrace();
+
+		if (mContext == null)
+			System.exit(0);
+
+		if (!(mContext instanceof RondaMainActivityExt))
+			return;
+
+		final RondaMainActivityExt lMainAct = (RondaMainActivityExt) mContext;
+
+		if (lMainAct.isFinishing())
+			return;
+
+		if (pException.getMessage() != null && pException.getMessage().contains(NO_EGL_CONFIG_FOUND)) {
+			lMainAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					new AlertDialog.Builder(mContext).setTitle("ERROR").setCancelable(false)
+							.setMessage("Your phone or android version not supported!")
+							.setNeutralButton(" OK ", new DialogInterface.OnClickListener() {
+
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									System.exit(0);
+								}
+							}).create().show();
+				}
+			});
+		} else if (pException.getMessage() != null && pException.getMessage().contains(EGL_SWAP_BUFFERS_FAILED_EGL_SUCCESS)) {
+			lMainAct.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					new AlertDialog.Builder(mContext).setTitle("ERROR").setCancelable(false)
+							.setMessage("Insufficient space available or just try again.")
+							.setNeutralButton(" OK ", new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									System.exit(0);
+								}
+							}).create().show();
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.pritetra.android.tictactoe.twop;
+
+import com.nortaren.bluetooth.binterface.NWDataListener;
+import com.nortaren.bluetooth.binterface.NWInterface;
+import com.nortaren.bluetooth.tools.IBenMultiplayerGame;
+
+import ma.solverel.modules.utils.RondaGameConstantes;
+import ma.solverel.modules.utils.RondaJSON;
+import ma.solverel.provider.instance.NortarenInstance;
+
+/**
+ * Host-side counterpart. It decodes the whole packet as one message, with no ";;" split.
+ */
+public class TwoPServerModuleBotTop implements NWDataListener,RondaGameConstantes{
+	private static TwoPServerModuleBotTop instance=new TwoPServerModuleBotTop();
+	private IBenMultiplayerGame ctxt=null;
+	private NWInterface inter;
+
+	private TwoPServerModuleBotTop(){
+		ctxt=null;
+	}
+
+	public static TwoPServerModuleBotTop getInstance(){
+		return instance;
+	}
+
+	public void setContext(IBenMultiplayerGame ctxt){
+		this.ctxt=ctxt;
+	}
+
+	public void setServerNetworkInterface(NWInterface inter){
+		this.inter=inter;
+		this.inter.registerDataListener(this);
+	}
+	
+	public void send(byte[] bytes){
+		inter.send(bytes);
+	}
+
+	@Override
+	public void receive(byte[] bytes) {
+		// Unknown types are ignored. Only an exception from type 14 is caught and reported to
+		// crash reporting; other exceptions reach the caller of receive.
+		RondaJSON rjs=RondaJSON.unpersist(bytes);
+		if(rjs.type==5) {
+			ctxt.playerMove();
+		}else 
+		if(rjs.type==3 || rjs.type==4) {
+			ctxt.interceptmove(rjs);
+		}else if(rjs.type==11) {
+			ctxt.onReceiveChatMessage(rjs.chatmessage);
+		}else if(rjs.type==12){
+			ctxt.askReplay();
+		}else if(rjs.type==13){
+			ctxt.askReplayStartGame();
+		}else if(rjs.type==14){
+			try{
+				ctxt.onNewDispatch();
+			}catch (Exception e) {
+				NortarenInstance.crash().recordException(e);
+			}
+		}
+	}
+ 
+}

@@ -1,0 +1,43 @@
+package ma.solverel.store.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import resources.IconResources;
+import resources.TextResources;
+
+import consent.ConsentController;
+
+import callbacks.ConsentListener;
+
+/**
+ * Hosts the consent flow inside an inflated banner container and closes its own task once a result
+ * arrives.
+ */
+public class ConsentActivity extends AppCompatActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		V0(1);
+		setContentView(TextResources.titleRes);
+		ViewGroup adContainerView = (RelativeLayout) findViewById(IconResources.iconRes);
+		RelativeLayout bannerAdContainer = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
+		adContainerView.addView(bannerAdContainer);
+		bannerAdContainer.setVisibility(View.VISIBLE);
+		ConsentController consentController = new ConsentController(this, bannerAdContainer, true, new ConsentListener() {
+			@Override
+			public void onConsentResult(boolean isConsentReady) {
+				// Closes whatever isConsentReady is, and also removes this task from recents.
+				finishAndRemoveTask();
+			}
+		});
+		consentController.start();
+	}
+
+}

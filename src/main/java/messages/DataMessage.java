@@ -1,0 +1,6 @@
+package messages;
+
+import protocol.NetworkMessage;
+
+public abstract class DataMessage extends NetworkMessage {
+}

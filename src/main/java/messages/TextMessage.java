@@ -1,0 +1,40 @@
+package messages;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import protocol.NetworkMessage;
+
+public class TextMessage extends NetworkMessage {
+    @Override
+    public short getTypeId() {
+        return 21;
+    }
+
+    @Override
+    protected void readData(DataInputStream dataIn) throws IOException {
+        StringBuilder builder = new StringBuilder();
+        char nextChar;
+        // The text is terminated by a newline character
+        while ((nextChar = dataIn.readChar()) != '\n') {
+            builder.append(nextChar);
+        }
+        text = builder.toString();
+    }
+
+    @Override
+    protected void writeData(DataOutputStream dataOut) throws IOException {
+        dataOut.writeChars(text + "\n");
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    private String text;
+}

@@ -1,0 +1,33 @@
+package model;
+
+/**
+ * Abstract so it cannot be created directly. It only holds static state.
+ */
+abstract public class GameConstants {
+
+    public enum ExitReason {
+        TIMEOUT, EXIT, ULEFT, ILEFT
+    }
+
+    /**
+     * These fields are static and non-final, so a change made anywhere applies to every reader.
+     */
+    static public long moveTimeout = 10000;
+    static public long turnTimeout = 15000;
+
+    static public long matchTimeout = 17000;
+    static public long connectTimeout = 10000;
+    static public long pollInterval = 2000;
+
+    static public boolean soundEnabled = true;
+    static public boolean vibrateEnabled = true;
+
+    static public boolean paused = false;
+
+    static public String lastUserId;
+    static public String lastGameId;
+
+    static public boolean connected;
+
+    static public boolean adsEnabled = true;
+}
