@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' GoogleApiAvailability: Play services are always present (SUCCESS).
+// c(Context) = minified isGooglePlayServicesAvailable.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+    public static GoogleApiAvailability getInstance() { return INSTANCE; }
+    public int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
+    public int c(Context context) { return isGooglePlayServicesAvailable(context); }
+}

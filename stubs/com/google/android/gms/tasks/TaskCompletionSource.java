@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' TaskCompletionSource: the producer side of a Task (complete or fail it once).
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<T> {
+    private final Task<T> task = new Task<>();
+    public Task<T> getTask() { return task; }
+    public void setResult(T result) { if (!task.finish(result, null)) throw new IllegalStateException("Task already complete"); }
+    public void setException(Exception e) { if (!task.finish(null, e)) throw new IllegalStateException("Task already complete"); }
+    public boolean trySetResult(T result) { return task.finish(result, null); }
+    public boolean trySetException(Exception e) { return task.finish(null, e); }
+}
