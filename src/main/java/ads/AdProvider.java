@@ -1,6 +1,6 @@
 package ads;
 
-import user.UserInfo;
+import profile.UserInfo;
 
 public interface AdProvider {
 	
@@ -8,5 +8,9 @@ public interface AdProvider {
 	 * Implementations decide where the UserInfo comes from; nothing here promises it is non-null.
 	 */
 	UserInfo getUserInfo();
+
+	default UserInfo getCurrentUser() { return getUserInfo(); }
+
+	default UserInfo getAccount() { return getUserInfo(); }
 
 }

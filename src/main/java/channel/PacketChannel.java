@@ -63,6 +63,7 @@ abstract public class PacketChannel extends MessageConnection {
 
     public PacketChannel(MessageThread thread, PacketRegistry registry) {
         super(thread);
+        dispatcher = new ListenerDispatcher();
         this.registry = registry;
     }
 

@@ -16,7 +16,7 @@ public class AppConfig {
     public static boolean videoEnabled = true;
     public static boolean bannerEnabled = true;
     public static boolean interstitialEnabled = true;
-    public static boolean rewardEnabled = false;
+    public static boolean rewardEnabled = true; // menu taps are handled (nothing turned it on)
     public static boolean testMode = false;
     public static String[] cacheEnabled ={"D3146568C924FE11FB76B05BE2CDCEA8",
     	   "4179E054823355A597A1E278DA8C050B",
@@ -168,8 +168,23 @@ public class AppConfig {
 		this.iconData = iconData;
 	}
 	
+	/** Remote GDPR_ADMOB_PARTNERS: when true the consent view links the partner list instead of naming each partner. */
+	public Boolean getRateEnabled() {
+		return rateEnabled;
+	}
+
 	public void setRateEnabled(Boolean rateEnabled) {
 		this.rateEnabled = rateEnabled;
+	}
+
+	/** Remote GDPR_AGE_CONFIRM: "AGE_ASK", "AGE_MSG" or another value. */
+	public String getLocale() {
+		return locale;
+	}
+
+	/** Remote GDPR_AGE_MIN_VALUE: the minimum age the consent view names. */
+	public Long getTimeout() {
+		return timeout;
 	}
 
 	public void setLocale(String locale) {

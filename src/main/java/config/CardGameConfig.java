@@ -56,6 +56,8 @@ public class CardGameConfig {
 	private boolean hasPlayed, showHints, loggedIn;
 	private boolean online, premiumUser, notifications,useSound,animations,vibrate,musicOn;
 	private boolean debug, showTutorial, autoPlay, sfx;
+	private boolean upgradeVersion, logAdErrors;
+	private long scoreWin, scoreDraw, scoreLose, adClickTimes;
 	public String versoneImage, versomoreImage,versolastImage, labelsIntro[],labelsPartner[],
     labelsOpponent[], labelsYou[],labelsFriend[], names[],labelsLose[],labelsWin[];
 	public boolean soundEffect, cafardEffect;
@@ -519,4 +521,47 @@ public class CardGameConfig {
 		this.fauthId = fauthId;
 	}
 
+	public void setScoreWin(long scoreWin) {
+		this.scoreWin = scoreWin;
+	}
+
+	public void setScoreDraw(long scoreDraw) {
+		this.scoreDraw = scoreDraw;
+	}
+
+	public void setScoreLose(long scoreLose) {
+		this.scoreLose = scoreLose;
+	}
+
+	public void setUpgradeVersion(boolean upgradeVersion) {
+		this.upgradeVersion = upgradeVersion;
+	}
+
+	public void setAdClickTimes(long adClickTimes) {
+		this.adClickTimes = adClickTimes;
+	}
+
+	/** Remote logAdErrorEvent: ad errors are logged as analytics events. */
+	public void setLogAdErrors(boolean logAdErrors) {
+		this.logAdErrors = logAdErrors;
+	}
+
+	public boolean isLogAdErrorEvent() {
+		return logAdErrors;
+	}
+
+	/** Background music follows the player's sound setting (pref sound_effect). */
+	public boolean isMusicEnabled() {
+		return soundEffect;
+	}
+
+	/** The game screens' name for loadPreferences. */
+	public void loadSettings(SharedPreferences settings) {
+		loadPreferences(settings);
+	}
+
+	/** The game screens' name for initSession. */
+	public void loadModeSettings(SharedPreferences settings, String scene) {
+		initSession(settings, scene);
+	}
 }

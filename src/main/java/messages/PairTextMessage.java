@@ -10,6 +10,9 @@ public class PairTextMessage extends NetworkMessage {
     private String first;
     private String second;
 
+    public PairTextMessage() {
+    }
+
     public PairTextMessage(final String first, final String second) {
         this.first = first;
         this.second = second;

@@ -12,17 +12,17 @@ abstract public class GameConstants {
     /**
      * These fields are static and non-final, so a change made anywhere applies to every reader.
      */
-    static public long moveTimeout = 10000;
+    static public long noPlayerTimeout = 10000;
     static public long turnTimeout = 15000;
 
-    static public long matchTimeout = 17000;
-    static public long connectTimeout = 10000;
+    static public long waitingOpponentDelay = 17000;
+    static public long opponentLeftDelay = 10000;
     static public long pollInterval = 2000;
 
     static public boolean soundEnabled = true;
     static public boolean vibrateEnabled = true;
 
-    static public boolean paused = false;
+    static public boolean noPlayerTimerEnabled = false;
 
     static public String lastUserId;
     static public String lastGameId;

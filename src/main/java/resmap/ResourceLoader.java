@@ -8,8 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.Base64;
 
+import com.nortaren.genie.games.util.IAfterLoad;
+
 import config.Log;
-import loader.ResourcesReadyListener;
 import prefs.PreferencesHelper;
 import res.RawRes;
 
@@ -44,14 +45,14 @@ public class ResourceLoader {
         loadResources();
     }
 
-    public ResourceLoader(Activity activity, ResourcesReadyListener listener) {
+    public ResourceLoader(Activity activity, IAfterLoad listener) {
         this.basePath = activity.getFilesDir().getAbsolutePath();
         this.activity = activity;
         createDirs();
         loadResources();
         // Called after extraction has finished. Extraction errors are caught inside, so this runs
         // even when some files failed to write.
-        listener.onReady();
+        listener.onAfterLoad();
     }
 
     private void loadResources() {

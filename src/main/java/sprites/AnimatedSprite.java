@@ -90,6 +90,10 @@ public class AnimatedSprite extends IndexedSprite {
         playing = false;
     }
 
+    public void stopAnimation() {
+        stop();
+    }
+
     private final FrameTimeline timeline = new SimpleFrameTimeline();
     private boolean playing, started;
     private long elapsedTime;

@@ -74,6 +74,10 @@ public abstract class IndexedSprite extends TexturedSprite {
         this.frameIndex = frameIndex;
     }
 
+    public void setTileIndex(int frameIndex) {
+        setFrameIndex(frameIndex);
+    }
+
     private final TiledSpriteMesh frameRenderer;
     private int frameIndex;
 }

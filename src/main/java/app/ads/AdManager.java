@@ -37,22 +37,21 @@ import banner.BannerSize;
 import config.AppConfig;
 import config.CardGameConfig;
 import config.Log;
-import listeners.AdCallback;
-import listeners.EventSink;
-import listeners.InterstitialListener;
+import app.ads.interstitial.InterstitialListener;
+import app.ads.listeners.EventSink;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.Map;
 
-import ma.solverel.modules.utils.NativeCodeInterface;
+import org.andengine.engine.NativeCodeInterface;
 
 /**
  * Manages advertising (ad) events.
  */
 public class AdManager {
 
-    private AdCallback listener;
+    private app.ads.listeners.AdListener listener;
 
     /**
      * Held weakly; init must run before any load or show, since each of them casts
@@ -238,14 +237,14 @@ public class AdManager {
 
                 interstitialAd.show((Activity) activityRef.get());
             } else {
-                listener.onResult(false, params, false);
+                listener.onRewardedAdClosed(false, params, false);
                 Log.error("AdmobInterstitial", "Don't SHOW INTER yet");
             }
         } else {
             // With no ad ready, this reports false and starts one load with null ids, which
             // resolve to the primary remote id and never retry.
             if (listener != null) {
-                listener.onResult(false, params, false);
+                listener.onRewardedAdClosed(false, params, false);
                 Log.error("AdmobInterstitial", "Don't isAInterstitialAdLoaded");
                 loadInterstitial(null, null, false,false);
             }
@@ -264,7 +263,7 @@ public class AdManager {
 
                     if (rewardListener != null) {
                         // Passes the params of this call, not the rewardParams field.
-                        rewardListener.onEvent(params);
+                        rewardListener.onRewardEarned(params);
                     }
                 }
             });
@@ -275,12 +274,9 @@ public class AdManager {
             this.rewardShown = true;
 
         } else {
+            // No event without an ad: the caller sees isRewardShown() false and goes on by itself
+            // (an event here made the menu open the online screen twice).
             Log.error("drateno_contoso", "The rewarded ad wasn't loaded yet");
-
-            if (rewardListener != null) {
-                // A null event tells the listener that no rewarded ad was available.
-                rewardListener.onEvent(null);
-            }
 
         }
     }
@@ -572,14 +568,12 @@ public class AdManager {
         // whether a dismissed ad reloads.
         this.reloadOnFail = reloadOnFail;
 
-        // Needs both flags; otherwise the listener gets false at once. Under drateno with both flags
-        // on, the listener is never called.
-        if (AppConfig.adsEnabled && AppConfig.bannerEnabled) {
-            if (!"drateno".equals(AppConfig.adProvider)) {
-                showInterstitial(disableBackground, listener, params);
-            }
+        // Needs both flags; otherwise the listener gets false at once, as it does under drateno
+        // (which shows no interstitial here), so the caller always goes on.
+        if (AppConfig.adsEnabled && AppConfig.bannerEnabled && !"drateno".equals(AppConfig.adProvider)) {
+            showInterstitial(disableBackground, listener, params);
         } else {
-            listener.onResult(false, params, false);
+            listener.onRewardedAdClosed(false, params, false);
         }
 
     }
@@ -598,11 +592,11 @@ public class AdManager {
      * @param activity the activity
      * @param listener the ad callback
      */
-    public void init(final Activity activity, final AdCallback listener) {
+    public void init(final Activity activity, final app.ads.listeners.AdListener listener) {
         this.activityRef = new WeakReference<>(activity);
         this.listener = listener;
         
-        if (CardGameConfig.getInstance().isShowHints()) {
+        if (CardGameConfig.getInstance().isLogAdErrorEvent()) {
             this.analytics = FirebaseAnalytics.getInstance(activity);
         }
 
@@ -621,7 +615,7 @@ public class AdManager {
             this.interstitialIntervalMs = 10000L;
         }
 
-        nativeInterface.a(activity.getPackageName());
+        nativeInterface.sendString(activity.getPackageName());
 
 
 
@@ -650,7 +644,7 @@ public class AdManager {
             }
 
             if (interstitialListener != null) {
-                interstitialListener.onResult(false, interstitialParams, true);
+                interstitialListener.onRewardedAdClosed(false, interstitialParams, true);
             }
 
             Log.error("ContosoAd", "onAdDismissedFullScreenContent-runAfterOnAdClosed-interstitialListener: " + interstitialListener);
@@ -667,10 +661,10 @@ public class AdManager {
             }
 
             if (interstitialListener != null) {
-                interstitialListener.onResult(true, interstitialParams, false);
+                interstitialListener.onRewardedAdClosed(true, interstitialParams, false);
             }
 
-            if (analytics != null && CardGameConfig.getInstance().isShowHints()) {
+            if (analytics != null && CardGameConfig.getInstance().isLogAdErrorEvent()) {
                 Bundle hashMap = new Bundle();
 
                 hashMap.putString("error_msg", adError.getMessage());

@@ -56,7 +56,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
         adManager.failedLoadCount++;
 
-        if (adManager.analytics != null && CardGameConfig.getInstance().isShowHints()) {
+        if (adManager.analytics != null && CardGameConfig.getInstance().isLogAdErrorEvent()) {
             Bundle hashMap = new Bundle();
 
             hashMap.putString("error_msg", loadAdError.getMessage());

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AdActivity;
-import app.ads.AdHost;
-import app.ads.AdScreen;
+import app.ads.host.AdHost;
+import callbacks.AdScreen;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -26,9 +26,9 @@ import java.util.Date;
 
 /**
  * Tracks the current activity through lifecycle callbacks and shows a cached app-open ad on it
- * from g. It loads a new ad when none is cached or the cached one is 4 hours old or more.
+ * from onStart. It loads a new ad when none is cached or the cached one is 4 hours old or more.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     private AppOpenAd appOpenAd = null;
     private boolean isLoadingAd = false;
     private boolean isShowingAd = false;
@@ -42,13 +42,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c
         Log.error("AppOpenManager", "appOpenAd=" + this.appOpenAd);
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        v_2.m().V().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
     @Override
-    public void g(l_2 sourceLifecycleOwner) {
-        c_2.super.g(sourceLifecycleOwner);
+    public void onStart(LifecycleOwner sourceLifecycleOwner) {
+        DefaultLifecycleObserver.super.onStart(sourceLifecycleOwner);
         if (this.currentActivity instanceof AdActivity) {
             ((AdActivity) this.currentActivity).onAppStart();
         }
@@ -71,7 +71,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c
             }
             Log.error("AppOpenManager", "showAdIfAvailable 2 ");
             final AdActivity adActivity = (AdActivity) this.currentActivity;
-            boolean appOpenEnabled = FirebaseRemoteConfig.m().k("FB_AD_APP_OPEN_ENABLE");
+            boolean appOpenEnabled = FirebaseRemoteConfig.getInstance().getBoolean("FB_AD_APP_OPEN_ENABLE");
             Log.error("AppOpenManager", "showAdIfAvailable appOpenEnabled = " + appOpenEnabled);
             if (!appOpenEnabled) {
                 adActivity.onAppOpenAdUnavailable();
@@ -83,7 +83,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c
                 return;
             }
             // Optionally the ad is shown only once per process
-            if (FirebaseRemoteConfig.m().k("FB_AD_APP_OPEN_ONCE") && this.appOpenShownOnce) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("FB_AD_APP_OPEN_ONCE") && this.appOpenShownOnce) {
                 Log.error("AppOpenManager", "appOpenAdShowOnce ");
                 return;
             }
@@ -197,7 +197,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, c
             this.isLoadingAd = true;
             prepareLoad();
             // The ad unit id comes from the remote config key APP_OPEN_AD_ID.
-            String q2 = FirebaseRemoteConfig.m().q("APP_OPEN_AD_ID");
+            String q2 = FirebaseRemoteConfig.getInstance().getString("APP_OPEN_AD_ID");
             Log.error("AppOpenManager", "TestAds:false");
             Log.error("AppOpenManager", "appOpenAdId:" + q2);
             AppOpenAd.load(this.application, q2, createAdRequest(), new AppOpenAd.AppOpenAdLoadCallback() {

@@ -3,14 +3,14 @@ package app.auth;
 import android.app.Activity;
 
 /**
- * login and logout take the same login id. fetch returns its result through DataCallback.
+ * The two season steps take the season name. fetch returns its result through DataCallback.
  */
 public interface AuthClient {
     /**
-     * Attempts to authorize the current user.
+     * Fetches the season's card backs that are not yet in private files.
      * @param pActivity The current activity context.
      */
-    void login(Activity pActivity,String pLoginId);
+    void applySeasonCardBack(Activity pActivity,String pLoginId);
 
     /**
      * Fetches the data stored under a key.
@@ -19,5 +19,6 @@ public interface AuthClient {
      */
     void fetch(String pKey, String pId, DataCallback pCallback);
 
-    void logout(Activity activity, String loginId);
+    /** Fetches the season's table carpet if it is not yet in private files. */
+    void applySeasonCarpet(Activity activity, String loginId);
 }

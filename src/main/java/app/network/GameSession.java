@@ -6,6 +6,7 @@ package app.network;
 public interface GameSession {
 	p3.b_2 getRegistry();
 	void b(j3.a_2 listener);
+	default void connect(j3.a_2 message) { b(message); }
 	void terminate();
 	void start();
 }

@@ -24,20 +24,22 @@ import messages.DataMessage;
 import messages.FlaggedTextMessage;
 import messages.StatusMessage;
 
-import game.LayerIds;
+import reporting.ErrorReporter;
 
-import util.ErrorReporter;
+import cards.Card;
 
-import model.Card;
+import channel.ClientChannel;
+
+import server.ConnectionAcceptor;
 
 /**
  * Each connection gets a channel with per-type handlers that update the activity directly.
  */
-public class WifiGameSession extends d_2 implements LayerIds, GameSession {
+public class WifiGameSession extends d_2 implements GameSession {
 	private RondaMainWifiActivity activity;
 	private final p3.b_2 registry = new p3.b_2();
 	
-	public WifiGameSession(n3.b_2.a_2 clientListener, d_2.a_2 listener, RondaMainWifiActivity activity) {
+	public WifiGameSession(ClientChannel.ClientListener clientListener, ConnectionAcceptor.Listener listener, RondaMainWifiActivity activity) {
 		super(4444, clientListener, listener);
 		this.activity = activity;
 		// The registry field initializer runs before this body, so registry is non-null here.

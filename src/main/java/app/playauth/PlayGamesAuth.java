@@ -8,7 +8,11 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -32,11 +36,8 @@ import com.google.firebase.auth.PlayGamesAuthProvider;
 
 import java.lang.ref.WeakReference;
 
-import c.a_2;
-import c.b_2;
 import config.AppConfig;
 import config.Log;
-import d.d_2;
 import app.ui.layout.ColorIds;
 import app.resources.ids2.AppResourceIds2;
 import services.AuthCallback;
@@ -68,7 +69,7 @@ public class PlayGamesAuth implements GameService {
 
     private FirebaseUser user;
 
-    b_2 signInLauncher, leaderboardLauncher;
+    ActivityResultLauncher<Intent> signInLauncher, leaderboardLauncher;
 
     /**
      * Running total sent to the leaderboard, not the last game's score. Example: loaded 100, then
@@ -83,17 +84,17 @@ public class PlayGamesAuth implements GameService {
         leaderboardId = activity.getString(ColorIds.colorAccentId);
         defaultError = activity.getString(AppResourceIds2.appNameRes);
         // Register launcher for sign in
-        signInLauncher = activity.r0(new d_2(), new a_2() {
+        signInLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(Object activityResult) {
+            public void onActivityResult(ActivityResult activityResult) {
                 handleSignInResult((ActivityResult) activityResult);
             }
         });
 
         // Register launcher for show leaderboard
-        leaderboardLauncher = activity.r0(new d_2(), new a_2() {
+        leaderboardLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void a(Object activityResult) {
+            public void onActivityResult(ActivityResult activityResult) {
                 // nothing to do when the leaderboard is closed
             }
         });
@@ -185,9 +186,9 @@ public class PlayGamesAuth implements GameService {
     private void handleSignInResult(ActivityResult activityResult) {
         boolean success = false;
         String status = null;
-        Log.error("RC_SIGN_IN", "activityResult.getResultCode=" + activityResult.c());
-        if (activityResult.c() == Activity.RESULT_OK) {
-            Intent intent = activityResult.b();
+        Log.error("RC_SIGN_IN", "activityResult.getResultCode=" + activityResult.getResultCode());
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent intent = activityResult.getData();
             GoogleSignInResult result = Auth.d.a(intent);
             Log.error("RC_SIGN_IN", "result = "+result);
             if (result != null && result.b()) {
@@ -274,7 +275,7 @@ public class PlayGamesAuth implements GameService {
                                 try {
                                     // The launcher's result handler ignores the closed
                                     // leaderboard, so only the launch itself can fail here.
-                                    leaderboardLauncher.a(intent);
+                                    leaderboardLauncher.launch(intent);
                                 } catch (Throwable e) {
                                     // failures to start the leaderboard activity are ignored
                                 }
@@ -308,7 +309,7 @@ public class PlayGamesAuth implements GameService {
             GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
                     .a((Activity) activityRef.get(), gso);
             Intent intent = signInClient.d();
-            signInLauncher.a(intent);
+            signInLauncher.launch(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -364,7 +365,7 @@ public class PlayGamesAuth implements GameService {
                                 @Override
                                 public void onSuccess(Object o) {
                                     Player taskPlayer = (Player) o;
-                                    final SharedPreferences prefs = k0.b_2.a((Context) activityRef.get());
+                                    final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) activityRef.get());
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     editor.putString("player_game_id", taskPlayer.M2());
                                     editor.putString("player_name", taskPlayer.d());
@@ -411,7 +412,7 @@ public class PlayGamesAuth implements GameService {
                                                     public void onSuccess(Object o) {
                                                         Player taskPlayer = (Player) o;
                                                         final SharedPreferences prefs =
-                                                                k0.b_2.a((Context)
+                                                                PreferenceManager.getDefaultSharedPreferences((Context)
                                                                         activityRef.get());
                                                         final SharedPreferences.Editor editor =
                                                                 prefs.edit();
@@ -452,7 +453,7 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * The Google client sign-out runs only in debugMode; Firebase sign-out and onSignOut always
+     * The Google client sign-out runs only in debugMode; Firebase sign-out and onSignedOut always
      * run.
      */
     @Override
@@ -481,7 +482,7 @@ public class PlayGamesAuth implements GameService {
             FirebaseAuth.getInstance().m();
 
             // Called without waiting for the Google sign-out to complete.
-            callback.onSignOut();
+            callback.onSignedOut();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

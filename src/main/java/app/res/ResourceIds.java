@@ -1,5 +1,7 @@
 package app.res;
 
+import com.nortaren.ronda.game.activity.R;
+
 /**
  * The ids are static and non-final, so they can be reassigned at runtime.
  */

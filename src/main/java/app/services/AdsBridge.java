@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.ads.AdManager;
-import advertising.AdsApi;
-import advertising.BannerListener;
-import callbacks.AdCallback;
-import callbacks.EventSink;
-import callbacks.InterstitialListener;
+import app.ads.interstitial.InterstitialListener;
+import app.ads.listeners.AdListener;
+import app.ads.listeners.EventSink;
+import app.ads.manager.AdsApi;
+import banner.BannerPosition;
 
 import java.util.Map;
 
@@ -38,15 +38,15 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void init(Activity activity, AdCallback listener) {
+    public void init(Activity activity, AdListener listener) {
         adsManager.init(activity, listener);
     }
 
     @Override
     public void showBanner(ViewGroup container, String unitId,
                            String cAdURLBannerReq, String size,
-                           BannerListener listener, boolean dDebug) {
-        adsManager.showBanner(container,unitId,cAdURLBannerReq,size,listener,dDebug);
+                           BannerPosition position, boolean dDebug) {
+        adsManager.showBanner(container,unitId,cAdURLBannerReq,size,position,dDebug);
     }
 
     @Override
@@ -114,5 +114,47 @@ public class AdsBridge implements AdsApi {
     @Override
     public void showRewardedAd(EventSink eventSink, Map result) {
         adsManager.showRewardedAd(eventSink,result);
+    }
+
+    // The names the screens call, each the same step as the AdManager name beside it.
+
+    @Override
+    public void load() {
+        adsManager.checkYodoMode();
+    }
+
+    @Override
+    public void initBanner() {
+        adsManager.checkYodoMode();
+    }
+
+    @Override
+    public void showMenuAds(String unitId, String failUnitId) {
+        adsManager.loadInterstitialIfEnabled(unitId, failUnitId);
+    }
+
+    @Override
+    public void dismissAds() {
+        adsManager.cancelReload();
+    }
+
+    @Override
+    public void loadRewardedAd() {
+        adsManager.loadRewardedIfEnabled();
+    }
+
+    @Override
+    public void prepareAds() {
+        adsManager.resetRewardShown();
+    }
+
+    @Override
+    public void showRewardedVideo(EventSink listener, Map params) {
+        adsManager.showRewardedAd(listener, params);
+    }
+
+    @Override
+    public boolean isAdPending() {
+        return adsManager.isRewardShown();
     }
 }

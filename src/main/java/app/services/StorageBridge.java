@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 
 import app.auth.AuthClient;
 import app.auth.DataCallback;
+import app.files.FileStore;
 import config.Log;
-import files.FileStore;
 
 public class StorageBridge implements AuthClient {
 
@@ -57,16 +57,16 @@ public class StorageBridge implements AuthClient {
     }
 
     @Override
-    public void login(Activity activity, String cSeasonCarta) {
+    public void applySeasonCardBack(Activity activity, String cSeasonCarta) {
         Log.error("R_STORAGE", "seasonDesignSet   cSeasonCarta " + cSeasonCarta);
         String cSeasonLocation = "/season/" + cSeasonCarta + "/";
         String cVersoFirst = "versoone_".concat(cSeasonCarta).concat(".png");
         String cVersoLast = "versolast_".concat(cSeasonCarta).concat(".png");
         String cVersoToy = "versomore_".concat(cSeasonCarta).concat(".png");
-        FileInputStream fis = FileStore.openFile(activity, cVersoFirst);
+        FileInputStream fis = FileStore.open(activity, cVersoFirst);
         boolean bFileFirst = (fis != null);
-        boolean bFileLast = (FileStore.openFile(activity, cVersoLast) != null);
-        boolean bFileMore= (FileStore.openFile(activity, cVersoToy) != null);
+        boolean bFileLast = (FileStore.open(activity, cVersoLast) != null);
+        boolean bFileMore= (FileStore.open(activity, cVersoToy) != null);
         // Downloads run asynchronously and independently, so this method returns before any of
         // them finishes.
         if (!bFileFirst) { downloadAsset(activity, cSeasonLocation, cVersoFirst); }
@@ -75,10 +75,10 @@ public class StorageBridge implements AuthClient {
     }
 
     @Override
-    public void logout(Activity activity, String cSeasonSrc) {
+    public void applySeasonCarpet(Activity activity, String cSeasonSrc) {
         Log.error("R_STORAGE", "bgDesign   cSeasonSrc " + cSeasonSrc);
         String cTapisSrc = "bg_tapis_" + cSeasonSrc + ".png";
-        if (FileStore.openFile(activity, cTapisSrc) == null) {
+        if (FileStore.open(activity, cTapisSrc) == null) {
             downloadAsset(activity, "/bg/", cTapisSrc);
         }
     }

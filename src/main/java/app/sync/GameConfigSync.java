@@ -21,7 +21,7 @@ import com.google.firebase.storage.StorageReference;
 
 import config.Log;
 
-import app.preferences.PreferencesHelper;
+import prefs.PreferencesHelper;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -127,11 +127,11 @@ public class TextLabel extends a3.b_2 {
 		return this.font;
 	}
 	
-	public N3.c_2 getAlignment() {
+	public ui.dialog.Alignment getAlignment() {
 		return this.style.alignment;
 	}
 	
-	public void setAlignment(N3.c_2 alignment) {
+	public void setAlignment(ui.dialog.Alignment alignment) {
 		this.style.alignment = alignment;
 		this.refreshText();
 	}

@@ -3,17 +3,17 @@ package app.text;
 public class TextStyle {
 	WrapMode wrapMode;
 	float wrapWidth;
-	N3.c_2 alignment;
+	ui.dialog.Alignment alignment;
 	float lineSpacing;
 	
 	/**
 	 * Defaults are no wrapping, zero wrap width, left alignment and no extra line spacing.
 	 */
 	public TextStyle() {
-		this(WrapMode.NONE, 0, N3.c_2.LEFT, 0);
+		this(WrapMode.NONE, 0, ui.dialog.Alignment.LEFT, 0);
 	}
 	
-	public TextStyle(WrapMode wrapMode, float wrapWidth, N3.c_2 alignment, float lineSpacing) {
+	public TextStyle(WrapMode wrapMode, float wrapWidth, ui.dialog.Alignment alignment, float lineSpacing) {
 		this.wrapMode = wrapMode;
 		this.wrapWidth = wrapWidth;
 		this.alignment = alignment;

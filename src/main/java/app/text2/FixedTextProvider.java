@@ -1,6 +1,6 @@
 package app.text2;
 
-import app.context.ResourceContext;
+import render.ResourceContext;
 
 /**
  * Always returns the text given at construction; the context is never read and may be null.

@@ -1,6 +1,6 @@
 package app.text2;
 
-import app.context.ResourceContext;
+import render.ResourceContext;
 
 /**
  * Produces a string for a given ResourceContext; implementations may ignore the context.

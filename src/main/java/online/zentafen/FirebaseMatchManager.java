@@ -14,10 +14,10 @@ import com.google.firebase.database.ValueEventListener;
 
 import config.AppConfig;
 import config.Log;
-import model.FBMatchConst;
+import model.GameConstants;
 import model.GameResult;
 import model.PlayerProfile;
-import report.ErrorReporter;
+import reporting.ErrorReporter;
 
 /**
  * FirebaseMatchManager is a class that manages the communication between the app and Firebase Realtime Database for player matching and game statistics.
@@ -47,10 +47,10 @@ public class FirebaseMatchManager {
 		// connected is true only when the flag is set and the players reference is non-empty. Any
 		// failure is swallowed, leaving the previous values.
 		try {
-			FBMatchConst.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
-			FBMatchConst.databaseRefPlayers = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
-			if (TextUtils.isEmpty(FBMatchConst.databaseRefPlayers)) {
-				FBMatchConst.connected = false;
+			GameConstants.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
+			GameConstants.lastGameId = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
+			if (TextUtils.isEmpty(GameConstants.lastGameId)) {
+				GameConstants.connected = false;
 			}
 		} catch (Throwable e) {
 		}
@@ -62,10 +62,10 @@ public class FirebaseMatchManager {
 	 * @return The FirebaseDatabase configured with the appropriate database reference.
 	 */
 	private static FirebaseDatabase createDatabase() {
-		Log.error("FBMatchPlayers", "FBMatchConst.databaseRefPlayers=" + FBMatchConst.databaseRefPlayers);
+		Log.error("FBMatchPlayers", "GameConstants.lastGameId=" + GameConstants.lastGameId);
 		// An empty reference falls back to the default database.
-		FirebaseDatabase result = TextUtils.isEmpty(FBMatchConst.databaseRefPlayers) ? FirebaseDatabase.getInstance()
-				: FirebaseDatabase.getInstance(FBMatchConst.databaseRefPlayers);
+		FirebaseDatabase result = TextUtils.isEmpty(GameConstants.lastGameId) ? FirebaseDatabase.getInstance()
+				: FirebaseDatabase.getInstance(GameConstants.lastGameId);
 		return result;
 	}
 
@@ -187,10 +187,10 @@ public class FirebaseMatchManager {
 
 			// Settings are re-read on every getOrCreate, so remote changes take effect at the next
 			// call.
-			FBMatchConst.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
-			FBMatchConst.databaseRefPlayers = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
-			if (TextUtils.isEmpty(FBMatchConst.databaseRefPlayers)) {
-				FBMatchConst.connected = false;
+			GameConstants.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
+			GameConstants.lastGameId = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
+			if (TextUtils.isEmpty(GameConstants.lastGameId)) {
+				GameConstants.connected = false;
 			}
 
 			// Each refresh starts a new match record. ServerValue.TIMESTAMP is resolved by the
@@ -240,7 +240,7 @@ public class FirebaseMatchManager {
 		Log.error("FBMatchPlayers", "mPlayerId:" + playerId);
 		// Registration requires, in order: connected and a non-empty id, then debug mode, then a
 		// prepared player reference and match.
-		if (!FBMatchConst.connected || TextUtils.isEmpty(this.playerId)) {
+		if (!GameConstants.connected || TextUtils.isEmpty(this.playerId)) {
 			return;
 		}
 		if (!AppConfig.debugMode) {
@@ -310,7 +310,7 @@ public class FirebaseMatchManager {
 	public void reportResult(final boolean vsBot, final int player1Score, final int player2Score) {
 		try {
 			// Uses the same guards as registerPlayer, so results are only reported in debug mode.
-			if (!FBMatchConst.connected || TextUtils.isEmpty(this.playerId) || !AppConfig.debugMode
+			if (!GameConstants.connected || TextUtils.isEmpty(this.playerId) || !AppConfig.debugMode
 					|| this.playerRef == null || this.match == null) {
 				return;
 			}

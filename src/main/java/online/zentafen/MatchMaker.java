@@ -613,7 +613,6 @@ public class MatchMaker {
         }
         finished = false;
         gameActionDone = false;
-        matchStarted = false;
         playerId = null;
         playerName = null;
         opponentId = null;
@@ -632,9 +631,11 @@ public class MatchMaker {
             selfChallenge = null;
         }
         if (gameRef != null) {
+            gameRef.removeEventListener(gameMovesListener);
             if (!matchStarted) gameRef.setValue(null);
             gameRef = null;
         }
+        matchStarted = false;
         if (matchTimer != null)
             try {
                 matchTimer.cancel();
@@ -844,10 +845,10 @@ public class MatchMaker {
                             eventHandler.onEvent(6, null);
                             recordStat("/GamesUserLeft");
                             // A type 15 entry is written together with the finished game node.
-                            // When this player leaves, it carries this player as sender, so the
-                            // opponent's listener handles it as user left.
+                            // It carries this player as sender, so the opponent's listener
+                            // handles it as user left and ends its game too.
                             RondaJSON rondaJSON = new RondaJSON(finished);
-                            rondaJSON.sender = opponentId;
+                            rondaJSON.sender = playerId;
                             String pushKey = gameRef.child("rondaJSONs").push().getKey();
                             rondaJSON.type = 15;
                             gameMoves.getRondaJSONs().put(pushKey, rondaJSON);

@@ -1,8 +1,8 @@
 package online.zentafen;
 
 import config.Log;
-import model.FBMatchConst;
-import report.ErrorReporter;
+import model.GameConstants;
+import reporting.ErrorReporter;
 
 /**
  * RemoteConfigLoader is a utility class to fetch and store remote configuration values.
@@ -10,20 +10,20 @@ import report.ErrorReporter;
 public abstract class RemoteConfigLoader {
 
 	/**
-	 * Fetches the remote configuration values and sets them in FBMatchConst.
+	 * Fetches the remote configuration values and sets them in GameConstants.
 	 */
 	public static void loadRemoteConfig() {
 		// Each field is filled from the key on its own line. Key names differ from field names, so
 		// keep the pairing exactly as written.
-		FBMatchConst.moveTimeout = ErrorReporter.getInstance().getNumber("OnlineMatchingTimeout");
-		FBMatchConst.turnTimeout = ErrorReporter.getInstance().getNumber("OnlinePlayTimeout");
-		FBMatchConst.matchTimeout = ErrorReporter.getInstance().getNumber("OnlineUserTookTimeTimeout");
-		FBMatchConst.connectTimeout = ErrorReporter.getInstance().getNumber("OnlineUserLeftTimeout");
-		FBMatchConst.pollInterval = ErrorReporter.getInstance().getNumber("OnlineInternetTimeout");
-		FBMatchConst.soundEnabled = ErrorReporter.getInstance().getBoolean("OnlineCheckInternetEnable");
-		FBMatchConst.paused = ErrorReporter.getInstance().getBoolean("OnlineEnableMatchingTimeoutV2");
-		FBMatchConst.databaseRef = ErrorReporter.getInstance().getString("ONLINE_DB_REF_V2");
+		GameConstants.noPlayerTimeout = ErrorReporter.getInstance().getNumber("OnlineMatchingTimeout");
+		GameConstants.turnTimeout = ErrorReporter.getInstance().getNumber("OnlinePlayTimeout");
+		GameConstants.waitingOpponentDelay = ErrorReporter.getInstance().getNumber("OnlineUserTookTimeTimeout");
+		GameConstants.opponentLeftDelay = ErrorReporter.getInstance().getNumber("OnlineUserLeftTimeout");
+		GameConstants.pollInterval = ErrorReporter.getInstance().getNumber("OnlineInternetTimeout");
+		GameConstants.soundEnabled = ErrorReporter.getInstance().getBoolean("OnlineCheckInternetEnable");
+		GameConstants.noPlayerTimerEnabled = ErrorReporter.getInstance().getBoolean("OnlineEnableMatchingTimeoutV2");
+		GameConstants.lastUserId = ErrorReporter.getInstance().getString("ONLINE_DB_REF_V2");
 		// Logs the database reference at error level on every load.
-		Log.error("R_HUAWEI", "FBMatchConst.databaseRef=" + FBMatchConst.databaseRef);
+		Log.error("R_HUAWEI", "FBMatchConst.databaseRef=" + GameConstants.lastUserId);
 	}
 }

@@ -3,7 +3,7 @@ package ui.sprite;
 import graphics.Texture;
 import input.TouchEvent;
 import math.MathUtil;
-import pointer.TouchPointer;
+import input.TouchPointer;
 import render.ResourceContext;
 import update.Listener;
 import update.Updatable;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import resources.LayoutResources;
@@ -38,17 +38,18 @@ public class AdsConfigManager {
     public void requestNotificationPermission(AppCompatActivity activity){
         // Only SDK 33 and above register the callback; older versions do nothing.
         if (Build.VERSION.SDK_INT > 32) {
-            // o_2 is built with true. d() shows a confirmation dialog where "Yes" runs onConfirmed
-            // and "No" only closes the dialog.
-            o_2 callback = new o_2(true) {
+            // The callback is built enabled. A back press shows a confirmation dialog where "Yes"
+            // runs onConfirmed and "No" only closes the dialog.
+            OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 private void onConfirmed() {
-                    // j(false) runs before activity.d().k(), and the two calls stay in this order.
-                    j(false);
-                    activity.d().k();
+                    // setEnabled(false) runs before onBackPressed, so the press goes on to the
+                    // default back handling; the two calls stay in this order.
+                    setEnabled(false);
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                 }
 
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(LayoutResources.footerRes);
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -60,7 +61,7 @@ public class AdsConfigManager {
                     builder.show();
                 }
             };
-            activity.d().h(activity, callback);
+            activity.getOnBackPressedDispatcher().addCallback(activity, callback);
         }
     }
 

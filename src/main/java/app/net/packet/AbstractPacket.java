@@ -1,9 +1,24 @@
 package app.net.packet;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import protocol.Packet;
 
 /**
  * Abstract packet
  */
-public abstract class AbstractPacket extends Packet {
+public class AbstractPacket extends Packet {
+    @Override
+    public short getPacketId() {
+        return 16;
+    }
+
+    @Override
+    protected void readBody(DataInputStream dataInputStream) {
+    }
+
+    @Override
+    protected void writeBody(DataOutputStream dataOutputStream) {
+    }
 }

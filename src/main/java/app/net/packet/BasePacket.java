@@ -1,9 +1,41 @@
 package app.net.packet;
 
-import transport.NetMessage;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import protocol.Packet;
 
 /**
  * Base packet
  */
-public abstract class BasePacket extends NetMessage {
+public class BasePacket extends Packet {
+    private String cards;
+
+    @Override
+    public short getPacketId() {
+        return 9;
+    }
+
+    @Override
+    protected void readBody(DataInputStream dataInputStream) throws IOException {
+        cards = "";
+        char c;
+        while ((c = dataInputStream.readChar()) != '\n') {
+            cards += c;
+        }
+    }
+
+    @Override
+    protected void writeBody(DataOutputStream dataOutputStream) throws IOException {
+        dataOutputStream.writeChars(cards + '\n');
+    }
+
+    public String getCards() {
+        return cards;
+    }
+
+    public void setCards(String cards) {
+        this.cards = cards;
+    }
 }

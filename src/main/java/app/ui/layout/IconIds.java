@@ -5,4 +5,6 @@ package app.ui.layout;
  */
 public abstract class IconIds {
     public static int drawableId = 2131230918;
+    /** The notification small icon: the same drawable. */
+    public static int notificationIcon = drawableId;
 }

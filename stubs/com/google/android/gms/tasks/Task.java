@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' Task (com.google.android.gms.tasks.Task): a working one-shot result.
-// Completed through TaskCompletionSource or Tasks.forResult/forException; every listener runs on the main
-// looper, after completion (at once-posted if already complete). Activity-scoped listeners are skipped once
-// that activity is destroyed.
+// Completed through TaskCompletionSource or Tasks.forResult/forException; every listener is posted to the main
+// looper once the Task completes (at once if it already has). Activity-scoped listeners are skipped once that
+// activity is destroyed.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;

@@ -12,8 +12,8 @@ public class RondaConnectReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Ads stay enabled only while the device reports being online, and this is rechecked on
-		// every broadcast.
-		GameConstants.adsEnabled = NetworkUtils.isOnline(context);
+		// The connectivity flag that the menu checks before online play ("Not connected!"),
+		// rechecked on every broadcast.
+		GameConstants.vibrateEnabled = NetworkUtils.isOnline(context);
 	}
 }

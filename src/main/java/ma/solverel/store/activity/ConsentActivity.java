@@ -11,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import resources.IconResources;
 import resources.TextResources;
 
-import consent.ConsentController;
+import ma.solverel.modules.utils.IPreferenceActivity;
+import ma.solverel.store.consent.GDPRUtils;
 
 import callbacks.ConsentListener;
 
@@ -19,25 +20,25 @@ import callbacks.ConsentListener;
  * Hosts the consent flow inside an inflated banner container and closes its own task once a result
  * arrives.
  */
-public class ConsentActivity extends AppCompatActivity {
+public class ConsentActivity extends AppCompatActivity implements IPreferenceActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		V0(1);
+		supportRequestWindowFeature(1);
 		setContentView(TextResources.titleRes);
 		ViewGroup adContainerView = (RelativeLayout) findViewById(IconResources.iconRes);
 		RelativeLayout bannerAdContainer = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
 		adContainerView.addView(bannerAdContainer);
 		bannerAdContainer.setVisibility(View.VISIBLE);
-		ConsentController consentController = new ConsentController(this, bannerAdContainer, true, new ConsentListener() {
+		GDPRUtils consentController = new GDPRUtils(this, bannerAdContainer, true, new ConsentListener() {
 			@Override
 			public void onConsentResult(boolean isConsentReady) {
 				// Closes whatever isConsentReady is, and also removes this task from recents.
 				finishAndRemoveTask();
 			}
 		});
-		consentController.start();
+		consentController.consentRequest();
 	}
 
 }

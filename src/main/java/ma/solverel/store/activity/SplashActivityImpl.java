@@ -18,9 +18,9 @@ import config.AppConfig;
 import config.CardGameConfig;
 import config.Log;
 
-import adscreens.AdActivity;
+import app.ads.AdActivity;
 
-import ma.solverel.modules.utils.NativeCodeInterface;
+import org.andengine.engine.NativeCodeInterface;
 import ma.solverel.store.app.BDApplicationExt;
 
 /**
@@ -127,8 +127,8 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         CardGameConfig.getInstance().setScoreWin(ScoreWin);
         CardGameConfig.getInstance().setScoreDraw(ScoreDraw);
         CardGameConfig.getInstance().setScoreLose(ScoreLose);
-        CardGameConfig.getInstance().setAdInterval(ad_interval);
-        CardGameConfig.getInstance().setAdIntervalCpu(ad_interval_cpu);
+        CardGameConfig.getInstance().setTimeoutMs(ad_interval);
+        CardGameConfig.getInstance().setPollInterval(ad_interval_cpu);
 
         AppConfig.getInstance().setLocale(GDPR_AGE_CONFIRM);
         AppConfig.getInstance().setTimeout(GDPR_AGE_MIN_VALUE);
@@ -136,26 +136,26 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         AppConfig.getInstance().setStoreUrl(privacyLink);
         AppConfig.getInstance().setMaxRetries(gameDbVersion);
 
-        CardGameConfig.getInstance().setSendChat(sendChat);
-        CardGameConfig.getInstance().setAds9a3a(ads9a3a);
-        CardGameConfig.getInstance().setAdsOnOpen(adsOnOpen);
-        CardGameConfig.getInstance().setAdsMissa(adsMissa);
-        CardGameConfig.getInstance().setLogAdErrorEvent(logAdErrorEvent);
-        CardGameConfig.getInstance().setShowHistoric(showHistoric);
-        CardGameConfig.getInstance().setShowNilMatch(showNilMatch);
-        CardGameConfig.getInstance().setHistoricBtnNew(historicBtnNew);
-        CardGameConfig.getInstance().setAdsInviteOpen(adsInviteOpen);
-        CardGameConfig.getInstance().setAdsSeeInviteOpen(adsSeeInviteOpen);
-        CardGameConfig.getInstance().setAdsScoresOpen(adsScoresOpen);
-        CardGameConfig.getInstance().setAdsRandom(ads_random);
+        CardGameConfig.getInstance().setSfx(sendChat);
+        CardGameConfig.getInstance().setHasPlayed(ads9a3a);
+        CardGameConfig.getInstance().setOnline(adsOnOpen);
+        CardGameConfig.getInstance().setPremium(adsMissa);
+        CardGameConfig.getInstance().setLogAdErrors(logAdErrorEvent);
+        CardGameConfig.getInstance().setUseSound(showHistoric);
+        CardGameConfig.getInstance().setMusicOn(showNilMatch);
+        CardGameConfig.getInstance().setAnimations(historicBtnNew);
+        CardGameConfig.getInstance().setVibrate(adsInviteOpen);
+        CardGameConfig.getInstance().setAutoPlay(adsSeeInviteOpen);
+        CardGameConfig.getInstance().setShowTutorial(adsScoresOpen);
+        CardGameConfig.getInstance().setTimestamp(ads_random);
         AppConfig.getInstance().setCacheSize(version);
         CardGameConfig.getInstance().setUpgradeVersion(upgrade_version);
-        CardGameConfig.getInstance().setForceUpgrade(force_upgrade);
-        CardGameConfig.getInstance().setCpuNames(CPUNames);
+        CardGameConfig.getInstance().setDebug(force_upgrade);
+        CardGameConfig.getInstance().setNames(CPUNames);
         CardGameConfig.getInstance().setAdClickTimes(ad_click_times);
 
         long time = remoteConfig.getLong("TIME_WAIT_REPLAY");
-        CardGameConfig.getInstance().setTimeWaitReplay(time);
+        CardGameConfig.getInstance().setMaxWait(time);
 
         AppConfig.adProvider = remoteConfig.getString("ADS_NETWORK");
         Log.error("fetchConfig", "BDGameConfig.adsNetwork-1=" + AppConfig.adProvider);
@@ -235,7 +235,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nativeCode.a(getPackageName());
+        nativeCode.sendString(getPackageName());
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ads.config.AdsConfigManager;
 import app.appopen.AppOpenManager;
 import config.Log;
-import ads.AdActivity;
-import preferences.PreferencesHelper;
+import app.ads.AdActivity;
+import prefs.PreferencesHelper;
 
 public class BDApplicationExt extends MultiDexApplication {
 

@@ -14,10 +14,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 
+import callbacks.ConsentListener;
+
 import ma.solverel.modules.R;
 import ma.solverel.modules.config.BDGameConfig;
 import ma.solverel.modules.config.NortarenConfig;
-import ma.solverel.modules.consent.IAfterGDPR;
 import ma.solverel.modules.utils.IPreferenceActivity;
 
 /**
@@ -29,9 +30,9 @@ public class GDPRUtils {
     private final AppCompatActivity activity;
     private final boolean settings;
     private final RelativeLayout pbWProgressLayout;
-    private final IAfterGDPR afterGDPR;
+    private final ConsentListener afterGDPR;
 
-    public GDPRUtils(AppCompatActivity activity, RelativeLayout pbWProgressLayout, boolean settings, IAfterGDPR afterGDPR) {
+    public GDPRUtils(AppCompatActivity activity, RelativeLayout pbWProgressLayout, boolean settings, ConsentListener afterGDPR) {
         this.activity = activity;
         this.settings = settings;
         this.pbWProgressLayout = pbWProgressLayout;
@@ -53,7 +54,7 @@ public class GDPRUtils {
                 if (!"UNKNOWN".equals(storedConsent)) {
                     BDGameConfig.CONSENT_OK = true;
                     BDGameConfig.CONSENT_NPA = storedConsent;
-                    if (afterGDPR != null) afterGDPR.completed();
+                    if (afterGDPR != null) afterGDPR.onConsentResult(BDGameConfig.CONSENT_OK);
                     return;
                 }
             }
@@ -63,7 +64,7 @@ public class GDPRUtils {
         } catch (Exception ignored) {
             BDGameConfig.CONSENT_OK = true;
             if (pbWProgressLayout != null) pbWProgressLayout.setVisibility(View.GONE);
-            if (afterGDPR != null) afterGDPR.completed();
+            if (afterGDPR != null) afterGDPR.onConsentResult(BDGameConfig.CONSENT_OK);
         }
     }
 
@@ -97,7 +98,7 @@ public class GDPRUtils {
                         BDGameConfig.CONSENT_OK = true;
                         BDGameConfig.CONSENT_NPA = "PERSONALIZED";
                         BDGameConfig.savePrefString(activity, activity.getString(R.string.consent_npa), BDGameConfig.CONSENT_NPA);
-                        if (afterGDPR != null) afterGDPR.completed();
+                        if (afterGDPR != null) afterGDPR.onConsentResult(BDGameConfig.CONSENT_OK);
                         return;
                     }
 
@@ -113,7 +114,7 @@ public class GDPRUtils {
                         }
                         BDGameConfig.CONSENT_OK = true;
                         BDGameConfig.savePrefString(activity, activity.getString(R.string.consent_npa), BDGameConfig.CONSENT_NPA);
-                        if (afterGDPR != null) afterGDPR.completed();
+                        if (afterGDPR != null) afterGDPR.onConsentResult(BDGameConfig.CONSENT_OK);
                     }
                 } finally {
                     // The progress layout is hidden on every path, including when this block
@@ -140,7 +141,7 @@ public class GDPRUtils {
                 if (activity instanceof IPreferenceActivity) {
                     showCustomDialog(true, null, errorDescription);
                 } else {
-                    if (afterGDPR != null) afterGDPR.completed();
+                    if (afterGDPR != null) afterGDPR.onConsentResult(BDGameConfig.CONSENT_OK);
                 }
             }
         });

@@ -17,6 +17,8 @@ import ma.solverel.modules.consent.GDPRViewManagerImpl;
 import ma.solverel.modules.consent.IOnFinishView;
 import ma.solverel.store.app.NortarenApplication;
 
+import config.AppConfig;
+
 /**
  * Wires the consent dialog buttons. The chosen status is pushed to ConsentInformation and to
  * BDGameConfig.CONSENT_NPA.
@@ -124,8 +126,8 @@ public class GDPRViewManager extends GDPRViewManagerImpl {
         // AdMob is always listed first, whether or not partners follow.
         builder.append("<br>").append("&#8226;").append("&nbsp;").append(getHtmlLink("AdMob", "https://policies.google.com/privacy"));
 
-        // Partners are listed individually only when getGDPRAdmobPartners is null or false.
-        if (adProviders != null && !adProviders.isEmpty() && (BDGameConfig.getInstance().getGDPRAdmobPartners() == null || !BDGameConfig.getInstance().getGDPRAdmobPartners())) {
+        // Partners are listed individually only when GDPR_ADMOB_PARTNERS (AppConfig) is null or false.
+        if (adProviders != null && !adProviders.isEmpty() && (AppConfig.getInstance().getRateEnabled() == null || !AppConfig.getInstance().getRateEnabled())) {
             try{
                 for (AdProvider networkInfo : adProviders) {
                     builder.append("<br>");

@@ -22,7 +22,7 @@ import config.Log;
 
 import java.util.Map;
 
-import ma.solverel.store.activity.SplashActivityImpl;
+import com.nortaren.ronda.game.activity.SplashActivity;
 
 /**
  * Handles FCM messages. A CONFIG_STALE key only sets a shared flag. Anything else may become a
@@ -32,7 +32,7 @@ public class NortarenMessagingService extends FirebaseMessagingService {
 
     private void showNotification(String title, String body, String channel) {
 
-        Intent intent = new Intent(this, SplashActivityImpl.class);
+        Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is fixed, so every notification reuses one PendingIntent. Android 12 and
         // later requires a mutability flag.

@@ -20,13 +20,10 @@ import com.google.android.gms.nearby.connection.Strategy;
 
 import java.lang.ref.WeakReference;
 
-import javax.inject.Singleton;
-
 import ma.solverel.modules.config.NortarenConfig;
 import ma.solverel.modules.nearby.INearbyManager;
 import ma.solverel.modules.utils.RondaJSON;
 
-@Singleton
 public class NortarenNearbyImpl {
     private String codeName;
     private String opponentName;

@@ -9,4 +9,7 @@ public interface INortarenMP {
      */
     void broadcast(RondaJSON payload);
 
+    /** The newer screens' name for broadcast. */
+    default void send(RondaJSON payload) { broadcast(payload); }
+
 }

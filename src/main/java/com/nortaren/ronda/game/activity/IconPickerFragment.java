@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.preference.Preference;
 
 import ma.solverel.modules.config.BDGameConfig;
-import ma.solverel.modules.config.NortarenConfig;
 import ma.solverel.store.fragment.IconPickerFragmentAbstract;
+
+import config.Log;
 
 public class IconPickerFragment extends IconPickerFragmentAbstract{
 
@@ -70,10 +71,10 @@ public class IconPickerFragment extends IconPickerFragmentAbstract{
         if (maxscoreCat!=null){
             maxscoreCat.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 public boolean onPreferenceChange(Preference p, Object o) {
-                    NortarenConfig.log("R_HUAWEI", "onPreferenceChange newValue="+o);
+                    Log.error("R_HUAWEI", "onPreferenceChange newValue="+o);
                     // The qualified super call reaches the base-class method from inside the
                     // anonymous listener.
-                    IconPickerFragment.super.setUserProfile(o);
+                    IconPickerFragment.super.onIconPicked(o);
                     // Returning true lets the preference store the new value.
                     return true;
                 }

@@ -7,10 +7,10 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.config.AdsConfigManager;
-import auth.AuthCallback;
+import services.AuthCallback;
 import config.AppConfig;
 import config.Log;
-import common.PlayerConfig;
+import config.CardGameConfig;
 import consent.ConsentFlow;
 import app.playauth.PlayGamesAuth;
 import resources.TextResources;
@@ -29,7 +29,7 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSignedIn() {
+        public void onSignedOut() {
             // apply() updates the in-memory preferences at once, so initPlayerIds reads the new
             // session value.
             SharedPreferences prefs = PreferencesHelper.get(RondaAgeConsentActivity.this);
@@ -37,7 +37,7 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
             AppConfig.accountSession = "1";
             editor.putString("R_ACCOUNT_SESSION", AppConfig.accountSession);
             editor.apply();
-            PlayerConfig.getInstance().initPlayerIds(prefs);
+            CardGameConfig.getInstance().initPlayerIds(prefs);
         }
     };
 
@@ -49,7 +49,7 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
             if (changed) {
                 AppConfig.guestMode = "1";
                 AppConfig.accountSession = "1";
-                PlayGamesAuth.getInstance(RondaAgeConsentActivity.this, consentListener).signOut2();
+                PlayGamesAuth.getInstance(RondaAgeConsentActivity.this, consentListener).signOut();
             }
             Log.error("onlinegame", "RondaAgeConsentActivity. onAfterAgeConsent changed=" + changed);
             // Under 18, both flags are forced off whatever ErrorReporter reports.

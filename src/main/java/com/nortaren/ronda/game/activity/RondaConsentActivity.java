@@ -7,12 +7,13 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import dialogs.ConsentController;
+import ma.solverel.modules.utils.IPreferenceActivity;
+import ma.solverel.store.consent.GDPRUtils;
 import resources.IconResources;
 import resources.TextResources;
 import resources.LayoutResIds;
 
-public class RondaConsentActivity extends AppCompatActivity {
+public class RondaConsentActivity extends AppCompatActivity implements IPreferenceActivity {
 
     @Override
     public void onCreate(Bundle sIS) {
@@ -26,6 +27,6 @@ public class RondaConsentActivity extends AppCompatActivity {
         RelativeLayout reviewsPane = (RelativeLayout) LayoutInflater.from(this).inflate(LayoutResIds.consentLayout, null, false);
         main_layout.addView(reviewsPane);
         // The sign-in result is ignored.
-        new ConsentController(this, reviewsPane, true, signedIn -> { }).start();
+        new GDPRUtils(this, reviewsPane, true, signedIn -> { }).consentRequest();
     }
 }

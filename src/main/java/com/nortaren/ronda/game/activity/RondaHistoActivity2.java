@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Window;
 import android.widget.ListView;
 
 import com.nortaren.ronda.game.manager.ActivityRegistry;
-import com.nortaren.ronda.game.common.GameRecord;
+import model.GameResult;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -45,7 +45,7 @@ public class RondaHistoActivity2 extends FragmentActivity implements GoogleApiCl
     private NativeExpressAdView adView;
     private GoogleApiClient googleApiClient;
 
-    private List<GameRecord> histories = new ArrayList<>();
+    private List<GameResult> histories = new ArrayList<>();
     private ListView historyList;
 
     /**

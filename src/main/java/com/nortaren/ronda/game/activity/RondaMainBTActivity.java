@@ -26,9 +26,9 @@ import bluetooth.MultiplayerMode;
 import state.GameState;
 import animation.CardMoveAnimation;
 import animation.SequenceAnimation;
-import hand.CardPile;
+import cards.CardPile;
 import panel.MessagePanel;
-import remote.RemoteGameController;
+import com.nortaren.ronda.game.activity.ext.RondaMainMPBTImpl;
 import region.CompressedTextureRegion;
 import region.TextureRegion;
 import app.texture.BitmapTexture;
@@ -516,7 +516,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         ownerHand.setLabel(CardGameConfig.getInstance().playerName);
         opponentHand.setLabel("Friend");
-        gameConfig = new RemoteGameController(ClientTransport.getInstance());
+        gameConfig = new RondaMainMPBTImpl(ClientTransport.getInstance());
 
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(RondaMainBTActivity.this), gameType);
         refreshNameLabels();
@@ -563,7 +563,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
                 // set it as dealer
 
                 isDealer = true;
-                gameConfig = new RemoteGameController(ServerTransport.getInstance());
+                gameConfig = new RondaMainMPBTImpl(ServerTransport.getInstance());
                 this.broadcastCards();
                 refreshNameLabels();
             }

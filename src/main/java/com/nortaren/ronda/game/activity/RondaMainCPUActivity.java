@@ -20,7 +20,7 @@ import logic.RandomHelper;
 import online.zentafen.FirebaseMatchManager;
 import prefs.PreferencesHelper;
 import reporting.ErrorReporter;
-import scene.LayerIds;
+import layers.LayerIds;
 import table.CardSlot;
 
 import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
@@ -1115,7 +1115,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			playTurn();
 		} else {
 			// Wait a random number of seconds before the CPU plays
-			int maxSeconds = (int) GameConstants.TURN_TIME_MILLIS / 1000;
+			int maxSeconds = (int) GameConstants.turnTimeout / 1000;
 			// nextInt(5)+1 is 1 to 5; on 5 (one time in five) the bound is the full turn time in
 			// seconds, otherwise it is 1 or 2 seconds at even odds.
 			int delaySeconds = new Random().nextInt(5) + 1 != 5 ? (new Random().nextBoolean() ? 2 : 1) : maxSeconds;

@@ -16,10 +16,10 @@ import controller.GameController;
 import controller.ResultCallback;
 import input.TouchPointer;
 import layers.LayerIds;
-import services.ErrorReporter;
+import reporting.ErrorReporter;
 import permissions.PermissionHelper;
 import permissions.PermissionListener;
-import multiplayer.MultiplayerMode;
+import bluetooth.MultiplayerMode;
 import engine.EngineOptions;
 import animation.CardMoveAnimation;
 import animation.CardMoveSequence;
@@ -34,7 +34,7 @@ import app.text.TextLabel;
 import updates.UpdateListener;
 import regions.TextureRegion;
 import rendering.TextureFormat;
-import network.NetworkChecker;
+import network.NetworkUtils;
 import session.GameConfig;
 import ma.solverel.modules.utils.RondaJSON;
 
@@ -304,6 +304,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             waitingOverlay.setLayerIndex(110);
             getGameScene().getLayer(LayerIds.OVERLAY).addChild(waitingOverlay);
             getGameScene().getLayer(LayerIds.OVERLAY).sort();
+            // The base's replay request (sendAskReplay) hides this overlay under its winnerDialog name.
+            winnerDialog = waitingOverlay;
         }
         waitingOverlay.reset();
         waitingOverlay.setX(40f);
@@ -461,7 +463,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (NetworkChecker.isConnected(RondaMainNearbyActivity.this)) {
+                                    if (NetworkUtils.isConnected(RondaMainNearbyActivity.this)) {
                                         startServerMode();
                                         setupGameBoard();
                                     }
@@ -510,7 +512,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (NetworkChecker.isConnected(RondaMainNearbyActivity.this)) {
+                                    if (NetworkUtils.isConnected(RondaMainNearbyActivity.this)) {
                                         startClientMode();
                                         setupGameBoard();
                                     }
@@ -617,7 +619,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      * handlers dereference it. The menu is built just before this on the same UI-thread task.
      */
     protected void initBluetoothAdvertise() {
-        profile = CardGameConfig.getInstance().loadProfile(PreferencesHelper.get(this));
+        CardGameConfig.getInstance().loadPreferences(PreferencesHelper.get(this));
         createPermissionHelper();
         btAdvertiser = ErrorReporter.createController();
 
@@ -692,7 +694,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     public void startBluetoothGame() {
         try {
             Log.error("NEARBY", "startBTGame");
-            gameConfig = new GameConfig();
+            gameConfig = new GameConfig(btAdvertiser);
             gameStartDate = new Date();
             roomId = UUID.randomUUID().toString();
 

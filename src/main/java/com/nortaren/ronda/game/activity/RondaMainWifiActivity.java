@@ -18,8 +18,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.y_2;
-
 import app.messaging.MessageConnection;
 import app.messaging.SocketThread;
 
@@ -41,7 +39,7 @@ import app.protocol.WifiUtils;
 import validation.AddressValidator;
 
 import config.CardGameConfig;
-import config.GameLog;
+import config.Log;
 
 import prefs.PreferencesHelper;
 
@@ -67,7 +65,9 @@ import reporting.ErrorReporter;
 
 import cards.Card;
 
-import connection.LocalConnection;
+import com.nortaren.ronda.game.activity.ext.RondaMainMPWifiImpl;
+
+import layers.LayerIds;
 
 import engine.GameEngineOptions;
 
@@ -78,6 +78,7 @@ import com.nortaren.ronda.game.activity.ext.RondaMainNetworkActivityExt;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.Date;
 
 /**
  * Wi-Fi play: this device either hosts a WifiGameSession or joins one as a client over a TCP
@@ -189,14 +190,14 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
 
     private class ServerListener implements ClientChannel.ClientListener {
         @Override
-        public void onClientConnected(PacketChannel channel) {
+        public void onConnected(PacketChannel channel) {
         }
 
         /**
          * When the client drops, the host side leaves the same way the Back key does.
          */
         @Override
-        public void onClientDisconnected(PacketChannel channel) {
+        public void onDisconnected(PacketChannel channel) {
             onBackPressed();
         }
     }
@@ -387,11 +388,11 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                         // opponent's hand whose label and number equal the message's label and X.
                         // When no card matches, the move is dropped with no error.
                         private void handleMove(LabeledPointMessage data) {
-                            GameLog.log(logTag, "interceptmove-FlagMoveCardServerMessage:getOnDarba:" + data.getY());
+                            Log.error(logTag, "interceptmove-FlagMoveCardServerMessage:getOnDarba:" + data.getY());
                             if (data.getY() == 1) {
                                 hideNumberSprites();
                             }
-                            GameLog.log(logTag, "interceptmove-FlagMoveCardServerMessage:isDarbaTaawida:" + darbaCount);
+                            Log.error(logTag, "interceptmove-FlagMoveCardServerMessage:isDarbaTaawida:" + darbaCount);
 
 
                             Card c = null;
@@ -431,7 +432,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                             FlaggedTextMessage text = (FlaggedTextMessage) data;
                             isDealer = false;
                             opponentName = text.getText();
-                            gameConfig = new LocalConnection();
+                            gameConfig = new RondaMainMPWifiImpl();
                             CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(RondaMainWifiActivity.this), gameType);
                             refreshPlayerNames();
 
@@ -451,7 +452,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                             } catch (PackageManager.NameNotFoundException e) {
                                 ErrorReporter.getInstance().report(e);
                             }
-                            clientConnection.send(packet);
+                            try { clientConnection.send(packet); } catch (IOException e) { ErrorReporter.getInstance().report(e); }
                         }
                     });
 
@@ -462,11 +463,19 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                             onMessage((Connection) connection, (GameMessage) message);
                         }
 
+                        // The host's match start: its name and version, the session id and start
+                        // date, then the table cards and both hands, laid out as the host dealt them.
                         public void onMessage(Connection connection, GameMessage data) {
                             dismissWaitingDialog();
-                            y_2.a(data);
-                            CardGameConfig.getInstance();
-                            throw null;
+                            StatusMessage shareInfo = (StatusMessage) data;
+                            CardGameConfig.getInstance().opponentName = shareInfo.getPlayerName();
+                            appVersionCode = shareInfo.getVersionCode();
+                            sessionId = shareInfo.getRandomS();
+                            gameStartDate = new Date(Long.parseLong(shareInfo.getDateS()));
+                            refreshPlayerNames();
+                            getGameScene().getLayer(LayerIds.tableLayer).setVisible(true);
+                            applyDispatchedCards(shareInfo.getRestCards());
+                            applyRemoteCards(shareInfo.getServerCards(), shareInfo.getClientCards());
                         }
                     });
 
@@ -522,14 +531,14 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                         // four pending fields are cleared every time, so a repeat of this message
                         // with no new pending move does nothing.
                         public void onMessage(Connection connection, GameMessage data) {
-                            GameLog.log("RondaMain", "S_YOU_CAN_TAKE_IT A ");
+                            Log.error("RondaMain", "S_YOU_CAN_TAKE_IT A ");
                             if (pendingCardContainer != null && pendingContainer != null) {
-                                GameLog.log("RondaMain", "S_YOU_CAN_TAKE_IT B ");
+                                Log.error("RondaMain", "S_YOU_CAN_TAKE_IT B ");
                                 pendingContainer.setActive(false);
                                 lastDarbaCard = null;
                                 earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
                             }
-                            GameLog.log("RondaMain", "S_YOU_CAN_TAKE_IT C ");
+                            Log.error("RondaMain", "S_YOU_CAN_TAKE_IT C ");
                             pendingCard = null;
                             pendingCardContainer = null;
                             pendingContainer = null;
@@ -611,9 +620,10 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                 address = null;
             }
             // The field is prefilled only when this device's own address is known and not empty,
-            // and the prefilled text is a fixed address, not this device's.
+            // with the host named by the system property ronda.wifi.host (e.g. 127.0.0.1 for a
+            // loopback run), else the code's fixed address.
             if(address!=null&&!address.equals("")){
-                input.setText("192.168.137.193");
+                input.setText(System.getProperty("ronda.wifi.host", "192.168.137.193"));
             }
             Dialog connectDialog = new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_info).setTitle("Enter Server-IP or Host ...")
@@ -709,6 +719,6 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
         gameMode = "WIFI";
         CardGameConfig.getInstance().loadPreferences(PreferencesHelper.getPreferences(this));
         CardGameConfig.getInstance().maxScore = 0;
-        return super.createEngineOptions();
+        return (GameEngineOptions) super.createEngineOptions();
     }
 }

@@ -39,29 +39,27 @@ import java.util.Set;
 import app.ads.config.AdsConfigManager;
 import app.ads.host.AdHost;
 import app.ads.interstitial.InterstitialListener;
-import app.ads.listeners.AdCallbacks;
 import app.ads.listeners.AdListener;
 import app.ads.listeners.EventSink;
-import app.ads.manager.AdManagerFactory;
 import app.ads.manager.AdsApi;
-import app.ads.rewards.RewardListener;
 import app.auth.AuthClient;
 import app.auth.DataCallback;
-import app.consent.AgeConsentListener;
-import app.consent.ConsentFlow;
+import consent.AgeConsentListener;
+import consent.ConsentFlow;
 import app.crash.CrashHandler;
-import app.errors.ErrorReporter;
+import reporting.ErrorReporter;
 import app.files.FileStore;
 import app.ids.LayoutIds;
 import app.ids.MenuIds;
 import app.notify.NotificationChannelFactory;
 import app.playauth.PlayGamesAuth;
-import app.playgames.AuthCallback;
-import app.playgames.GameService;
-import app.prefs.PreferencesHelper;
+import services.AuthCallback;
+import services.GameService;
+import prefs.PreferencesHelper;
 import app.settings.SettingsStore;
 import app.sync.GameConfigSync;
 import app.ui.layout.ColorIds;
+import banner.BannerPosition;
 import config.AppConfig;
 import config.CardGameConfig;
 import config.Log;
@@ -78,7 +76,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         implements View.OnClickListener,
         AdHost,
         EventSink,
-        AdCallbacks {
+        AdListener {
 
     /**
      * onCreate hides every button listed here and then shows them again unless excluded there. A
@@ -591,7 +589,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         CardGameConfig.getInstance().setShowTutorial(optTimestampInvite);
         CardGameConfig.getInstance().setTimestamp(SAVE_RONDA_ONLINEV2);
 
-        AppConfig.getInstance().setRemoteVersion(cpuStrength);
+        AppConfig.getInstance().setCacheSize(cpuStrength);
         CardGameConfig.getInstance().setUpgradeVersion(onlineEnabled);
 
         CardGameConfig.getInstance().setDebug(updateRequired);
@@ -673,7 +671,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         private final InterstitialListener adStateListener = new InterstitialListener() {
         };
-        private final RewardListener adLoadListener = new RewardListener() {
+        private final EventSink adLoadListener = new EventSink() {
         };
 
     private void onNotificationPermissionResult(Boolean isGranted) {
@@ -715,7 +713,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                 String BANNER_SIZE = settings.getString("BANNER_SIZE");
                 LinearLayout layoutAd = (LinearLayout) findViewById(MenuIds.bannerContainer);
 
-                adManager.showBanner(layoutAd, BANNER_MENU_ID, BANNER_MENU_FAIL_ID, BANNER_SIZE, AdManagerFactory.TOP, false);
+                adManager.showBanner(layoutAd, BANNER_MENU_ID, BANNER_MENU_FAIL_ID, BANNER_SIZE, BannerPosition.TOP, false);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -780,7 +778,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         } else if (id == MenuIds.btnSettings) {
             // Settings and Info use startActivity directly, so they get neither the extra nor the
             // flag that launchActivity sets.
-            startActivity(new Intent(getApplicationContext(), RondaPrefsActivity.class));
+            startActivity(new Intent(getApplicationContext(), RondaPreferencesActivity.class));
 
         } else if (id == MenuIds.btnInfo) {
             startActivity(new Intent(getApplicationContext(), RondaInfosActivity.class));
@@ -967,7 +965,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // The age reported by the consent flow drives applyAgeRestrictions.
         new ConsentFlow(this, new AgeConsentListener() {
             @Override
-            public void onAgeConfirmed(int limit, boolean demo) {
+            public void onAgeConsent(int limit, boolean demo) {
                 applyAgeRestrictions(limit);
             }
         }, false).start();

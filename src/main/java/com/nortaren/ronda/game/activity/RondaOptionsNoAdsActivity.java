@@ -2,7 +2,7 @@ package com.nortaren.ronda.game.activity;
 
 import android.os.Bundle;
 
-import com.nortaren.ronda.game.common.GameSettings;
+import config.AppConfig;
 
 public class RondaOptionsNoAdsActivity extends RondaOptionsActivity {
 
@@ -10,7 +10,7 @@ public class RondaOptionsNoAdsActivity extends RondaOptionsActivity {
     public void onCreate(Bundle pSavedInstanceState) {
         // A static flag, so it stays off for the whole process. It is cleared before
         // super.onCreate builds the screen.
-        GameSettings.adsEnabled = false;
+        AppConfig.adsEnabled = false;
         super.onCreate(pSavedInstanceState);
     }
 }

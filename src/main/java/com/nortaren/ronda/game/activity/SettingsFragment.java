@@ -9,9 +9,9 @@ import config.AppConfig;
 import config.Log;
 import ma.solverel.store.activity.ConsentActivity;
 import resources.LayoutResources;
-import settings.BaseSettingsFragment;
+import ma.solverel.store.fragment.IconPickerFragmentAbstract;
 
-public class SettingsFragment extends BaseSettingsFragment
+public class SettingsFragment extends IconPickerFragmentAbstract
 {
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseSettingsFragment
                     Log.error("R_HUAWEI", "onPreferenceChange newValue=" + newValue);
                     // Returning true lets the new value be saved after the base class has reacted
                     // to it.
-                    SettingsFragment.super.onMaxScoreChanged(newValue);
+                    SettingsFragment.super.onIconPicked(newValue);
                     return true;
                 }
             });

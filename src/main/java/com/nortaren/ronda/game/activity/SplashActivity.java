@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 import java.util.Date;
@@ -24,23 +24,23 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ads.AdsApi;
-import ads.BannerPosition;
-import banner.BannerListener;
+import app.ads.listeners.AdListener;
+import app.ads.manager.AdsApi;
+import banner.BannerPosition;
 import callbacks.AdScreen;
-import callbacks.LoadCallback;
+import callbacks.ConsentListener;
+import com.nortaren.genie.games.util.IAfterLoad;
 import config.AppConfig;
 import config.CardGameConfig;
 import config.Log;
 import consent.AgeConsentListener;
 import consent.ConsentFlow;
-import consent.ConsentListener;
-import gdpr.ConsentController;
 import ma.solverel.store.activity.SplashActivityImpl;
+import ma.solverel.store.consent.GDPRUtils;
 import prefs.PreferencesHelper;
 import app.settings.SettingsStore;
 import resmap.ResourceLoader;
-import services.ErrorReporter;
+import reporting.ErrorReporter;
 import uiresources.DrawableIds;
 import uiresources.LayoutIds;
 import uiresources.ThemeIds;
@@ -81,12 +81,13 @@ public class SplashActivity
      * Receives the growing set of startup tags from recordEvent. onCreate starts it with an empty
      * set.
      */
-    protected r_2 changedValues = new r_2();
+    protected MutableLiveData changedValues = new MutableLiveData();
     private boolean showAdSpace = false;
+    private boolean adsInitStarted = false; // later tags must not start initAds again
     private Date startTime;
     private Date endTime;
 
-    private final BannerListener adListener = new BannerListener()
+    private final AdListener adListener = new AdListener()
     {
 
 
@@ -152,7 +153,7 @@ public class SplashActivity
             }
         }, false);
 
-        mAgeconsent.show();
+        mAgeconsent.start();
     }
 
     private void showGdprConsent()
@@ -163,10 +164,10 @@ public class SplashActivity
 
         // On completion this stores the result in AppConfig.useAdmob, records onGDPRcompleted and
         // sets the bar to 40. Only then does it open the age dialog.
-        ConsentController consent = new ConsentController(this, null, false, new ConsentListener()
+        GDPRUtils consent = new GDPRUtils(this, null, false, new ConsentListener()
         {
             @Override
-            public void onConsentCompleted(boolean updateResult)
+            public void onConsentResult(boolean updateResult)
             {
                 AppConfig.useAdmob = updateResult;
                 String options = "onGDPRcompleted";
@@ -178,7 +179,7 @@ public class SplashActivity
             }
         });
 
-        consent.show();
+        consent.consentRequest();
     }
 
     private void initSplashView()
@@ -508,10 +509,10 @@ public class SplashActivity
             ResourceLoader.resolution = "res480";
         }
         // The bar moves to 30 when the resources finish loading.
-        new ResourceLoader(SplashActivity.this, new LoadCallback()
+        new ResourceLoader(SplashActivity.this, new IAfterLoad()
         {
             @Override
-            public void onLoaded()
+            public void onAfterLoad()
             {
                 Log.error("BDBaseSQ", "- onAfterLoad ");
 
@@ -532,12 +533,12 @@ public class SplashActivity
             {
                 Log.error(TAG, "SplashActivity " + param);
                 Set<String> stringSet = new HashSet<>();
-                if (changedValues.f() != null)
+                if (changedValues.getValue() != null)
                 {
-                    stringSet = new HashSet<>((Collection<String>) changedValues.f());
+                    stringSet = new HashSet<>((Collection<String>) changedValues.getValue());
                 }
                 stringSet.add(param);
-                changedValues.n(stringSet);
+                changedValues.setValue(stringSet);
             }
         });
     }
@@ -553,7 +554,7 @@ public class SplashActivity
         remoteConfig2 = ErrorReporter.getRemoteConfig();
         // The set must be empty before any tag is recorded. onCreate runs on the UI thread, so
         // scheduleSplashDelay can add its tag immediately.
-        changedValues.n(new HashSet<String>());
+        changedValues.setValue(new HashSet<String>());
         loadBannerSplashAd();
         scheduleSplashDelay();
         saveGeneratedPlayerIds();
@@ -561,10 +562,10 @@ public class SplashActivity
         initSplashView();
         initRemoteConfig();
         Log.error("changedValue", "onCreate");
-        changedValues.h(this, new s_2()
+        changedValues.observe(this, new Observer()
         {
             @Override
-            public void a(Object param)
+            public void onChanged(Object param)
             {
                 b((Set<String>)param);
             }
@@ -576,9 +577,10 @@ public class SplashActivity
                 boolean ageConsentUpdate = param.contains("onAfterAgeConsent");
                 boolean openAdFinish = param.contains("onOpenAdFinished");
                 boolean splashDelayed = param.contains("onSplashDelayed");
-                // initAds runs only after every startup step has recorded its tag, in any order.
-                if (fetchConfig && privacyUpdate && ageConsentUpdate && openAdFinish && splashDelayed)
+                // initAds runs once, after every startup step has recorded its tag, in any order.
+                if (fetchConfig && privacyUpdate && ageConsentUpdate && openAdFinish && splashDelayed && !adsInitStarted)
                 {
+                    adsInitStarted = true;
                     initAds();
                 }
             }

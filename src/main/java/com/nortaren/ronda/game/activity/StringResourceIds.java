@@ -75,4 +75,56 @@ public abstract class StringResourceIds {
     public static int resIdLowerX = 2131820771;
     public static int resIdLowerY = 2131820772;
     public static int resIdLowerZ = 2131820773;
+
+    // The info page (RondaInfosActivity): the 33 consecutive ids above, from resIdLowerU to resIdLowerA0.
+    public static int backButton = resIdLowerU;
+    public static int appTitle = resIdLowerV;
+    public static int introLine1 = resIdLowerW;
+    public static int introLine2 = resIdLowerX;
+    public static int rulesLine1 = resIdLowerY;
+    public static int rulesLine2 = resIdLowerZ;
+    public static int rulesLine3 = resIdA;
+    public static int rulesLine4 = resIdB;
+    public static int playersModeLine1 = resIdC;
+    public static int playersModeLine2 = resIdD;
+    public static int playersModeLine3 = resIdE;
+    public static int playersModeLine4 = resIdF;
+    public static int infoTitle = resIdG;
+    public static int versusTitle = resIdH;
+    public static int versusGameModeLine1 = resIdI;
+    public static int versusGameModeLine2 = resIdJ;
+    public static int versusGameModeLine3 = resIdK;
+    public static int versusGameModeLine4 = resIdL;
+    public static int versusGameModeLine5 = resIdM;
+    public static int versusGameModeLine6 = resIdN;
+    public static int importantNote = resIdO;
+    public static int creditsLine1 = resIdP;
+    public static int creditsLine2 = resIdQ;
+    public static int creditsLine3 = resIdR;
+    public static int creditsLine4 = resIdS;
+    public static int creditsLine5 = resIdT;
+    public static int creditsLine6 = resIdU;
+    public static int creditsLine7 = resIdV;
+    public static int creditsLine8 = resIdW;
+    public static int creditsLine9 = resIdX;
+    public static int creditsLine10 = resIdY;
+    public static int creditsLine11 = resIdZ;
+    public static int creditsLine12 = resIdLowerA0;
+
+    // Menu notification channel, two-player and online screen messages.
+    public static int alertChannelName = R.string.alert_channel_name;
+    public static int alertChannelDescription = R.string.alert_channel_description;
+    public static int CONNECTION_ERROR_MESSAGE = R.string.connection_error_message;
+    public static int ERROR_DIALOG_BUTTON = R.string.error_dialog_button;
+    public static int WAITING_MESSAGE = R.string.waiting_message;
+    public static int clientWaitingMessage = R.string.client_waiting_message;
+    public static int hostWaitingTitle = R.string.host_waiting_title;
+    public static int hostWaitingHint = R.string.host_waiting_hint;
+    public static int askReplayMessage = R.string.ask_replay_message;
+    public static int resIdOpponentLeft = R.string.opponent_left_message;
+    public static int WAITING_OPPONENT = R.string.waiting_opponent;
+    public static int OPPONENT_READY = R.string.opponent_ready;
+    public static int SEARCHING_OPPONENT = R.string.searching_opponent;
+    public static int OPPONENT_EXITED = R.string.opponent_exited;
+    public static int OPPONENT_EXITED_AFTER_GAME = R.string.opponent_exited_after_game;
 }

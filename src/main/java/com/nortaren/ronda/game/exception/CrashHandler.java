@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
 
-import ma.solverel.provider.instance.NortarenInstance;
+import reporting.ErrorReporter;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static final String TAG = "CrashHandler";
@@ -30,7 +30,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread pThread, Throwable pException) {
 		try {
-			NortarenInstance.crash().recordException(pException);
+			ErrorReporter.getInstance().report(pException);
 		} catch (Exception e) {
 		}
 		pException.printStackTrace();

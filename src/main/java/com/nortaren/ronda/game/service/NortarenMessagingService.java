@@ -18,7 +18,7 @@ import com.nortaren.ronda.game.activity.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import compat.NotificationChannels;
+import app.notify.NotificationChannelFactory;
 import config.AppConfig;
 import config.Log;
 
@@ -91,14 +91,14 @@ public class NortarenMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .g(1475542)
-                        .t(IconIds.drawableId)
-                        .j(messageTitle)
-                        .i(messageBody)
-                        .e(true)
+                        .setColor(1475542)
+                        .setSmallIcon(IconIds.drawableId)
+                        .setContentTitle(messageTitle)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .r(-2)
-                        .h(pendingIntent);
+                        .setPriority(-2)
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 getSystemService(NotificationManager.class);
@@ -107,7 +107,7 @@ public class NortarenMessagingService extends FirebaseMessagingService {
 
             // Since Android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = NotificationChannels.create(channelId,
+                NotificationChannel channel = NotificationChannelFactory.create(channelId,
                         "Ronda Notifs",
                         NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("This channel is used for app notifications.");
@@ -115,7 +115,7 @@ public class NortarenMessagingService extends FirebaseMessagingService {
             }
             // The fixed id 0 makes each new notification replace the previous one instead of
             // stacking.
-            notificationManager.notify(0 /* ID of notification */, notificationBuilder.b());
+            notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         }
     }
 

@@ -24,34 +24,34 @@ public class RondaFBMessagingService extends FirebaseMessagingService {
         // of a new copy being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with the same intent maps to the same PendingIntent; one-shot means it
-        // can fire only once.
+        // can fire only once (immutable, as Android 12 and later require a mutability flag).
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.r_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .b("Ronda Message")
-                        .a((CharSequence) messageBody)
-                        .a(true)
-                        .a(defaultSoundUri)
-                        .a(pendingIntent);
+                        .setContentTitle("Ronda Message")
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
 
         // Lollipop and later get a transparent color and a different small icon from older
         // versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.a(Color.TRANSPARENT);
-            notificationBuilder.e(R.drawable.ic_stat_name);
+            notificationBuilder.setColor(Color.TRANSPARENT);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_name);
         } else {
-            notificationBuilder.e(R.drawable.ic_stat_ic_notification);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_ic_notification);
         }
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Fixed ID 0, so each new message replaces the previous notification instead of adding
         // another.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RondaFBMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

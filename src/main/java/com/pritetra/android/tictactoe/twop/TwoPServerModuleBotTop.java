@@ -6,7 +6,7 @@ import com.nortaren.bluetooth.tools.IBenMultiplayerGame;
 
 import ma.solverel.modules.utils.RondaGameConstantes;
 import ma.solverel.modules.utils.RondaJSON;
-import ma.solverel.provider.instance.NortarenInstance;
+import reporting.ErrorReporter;
 
 /**
  * Host-side counterpart. It decodes the whole packet as one message, with no ";;" split.
@@ -57,7 +57,7 @@ public class TwoPServerModuleBotTop implements NWDataListener,RondaGameConstante
 			try{
 				ctxt.onNewDispatch();
 			}catch (Exception e) {
-				NortarenInstance.crash().recordException(e);
+				ErrorReporter.getInstance().report(e);
 			}
 		}
 	}

@@ -2,14 +2,14 @@ package com.nortaren.ronda.game.activity.ext;
 
 import cards.CardPile;
 
-import app.text.b_2;
+import app.text.TextLabel;
 
 class DebouncedUpdateRunnable implements Runnable {
     final RondaMainActivityExt ext;
-    final b_2 label;
+    final TextLabel label;
     final CardPile pile;
 
-    DebouncedUpdateRunnable(RondaMainActivityExt ext, b_2 label, CardPile pile) {
+    DebouncedUpdateRunnable(RondaMainActivityExt ext, TextLabel label, CardPile pile) {
         this.ext = ext;
         this.label = label;
         this.pile = pile;

@@ -8,8 +8,7 @@ import animation.CardMoveAnimation;
 import animation.EntityAnimation;
 import cards.Card;
 import cards.CardPile;
-import connection.LocalConnection;
-import deck.Deck;
+import logic.Deck;
 import delay.DelayedAction;
 import delay.DelayedActionCallback;
 import input.TouchPointer;
@@ -17,7 +16,7 @@ import layers.LayerIds;
 import panels.MessagePanel;
 import scene.GameScene;
 import scene.TouchEvent;
-import slots.CardSlot;
+import table.CardSlot;
 import app.text.TextLabel;
 import textures.CardTexture;
 import app.ui.layout.LayoutConstants;
@@ -47,8 +46,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 	@Override
 	protected synchronized void onRoundFinished(final String recipientHint) {
-		opponentHand.setCards(null);
-		ownerHand.setCards(null);
+		opponentHand.setSelectedCard(null);
+		ownerHand.setSelectedCard(null);
 		// Set before the hands are laid out. The touch handler rejects taps while it stays true.
 		isAnimating = true;
 		layoutHand(ownerHand);
@@ -545,7 +544,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				currentCard.setFrontSprite(opponentCardSprite);
 				// dealerMarkers needs at least as many entries as the opponent has cards. The
 				// marker is the visible back, and the front sprite stays hidden until revealed.
-				dealerMarkers[deckIndex].setScale(3f);
+				dealerMarkers[deckIndex].setX(3f);
 				dealerMarkers[deckIndex].setOffsetY(LayoutConstants.rowsLast);
 				currentCard.setSprite(dealerMarkers[deckIndex]);
 				currentCard.setBackSprite(dealerMarkers[deckIndex]);
@@ -683,7 +682,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			return;
 		}
 		
-		if(gameConfig instanceof LocalConnection){
+		if(gameConfig instanceof RondaMainMPWifiImpl){
 			return;
 		}
 		

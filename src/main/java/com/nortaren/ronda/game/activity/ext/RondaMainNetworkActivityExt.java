@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.app.y_2;
-
 import app.messaging.MessageThread;
 import app.network.GameSession;
 import app.net.packet.EmptyPacket14;
@@ -14,17 +12,18 @@ import app.net.packet.PingPacket;
 import app.net.packet.PositionPacket;
 import app.net.packet.TextPacket;
 import app.ui.layout.LayoutConstants;
-import board.CardSlot;
+import table.CardSlot;
 import config.CardGameConfig;
 import config.Log;
 import textures.CardTexture;
-import connection.ClientConnection;
+import client.ClientConnection;
 import messages.AckMessage;
 import messages.CloseMessage;
 import messages.LabeledPointMessage;
 import messages.PairTextMessage;
 import messages.PingMessage;
 import messages.SentinelMessage;
+import messages.StatusMessage;
 import messages.TextMessage;
 import timing.DelayedAction;
 import timing.DelayedActionCallback;
@@ -101,11 +100,11 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 			if (c.getSuit().startsWith(CardGameConfig.suitBastos)) {
 				cardTexture = tileSetOne;
 			} else if (c.getSuit().startsWith(CardGameConfig.suitCopas)) {
-				cardTexture = tileSetThree;
+				cardTexture = tileSetTwo;
 			} else if (c.getSuit().startsWith(CardGameConfig.suitEspadas)) {
 				cardTexture = tileSetFour;
 			} else if (c.getSuit().startsWith(CardGameConfig.suitOros)) {
-				cardTexture = tileSetTwo;
+				cardTexture = tileSetThree;
 			}
 			// Cards are spaced by their width plus 10, so index 2 sits at centerOffsetX + 2 * (10
 			// + iconSizeA). The own hand goes at the bottom row and the opponent's at labelOffset.
@@ -350,13 +349,26 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		evaluateRoundWinner(); 
 	}
 
-	protected void beginMatch() {
+	protected void beginMatch() throws IOException {
 		gameStartDate = new Date();
 		sessionId = UUID.randomUUID().toString();
 		getGameScene().getLayer(LayerIds.tableLayer).setVisible(true);
-		y_2.a(serverConnection.getRegistry().get((short) 3));
+		StatusMessage shareInfo = (StatusMessage) serverConnection.getRegistry().get((short) 3);
 		String playerName = CardGameConfig.getInstance().playerName;
-		throw null;
+		// The host deals the table and both hands (flag 3 then carries them with the session id,
+		// the start date and the host's version code), as dispatchNewRound does for later rounds.
+		RondaJSON payload = new RondaJSON();
+		if (!prepareDispatch(payload, true)) return;
+		long versionCode = 36L;
+		try {
+			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			ErrorReporter.getInstance().report(e);
+		}
+		shareInfo.set(playerName, payload.servercards, payload.clientcards, app.protocol.WifiUtils.getIpString(this),
+				sessionId, String.valueOf(gameStartDate.getTime()), versionCode);
+		shareInfo.setRestCards(payload.restcards);
+		serverConnection.connect(shareInfo);
 	}
 	
 	@Override

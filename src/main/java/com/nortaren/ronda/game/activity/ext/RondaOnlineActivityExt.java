@@ -34,12 +34,11 @@ import ma.solverel.modules.utils.RondaJSON;
 import online.zentafen.FirebaseMatchManager;
 import online.zentafen.MatchMaker;
 import online.zentafen.RemoteConfigLoader;
-import online.MatchConst;
+import model.GameConstants;
 import prefs.PreferencesHelper;
-import report.ErrorReporter;
-import room.RoomSession;
-import util.LayerIds;
-import util.NetworkUtils;
+import reporting.ErrorReporter;
+import layers.LayerIds;
+import network.NetworkUtils;
 
 /**
  * Online two-player Ronda screen. MatchMaker finds the opponent, RoomSession carries moves between
@@ -362,7 +361,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         Log.error(LOG_TAG + "Matcher", "FBMatchMaker.getInstance()=" + MatchMaker.getInstance());
         if (MatchMaker.getInstance() != null) {
             Log.error(LOG_TAG + "Matcher", "FBMatchMaker.getInstance().stop");
-            MatchMaker.getInstance().finishGame(gameOver ? MatchConst.FinishReason.EXIT : MatchConst.FinishReason.ILEFT);
+            MatchMaker.getInstance().finishGame(gameOver ? GameConstants.ExitReason.EXIT : GameConstants.ExitReason.ILEFT);
             MatchMaker.reset();
         }
     }
@@ -577,7 +576,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
         Log.error("RondaOnlineScene.MatchMaker.Matcher", "00");
 
-        matchMaker = MatchMaker.create(message,  new MatchLoadCallback(), new MatchEventListener());
+        matchMaker = MatchMaker.getOrCreate(message,  new MatchLoadCallback(), new MatchEventListener());
 
 
 
@@ -707,7 +706,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
             try {
                 isDealer = matchMaker.isDealer();
                 pendingMessage = matchMaker.getPlayerId();
-                gameConfig = new RoomSession(roomId, pendingMessage);
+                gameConfig = new RondaOnlineImpl(roomId, pendingMessage);
 
                 if (!matchMaker.isFinished()) {
                     if (isDealer) {

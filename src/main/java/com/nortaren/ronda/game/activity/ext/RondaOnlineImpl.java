@@ -1,6 +1,6 @@
 package com.nortaren.ronda.game.activity.ext;
 
-import com.solverel.onlinematch.FBMatchMaker;
+import online.zentafen.MatchMaker;
 import com.nortaren.genie.games.mp.INortarenMP;
 
 import ma.solverel.modules.utils.RondaJSON;
@@ -18,10 +18,10 @@ public class RondaOnlineImpl implements INortarenMP {
     @Override
     public void broadcast(RondaJSON json) {
         // With no match maker instance the message is dropped without error.
-        if (FBMatchMaker.getInstance()==null)return;
+        if (MatchMaker.getInstance()==null)return;
         // Stamps the id given at construction as sender on the caller's json, modifying it in
         // place.
         json.sender = mMyId;
-        FBMatchMaker.getInstance().broadcast(json);
+        MatchMaker.getInstance().sendMove(json);
     }
 }

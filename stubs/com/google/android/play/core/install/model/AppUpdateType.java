@@ -1,0 +1,7 @@
+// Stand-in for Play Core's AppUpdateType constants.
+package com.google.android.play.core.install.model;
+
+public final class AppUpdateType {
+    private AppUpdateType() {}
+    public static final int FLEXIBLE = 0, IMMEDIATE = 1;
+}

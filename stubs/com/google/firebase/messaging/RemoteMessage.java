@@ -1,0 +1,45 @@
+// Stand-in for Firebase Messaging's RemoteMessage: sender, data map and optional notification payload.
+// a3() = getFrom, C() = getNotification; Notification c() = getTitle, a() = getBody.
+// Tests build one with new RemoteMessage.Builder(from).addData(k, v).setNotification(title, body).build(),
+// or send the service an Intent (see FirebaseMessagingService).
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    private RemoteMessage(String from, Map<String, String> data, Notification notification) {
+        this.from = from; this.data = Collections.unmodifiableMap(data); this.notification = notification;
+    }
+
+    public String getFrom() { return from; }
+    public String a3() { return from; }
+    public Map<String, String> getData() { return data; }
+    public Notification getNotification() { return notification; }
+    public Notification C() { return notification; }
+
+    public static class Notification {
+        private final String title, body;
+        Notification(String title, String body) { this.title = title; this.body = body; }
+        public String getTitle() { return title; }
+        public String c() { return title; }
+        public String getBody() { return body; }
+        public String a() { return body; }
+    }
+
+    public static class Builder {
+        private final String from;
+        private final Map<String, String> data = new HashMap<>();
+        private Notification notification;
+
+        public Builder(String from) { this.from = from; }
+        public Builder addData(String key, String value) { data.put(key, value); return this; }
+        public Builder setNotification(String title, String body) { notification = new Notification(title, body); return this; }
+        public RemoteMessage build() { return new RemoteMessage(from, new HashMap<>(data), notification); }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine's SoundManager: records the sounds made (nothing is played: no device).
+package org.andengine.audio.sound;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoundManager {
+    final List<Sound> sounds = new ArrayList<>();
+
+    public void stopAll() { for (Sound s : sounds) s.stop(); }
+    public void releaseAll() { for (Sound s : new ArrayList<>(sounds)) s.release(); }
+}

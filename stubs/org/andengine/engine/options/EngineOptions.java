@@ -1,0 +1,27 @@
+// Stand-in for AndEngine's EngineOptions (also its minified S2.b_2 and the renamed engine.EngineOptions,
+// engine.GameEngineOptions and state.GameState, which the screens' option hooks return).
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
+
+public class EngineOptions implements engine.GameEngineOptions {
+    private final boolean fullscreen;
+    private final ScreenOrientation orientation;
+    private final IResolutionPolicy resolutionPolicy;
+    private final Camera camera;
+    private final AudioOptions audioOptions = new AudioOptions();
+
+    public EngineOptions(boolean fullscreen, ScreenOrientation orientation, IResolutionPolicy policy, Camera camera) {
+        this.fullscreen = fullscreen;
+        this.orientation = orientation;
+        this.resolutionPolicy = policy;
+        this.camera = camera;
+    }
+
+    public boolean isFullscreen() { return fullscreen; }
+    public ScreenOrientation getScreenOrientation() { return orientation; }
+    public IResolutionPolicy getResolutionPolicy() { return resolutionPolicy; }
+    public Camera getCamera() { return camera; }
+    public AudioOptions getAudioOptions() { return audioOptions; }
+}

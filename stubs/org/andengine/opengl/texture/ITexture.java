@@ -1,0 +1,18 @@
+// Stand-in for AndEngine's ITexture: a texture's size and load state (nothing reaches the GPU).
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+    int getWidth();
+    int getHeight();
+    void load();
+    void unload();
+    boolean isLoadedToHardware();
+
+    /** Minified bind(GLState): nothing to bind without rendering. */
+    default void h(I3.c_2 glState) {
+    }
+
+    /** Renamed bind(GLState) of the in-tree sprite copies: nothing to bind without rendering. */
+    default void bind(render.ResourceContext context) {
+    }
+}
