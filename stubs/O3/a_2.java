@@ -14,7 +14,5 @@ public class a_2 implements b_2 {
         values[size++] = value;
     }
 
-    @Override public float get(int index) { return values[index]; }
-    @Override public int size() { return size; }
     @Override public void clear() { size = 0; }
 }

@@ -3,7 +3,5 @@ package O3;
 
 public interface b_2 {
     void a(float value);
-    float get(int index);
-    int size();
     void clear();
 }

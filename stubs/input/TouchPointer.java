@@ -11,4 +11,10 @@ public interface TouchPointer {
     boolean isUp();
     boolean isReleased();
     void setPosition(float x, float y);
+    /** getAction */
+    int action();
+    /** isActionMove */
+    boolean isMoving();
+    /** getPointerID */
+    int pointerId();
 }

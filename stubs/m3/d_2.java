@@ -1,9 +1,9 @@
 // Stand-in for AndEngine's multiplayer extension SocketServer, minified m3.d_2: a working TCP
-// server. start() listens on the port (all interfaces; a loopback client reaches it on 127.0.0.1)
-// in its own thread; each accepted socket becomes a connector made by n(connection), which gets
-// the client listener and starts reading. b(message) sends to every connected client;
-// terminate() closes the server socket and every client. The server listener hears started,
-// stopped and failed.
+// server. start() listens on the port on the loopback address only (this build's network is
+// loopback: a client joins on 127.0.0.1), in its own thread; each accepted socket becomes a
+// connector made by n(connection), which gets the client listener and starts reading.
+// b(message) sends to every connected client; terminate() closes the server socket and every
+// client. The server listener hears started, stopped and failed.
 package m3;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public abstract class d_2 extends ConnectionAcceptor {
         try {
             ServerSocket socket = new ServerSocket();
             socket.setReuseAddress(true);
-            socket.bind(new java.net.InetSocketAddress(port));
+            socket.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port));
             serverSocket = socket;
             if (terminated) {
                 socket.close();

@@ -11,7 +11,6 @@ public class MessagePanel extends Rectangle {
     }
 
     public void setCornerRadius(float radius) { cornerRadius = radius; }
-    public float getCornerRadius() { return cornerRadius; }
     /** isVisible */
     public boolean isOpen() { return isVisible(); }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 import org.andengine.extension.multiplayer.protocol.adt.message.server.ServerMessage;
 
-public abstract class NetworkMessage extends ServerMessage implements j3.a_2, incoming.IncomingPacket, outgoing.OutgoingPacket {
+public abstract class NetworkMessage extends ServerMessage implements j3.a_2, incoming.IncomingPacket {
     public abstract short getTypeId();
 
     protected abstract void readData(DataInputStream dataIn) throws IOException;

@@ -12,7 +12,6 @@ public class MessagePanel extends Rectangle {
 
     public void setBlendFunc(int src, int dst) { setBlendFunction(src, dst); }
     public void setPadding(float padding) { this.padding = padding; }
-    public float getPadding() { return padding; }
 
     /** isVisible */
     public boolean isShowing() { return isVisible(); }

@@ -36,8 +36,6 @@ public abstract class Texture implements ITexture {
         sources.add(source);
     }
 
-    public ArrayList<BitmapSource> getSources() { return sources; }
-
     protected void beginUpload() {
     }
 

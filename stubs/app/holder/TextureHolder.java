@@ -9,5 +9,4 @@ public class TextureHolder<T extends ITexture> {
     public TextureHolder(T texture) { this.texture = texture; }
 
     public T get() { return texture; }
-    public void load() { texture.load(); }
 }

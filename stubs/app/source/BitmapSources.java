@@ -36,7 +36,6 @@ public class BitmapSources {
             height = h;
         }
 
-        public File getFile() { return file; }
         @Override public int getTextureX() { return x; }
         @Override public int getTextureY() { return y; }
         @Override public void setTexturePosition(int x, int y) { this.x = x; this.y = y; }

@@ -1,6 +1,6 @@
 package banner;
 
-/** Banner sizes, matched by name() against the remote config's BANNER_SIZE strings. */
+/** Banner sizes, matched by name() against the remote config's BANNER_SIZE strings (else BANNER). */
 public enum BannerSize {
-    BANNER, LARGE_BANNER, SMART_BANNER, ADAPTIVE_BANNER
+    LARGE_BANNER, SMART_BANNER, ADAPTIVE_BANNER
 }

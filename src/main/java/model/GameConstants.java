@@ -11,6 +11,10 @@ abstract public class GameConstants {
 
     /**
      * These fields are static and non-final, so a change made anywhere applies to every reader.
+     * RemoteConfigLoader fills the online ones (milliseconds): noPlayerTimeout before the bot game
+     * (when noPlayerTimerEnabled), waitingOpponentDelay before "waiting for opponent",
+     * opponentLeftDelay after it before the opponent counts as gone; lastUserId is the match
+     * database URL, lastGameId the players database URL (FirebaseMatchManager).
      */
     static public long noPlayerTimeout = 10000;
     static public long turnTimeout = 15000;

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
-import org.andengine.engine.camera.Camera;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
@@ -36,7 +35,6 @@ public class Engine {
     private Scene mScene;
     private boolean mRunning;
     private long mLastTick;
-    private float mSecondsElapsedTotal;
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -54,8 +52,6 @@ public class Engine {
         mEngineOptions = options;
     }
 
-    public EngineOptions getEngineOptions() { return mEngineOptions; }
-    public Camera getCamera() { return mEngineOptions == null ? null : mEngineOptions.getCamera(); }
     public Scene getScene() { return mScene; }
     public void setScene(Scene scene) { mScene = scene; }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
@@ -64,7 +60,6 @@ public class Engine {
     public SoundManager getSoundManager() { return mSoundManager; }
     public MusicManager getMusicManager() { return mMusicManager; }
     public boolean isRunning() { return mRunning; }
-    public float getSecondsElapsedTotal() { return mSecondsElapsedTotal; }
 
     public synchronized void start() {
         if (mRunning) return;
@@ -86,7 +81,6 @@ public class Engine {
 
     public void registerUpdateHandler(IUpdateHandler h) { if (h != null) mUpdateHandlers.add(h); }
     public void unregisterUpdateHandler(IUpdateHandler h) { mUpdateHandlers.remove(h); }
-    public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
 
     /** Queues the runnable for the next tick (the engine's update thread is the main looper here). */
     public void runOnUpdateThread(Runnable r) {
@@ -97,7 +91,6 @@ public class Engine {
 
     /** One engine tick of the given seconds. */
     public void onUpdate(float seconds) {
-        mSecondsElapsedTotal += seconds;
         List<Runnable> runnables;
         synchronized (mUpdateThreadRunnables) {
             runnables = new ArrayList<>(mUpdateThreadRunnables);

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, scene.GameScene {
+public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, scene.GameScene, entity.TouchEvent {
     public static final int TAG_INVALID = Integer.MIN_VALUE;
 
     protected float mX, mY, mWidth, mHeight;
     protected float mScaleX = 1, mScaleY = 1, mRotation;
     protected float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
-    protected boolean mVisible = true, mCullingEnabled, mIgnoreUpdate, mBlendingEnabled;
+    protected boolean mVisible = true, mCullingEnabled, mBlendingEnabled;
     protected int mZIndex, mTag = TAG_INVALID, mBlendSrc = 770, mBlendDst = 771;
     protected Entity mParent;
     protected final List<Entity> mChildren = new ArrayList<>();
@@ -63,20 +63,10 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
     public void setRotation(float r) { mRotation = r; }
     public void setColor(float r, float g, float b) { mRed = r; mGreen = g; mBlue = b; }
     public void setColor(float r, float g, float b, float a) { setColor(r, g, b); mAlpha = a; }
-    public float getRed() { return mRed; }
-    public float getGreen() { return mGreen; }
-    public float getBlue() { return mBlue; }
-    public float getAlpha() { return mAlpha; }
-    public void setAlpha(float a) { mAlpha = a; }
     public boolean isVisible() { return mVisible; }
     public void setVisible(boolean v) { mVisible = v; }
-    public boolean isCullingEnabled() { return mCullingEnabled; }
     public void setCullingEnabled(boolean c) { mCullingEnabled = c; }
-    public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
-    public void setIgnoreUpdate(boolean i) { mIgnoreUpdate = i; }
     public void setBlendFunction(int src, int dst) { mBlendSrc = src; mBlendDst = dst; }
-    public int getBlendFunctionSource() { return mBlendSrc; }
-    public int getBlendFunctionDestination() { return mBlendDst; }
     public void setBlendingEnabled(boolean b) { mBlendingEnabled = b; }
     public int getZIndex() { return mZIndex; }
     public void setZIndex(int z) { mZIndex = z; }
@@ -92,9 +82,7 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
 
     // ---- children
     public Entity getParent() { return mParent; }
-    public boolean hasParent() { return mParent != null; }
     public int getChildCount() { return mChildren.size(); }
-    public List<Entity> getChildren() { return Collections.unmodifiableList(mChildren); }
 
     public Entity getChildByIndex(int index) {
         return index >= 0 && index < mChildren.size() ? mChildren.get(index) : null;
@@ -105,27 +93,18 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
         return null;
     }
 
-    public Entity getFirstChild() { return mChildren.isEmpty() ? null : mChildren.get(0); }
-    public Entity getLastChild() { return mChildren.isEmpty() ? null : mChildren.get(mChildren.size() - 1); }
 
     public void attachChild(Entity child) {
         if (child == null) return;
         if (child.mParent != null) child.mParent.mChildren.remove(child);
         child.mParent = this;
         mChildren.add(child);
-        child.onAttached();
     }
 
     public boolean detachChild(Entity child) {
         if (child == null || !mChildren.remove(child)) return false;
         child.mParent = null;
-        child.onDetached();
         return true;
-    }
-
-    public Entity detachChild(int tag) {
-        Entity c = getChildByTag(tag);
-        return detachChild(c) ? c : null;
     }
 
     public void detachChildren() {
@@ -139,25 +118,16 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
         Collections.sort(mChildren, (a, b) -> Integer.compare(a.mZIndex, b.mZIndex));
     }
 
-    public void onAttached() {
-    }
-
-    public void onDetached() {
-    }
-
     // ---- modifiers and update handlers
     public void registerEntityModifier(IEntityModifier modifier) { if (modifier != null) mModifiers.add(modifier); }
-    public boolean unregisterEntityModifier(IEntityModifier modifier) { return mModifiers.remove(modifier); }
     public void clearEntityModifiers() { mModifiers.clear(); }
-    public int getEntityModifierCount() { return mModifiers.size(); }
     public void registerUpdateHandler(IUpdateHandler handler) { if (handler != null) mUpdateHandlers.add(handler); }
     public boolean unregisterUpdateHandler(IUpdateHandler handler) { return mUpdateHandlers.remove(handler); }
     public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
-    public int getUpdateHandlerCount() { return mUpdateHandlers.size(); }
 
     /** The engine's entry: one tick of the given seconds for this entity and its children. */
     public void tick(float secondsElapsed) {
-        if (!mIgnoreUpdate) onUpdate(secondsElapsed);
+        onUpdate(secondsElapsed);
     }
 
     /** Runs the modifiers, the update handlers, then the children. */
@@ -171,6 +141,11 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
             if (mUpdateHandlers.contains(h)) h.onUpdate(secondsElapsed);
         }
         for (Entity c : new ArrayList<>(mChildren)) c.tick(secondsElapsed);
+    }
+
+    /** Nothing is drawn (the renamed IEntity.onDraw of the in-tree background copies). */
+    @Override
+    public void draw(opengl.ResourceContext context, ui.sprite.SpriteBox camera) {
     }
 
     // ---- touch area

@@ -33,7 +33,7 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public boolean isRewardShown() {
+    public boolean isAdPending() {
         return adsManager.isRewardShown();
     }
 
@@ -63,7 +63,7 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void loadInterstitialIfEnabled(String unitId, String cAdSourceValue) {
+    public void showMenuAds(String unitId, String cAdSourceValue) {
         adsManager.loadInterstitialIfEnabled(unitId,cAdSourceValue);
     }
 
@@ -73,13 +73,13 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void checkYodoMode() {
+    public void initBanner() {
         adsManager.checkYodoMode();
     }
 
     @Override
-    public void resetRewardShown() {
-        // This clears the reward-shown flag held by the manager and read through isRewardShown.
+    public void prepareAds() {
+        // This clears the reward-shown flag held by the manager and read through isAdPending.
         adsManager.resetRewardShown();
     }
 
@@ -97,43 +97,6 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void cancelReload() {
-        adsManager.cancelReload();
-    }
-
-    @Override
-    public void loadRewardedIfEnabled() {
-        adsManager.loadRewardedIfEnabled();
-    }
-
-    @Override
-    public boolean isRewardedLoaded() {
-        return adsManager.isRewardedLoaded();
-    }
-
-    @Override
-    public void showRewardedAd(EventSink eventSink, Map result) {
-        adsManager.showRewardedAd(eventSink,result);
-    }
-
-    // The names the screens call, each the same step as the AdManager name beside it.
-
-    @Override
-    public void load() {
-        adsManager.checkYodoMode();
-    }
-
-    @Override
-    public void initBanner() {
-        adsManager.checkYodoMode();
-    }
-
-    @Override
-    public void showMenuAds(String unitId, String failUnitId) {
-        adsManager.loadInterstitialIfEnabled(unitId, failUnitId);
-    }
-
-    @Override
     public void dismissAds() {
         adsManager.cancelReload();
     }
@@ -144,17 +107,13 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void prepareAds() {
-        adsManager.resetRewardShown();
+    public boolean isRewardedLoaded() {
+        return adsManager.isRewardedLoaded();
     }
 
     @Override
-    public void showRewardedVideo(EventSink listener, Map params) {
-        adsManager.showRewardedAd(listener, params);
+    public void showRewardedVideo(EventSink eventSink, Map result) {
+        adsManager.showRewardedAd(eventSink,result);
     }
 
-    @Override
-    public boolean isAdPending() {
-        return adsManager.isRewardShown();
-    }
 }

@@ -128,7 +128,7 @@ public abstract class ProgressTaskRunner {
 				// Progress values must be Integers.
 				this.updateProgress((Integer[]) values);
 			}
-		}.execute(null);
+		}.execute((Object[]) null);
 	}
 
 	/**

@@ -7,7 +7,6 @@ public class Music {
     private final MusicManager manager;
     private final File file;
     private boolean playing, looping, released;
-    private float volume = 1;
 
     Music(MusicManager manager, File file) {
         this.manager = manager;
@@ -15,19 +14,12 @@ public class Music {
         if (manager != null) manager.musics.add(this);
     }
 
-    public File getFile() { return file; }
     public boolean isLoaded() { return !released && file != null && file.isFile(); }
-    public boolean isReleased() { return released; }
     public boolean isPlaying() { return playing; }
     public void play() { if (isLoaded()) playing = true; }
-    public void resume() { play(); }
     public void pause() { playing = false; }
     public void stop() { playing = false; }
-    public void seekTo(int ms) { }
     public void setLooping(boolean l) { looping = l; }
-    public boolean isLooping() { return looping; }
-    public void setVolume(float v) { volume = v; }
-    public float getVolume() { return volume; }
 
     public void release() {
         playing = false;

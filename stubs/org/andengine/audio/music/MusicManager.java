@@ -7,6 +7,5 @@ import java.util.List;
 public class MusicManager {
     final List<Music> musics = new ArrayList<>();
 
-    public void pauseAll() { for (Music m : musics) m.pause(); }
     public void releaseAll() { for (Music m : new ArrayList<>(musics)) m.release(); }
 }

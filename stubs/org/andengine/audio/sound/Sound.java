@@ -7,9 +7,6 @@ public class Sound {
     private final SoundManager manager;
     private final File file;
     private boolean released;
-    private float volume = 1;
-    private int loopCount;
-    private int playCount;
 
     Sound(SoundManager manager, File file) {
         this.manager = manager;
@@ -17,19 +14,10 @@ public class Sound {
         if (manager != null) manager.sounds.add(this);
     }
 
-    public File getFile() { return file; }
     /** Loaded when its file exists and it is not released. */
     public boolean isLoaded() { return !released && file != null && file.isFile(); }
-    public boolean isReleased() { return released; }
-    public void play() { if (isLoaded()) playCount++; }
+    public void play() { }
     public void stop() { }
-    public void resume() { }
-    public void pause() { }
-    public int getPlayCount() { return playCount; }
-    public void setVolume(float v) { volume = v; }
-    public float getVolume() { return volume; }
-    public void setLoopCount(int n) { loopCount = n; }
-    public void setLooping(boolean looping) { loopCount = looping ? -1 : 0; }
 
     public void release() {
         released = true;

@@ -7,6 +7,5 @@ import java.util.List;
 public class SoundManager {
     final List<Sound> sounds = new ArrayList<>();
 
-    public void stopAll() { for (Sound s : sounds) s.stop(); }
     public void releaseAll() { for (Sound s : new ArrayList<>(sounds)) s.release(); }
 }

@@ -11,8 +11,4 @@ public class Camera {
         this.height = height;
     }
 
-    public float getXMin() { return x; }
-    public float getYMin() { return y; }
-    public float getWidth() { return width; }
-    public float getHeight() { return height; }
 }

@@ -6,6 +6,4 @@ public class AudioOptions {
 
     public AudioOptions setNeedsSound(boolean b) { needsSound = b; return this; }
     public AudioOptions setNeedsMusic(boolean b) { needsMusic = b; return this; }
-    public boolean needsSound() { return needsSound; }
-    public boolean needsMusic() { return needsMusic; }
 }

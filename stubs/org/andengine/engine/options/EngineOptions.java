@@ -19,9 +19,5 @@ public class EngineOptions implements engine.GameEngineOptions {
         this.camera = camera;
     }
 
-    public boolean isFullscreen() { return fullscreen; }
-    public ScreenOrientation getScreenOrientation() { return orientation; }
-    public IResolutionPolicy getResolutionPolicy() { return resolutionPolicy; }
-    public Camera getCamera() { return camera; }
     public AudioOptions getAudioOptions() { return audioOptions; }
 }

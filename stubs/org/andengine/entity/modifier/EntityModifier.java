@@ -49,7 +49,6 @@ public abstract class EntityModifier implements IEntityModifier, b4.e_2, V2.h_2,
     @Override public boolean isFinished() { return finished; }
     @Override public void reset() { started = false; finished = false; secondsElapsed = 0; }
     @Override public float getDuration() { return duration; }
-    public float getSecondsElapsed() { return secondsElapsed; }
     @Override public void setAutoUnregisterWhenFinished(boolean auto) { autoUnregister = auto; }
     @Override public boolean isAutoUnregisterWhenFinished() { return autoUnregister; }
     @Override public void addModifierListener(IModifier.IModifierListener<IEntity> l) { listeners.add(l); }

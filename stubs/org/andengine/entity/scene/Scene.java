@@ -6,7 +6,6 @@ import org.andengine.entity.Entity;
 import org.andengine.input.touch.TouchEvent;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class Scene extends Entity {
@@ -17,8 +16,6 @@ public class Scene extends Entity {
 
     public void registerTouchArea(ITouchArea area) { if (area != null && !mTouchAreas.contains(area)) mTouchAreas.add(area); }
     public boolean unregisterTouchArea(ITouchArea area) { return mTouchAreas.remove(area); }
-    public void clearTouchAreas() { mTouchAreas.clear(); }
-    public List<ITouchArea> getTouchAreas() { return Collections.unmodifiableList(mTouchAreas); }
     public boolean isTouchAreaRegistered(ITouchArea area) { return mTouchAreas.contains(area); }
 
     /** Touches a registered area with an ACTION_DOWN at scene (x, y); false if it is not registered. */

@@ -16,6 +16,4 @@ public class Sprite extends RectangularShape {
         super(x, y, width, height);
         mTextureRegion = region;
     }
-
-    public ITextureRegion getTextureRegion() { return mTextureRegion; }
 }

@@ -15,8 +15,7 @@ public class TiledSprite extends Sprite {
         super(x, y, width, height, region, vbom);
     }
 
-    public ITiledTextureRegion getTiledTextureRegion() { return (ITiledTextureRegion) mTextureRegion; }
-    public int getTileCount() { return mTextureRegion == null ? 1 : getTiledTextureRegion().getTileCount(); }
+    public int getTileCount() { return mTextureRegion == null ? 1 : ((ITiledTextureRegion) mTextureRegion).getTileCount(); }
     public int getCurrentTileIndex() { return mCurrentTileIndex; }
     public void setCurrentTileIndex(int index) { mCurrentTileIndex = index; }
 }

@@ -21,7 +21,6 @@ public class Text extends RectangularShape {
         setText(text);
     }
 
-    public IFont getFont() { return mFont; }
     public CharSequence getText() { return mText; }
 
     public void setText(CharSequence text) {
@@ -32,6 +31,5 @@ public class Text extends RectangularShape {
         setSize(w, mFont == null ? 0 : lines.length * mFont.getLineHeight());
     }
 
-    public HorizontalAlign getHorizontalAlign() { return mHorizontalAlign; }
     public void setHorizontalAlign(HorizontalAlign align) { mHorizontalAlign = align; }
 }

@@ -3,7 +3,7 @@
 package org.andengine.input.touch;
 
 public class TouchEvent implements s3.a_2, input.TouchPointer {
-    public static final int ACTION_DOWN = 0, ACTION_UP = 1, ACTION_MOVE = 2, ACTION_CANCEL = 3;
+    public static final int ACTION_DOWN = 0, ACTION_UP = 1, ACTION_MOVE = 2;
     private float x, y;
     private int action;
     private int pointerId;
@@ -20,11 +20,9 @@ public class TouchEvent implements s3.a_2, input.TouchPointer {
     public float getY() { return y; }
     public void set(float x, float y) { this.x = x; this.y = y; }
     public int getAction() { return action; }
-    public int getPointerID() { return pointerId; }
     public boolean isActionDown() { return action == ACTION_DOWN; }
     public boolean isActionUp() { return action == ACTION_UP; }
     public boolean isActionMove() { return action == ACTION_MOVE; }
-    public boolean isActionCancel() { return action == ACTION_CANCEL; }
 
     // minified and renamed vocabularies
     @Override public boolean f() { return isActionDown(); }
@@ -34,4 +32,7 @@ public class TouchEvent implements s3.a_2, input.TouchPointer {
     @Override public boolean isUp() { return isActionUp(); }
     @Override public boolean isReleased() { return isActionUp(); }
     @Override public void setPosition(float x, float y) { set(x, y); }
+    @Override public int action() { return getAction(); }
+    @Override public boolean isMoving() { return isActionMove(); }
+    @Override public int pointerId() { return pointerId; }
 }

@@ -23,14 +23,10 @@ public class Font implements IFont, u3.e_2 {
         this.color = color;
     }
 
-    public Typeface getTypeface() { return typeface; }
-    public float getSize() { return size; }
-    public int getColor() { return color; }
     @Override public ITexture getTexture() { return texture; }
     @Override public float getLineHeight() { return size; }
     @Override public float measureText(CharSequence text) { return text == null ? 0 : text.length() * size * 0.6f; }
     @Override public void load() { if (texture != null) texture.load(); if (manager != null) manager.loadFont(this); }
-    @Override public void unload() { if (texture != null) texture.unload(); if (manager != null) manager.unloadFont(this); }
 
     // minified names
     @Override public ITexture a() { return getTexture(); }

@@ -8,6 +8,4 @@ public class FontManager {
     private final List<IFont> fonts = new ArrayList<>();
 
     public void loadFont(IFont font) { if (!fonts.contains(font)) fonts.add(font); }
-    public void unloadFont(IFont font) { fonts.remove(font); }
-    public boolean isFontLoaded(IFont font) { return fonts.contains(font); }
 }

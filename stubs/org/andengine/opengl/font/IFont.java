@@ -9,5 +9,4 @@ public interface IFont {
     /** Width of a line of text in this font. */
     float measureText(CharSequence text);
     void load();
-    void unload();
 }

@@ -14,5 +14,4 @@ public class TextureManager implements app.engine.Renderer {
     }
 
     public boolean unloadTexture(ITexture texture) { return loaded.remove(texture); }
-    public boolean isTextureLoaded(ITexture texture) { return loaded.contains(texture); }
 }

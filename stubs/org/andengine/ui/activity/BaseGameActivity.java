@@ -131,7 +131,6 @@ public abstract class BaseGameActivity extends AppCompatActivity implements IGam
     }
 
     public boolean isGameLoaded() { return mGameCreated; }
-    public boolean isGamePaused() { return mGamePaused; }
     public Engine getEngine() { return mEngine; }
     public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
     public TextureManager getTextureManager() { return mEngine.getTextureManager(); }

@@ -1,6 +1,6 @@
 package app.scene.input;
 
-import touch.TouchPointer;
+import input.TouchPointer;
 
 public interface GestureTarget {
 

@@ -8,12 +8,10 @@ import entity.TouchEvent;
 import colors.Color;
 import app.render.ClearScene;
 import app.render.RenderLayer;
-import touch.TouchPointer;
+import input.TouchPointer;
 import ui.sprite.SpriteBox;
 
 import android.util.SparseArray;
-
-import androidx.appcompat.app.y_2;
 
 /**
  * Sends each touch to a captured target, then the overlay, then the registered targets. The
@@ -151,7 +149,11 @@ public class InputScene extends GameScene {
         // A captured target keeps getting non-press events even after the point leaves its bounds.
         if (!down) {
             if (hasPendingRelease) {
-                y_2.a(this.pendingReleases.get(pointer.pointerId()));
+                // The binding kept for this pointer ends with its release (1) or cancel (3), as the
+                // capture below does.
+                if (this.pendingReleases.get(pointer.pointerId()) != null && (action == 1 || action == 3)) {
+                    this.pendingReleases.remove(pointer.pointerId());
+                }
             }
 
             if (touchCaptureEnabled) {

@@ -45,8 +45,4 @@ public class TimerHandler implements IUpdateHandler {
     @Override
     public void reset() { triggered = false; elapsed = 0; }
 
-    public boolean isTimerCallbackTriggered() { return triggered; }
-    public float getTimerSeconds() { return timerSeconds; }
-    public float getTimerSecondsElapsed() { return elapsed; }
-    public void setTimerSeconds(float seconds) { timerSeconds = seconds; }
 }

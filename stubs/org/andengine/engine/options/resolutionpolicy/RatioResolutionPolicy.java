@@ -5,6 +5,4 @@ public class RatioResolutionPolicy implements IResolutionPolicy {
     private final float ratio;
 
     public RatioResolutionPolicy(float width, float height) { this.ratio = width / height; }
-    public RatioResolutionPolicy(float ratio) { this.ratio = ratio; }
-    public float getRatio() { return ratio; }
 }

@@ -84,6 +84,7 @@ public class SplashActivity
     protected MutableLiveData changedValues = new MutableLiveData();
     private boolean showAdSpace = false;
     private boolean adsInitStarted = false; // later tags must not start initAds again
+    private boolean startPending = false; // init completed while stopped: onRestart opens the menu
     private Date startTime;
     private Date endTime;
 
@@ -351,7 +352,7 @@ public class SplashActivity
 
     /**
      * paused doubles as a once-only guard. The first call opens RondaOptionsActivity and finishes;
-     * later calls do nothing until onRestart clears the flag.
+     * a call while the splash is stopped is kept, and onRestart makes it again.
      */
     @Override
     protected void onInitCompleted()
@@ -363,6 +364,9 @@ public class SplashActivity
             Log.error(TAG, "jump into application");
             startActivity(new Intent(this, RondaOptionsActivity.class));
             finish();
+        } else if (!isFinishing())
+        {
+            startPending = true;
         }
     }
 
@@ -441,7 +445,7 @@ public class SplashActivity
                 progressText = (TextView) findViewById(ViewIds.progressTextId);
             }
 
-            Timer timer = new Timer();
+            Timer timer = new Timer(true); // daemon: it must not keep the process alive
             TimerTask tt = new TimerTask()
             {
                 @Override
@@ -469,7 +473,7 @@ public class SplashActivity
                         }catch (Throwable ign)
                         {
                         }
-                    }
+                    } else cancel(); // the bar is full: the timer stops
                 }
             };
             timer.schedule(tt, 0, progressIntervalMs);
@@ -620,8 +624,14 @@ public class SplashActivity
         String a = "SplashActivity onRestart.";
         Log.error(TAG, a);
         super.onRestart();
-        // Lets onInitCompleted navigate again after onStop blocked it.
+        // Lets onInitCompleted navigate again after onStop blocked it, and navigates now if init
+        // completed in the meantime.
         paused = false;
+        if (startPending)
+        {
+            startPending = false;
+            onInitCompleted();
+        }
     }
 
     @Override

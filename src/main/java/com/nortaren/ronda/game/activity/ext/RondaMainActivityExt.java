@@ -142,7 +142,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	public TiledTextureRegion tileSetOne, tileSetTwo, tileSetThree, tileSetFour, cockroachTiles;
 	public TextureRegion versoTexture, cardBackTexture, deckTexture, backgroundTexture,
 			handDispatchTexture, woodDialogTexture, activeCircleTexture, moulRondaTexture,
-			numberOneTexture, numberTwoTexture, numberThreeTexture, chatTexture, discTexture;
+			numberOneTexture, numberTwoTexture, numberThreeTexture, chatTexture;
 	public Font sansFont, hobgoblinLargeFont;
 	public b3.a_2 bannerSprite;
 	public Entity scoreBadge, deckSprite, leftoverSprite, winnerDialog, waitingOverlay, chatButton,
@@ -230,7 +230,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		numberTwoTexture = region("img/number_2.png");
 		numberThreeTexture = region("img/number_3.png");
 		chatTexture = region("img/chat_button.png");
-		discTexture = region("img/center_disc.png");
 		sansFont = font("font/DroidSans.ttf", 24, Color.WHITE);
 		hobgoblinLargeFont = font("font/Hobgoblin.ttf", 40, Color.WHITE);
 		snapSound = sound("snds/snap.wav");
@@ -261,6 +260,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		ownerHand.setNameText(ownerNameText);
 		opponentHand.setNameText(opponentNameText);
 		updateNameLabels();
+		cardDeck = newDeck();
 		if (CardGameConfig.getInstance().isMusicEnabled()) {
 			startMusic();
 		}
@@ -530,8 +530,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		} else {
 			resetPlayerHands();
 		}
-		cardDeck = Card.newDeck(CardGameConfig.suitBastos, CardGameConfig.suitCopas,
-				CardGameConfig.suitEspadas, CardGameConfig.suitOros);
+		cardDeck = newDeck();
 		if (deckSprite != null) {
 			deckSprite.setVisible(true);
 		}
@@ -554,11 +553,17 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		updateScore(opponentHand);
 	}
 
-	/** Back to an empty table and no deck, before a network round starts again. */
+	/** A new shuffled deck of the four suits. */
+	private static List<Card> newDeck() {
+		return Card.newDeck(CardGameConfig.suitBastos, CardGameConfig.suitCopas,
+				CardGameConfig.suitEspadas, CardGameConfig.suitOros);
+	}
+
+	/** Back to an empty table, zero scores and a new deck, before a network round starts again. */
 	protected void resetRound() {
 		stopHandlers();
 		clearBoard();
-		cardDeck.clear();
+		cardDeck = newDeck();
 		gameOver = false;
 		roundOver = false;
 		resetPlayerHands();
@@ -1075,13 +1080,12 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	/** Network: a match starts, the round of the screen begins. */
+	/** Network: a match starts on a new deck with zero scores. */
 	public void startMatch() {
 		gameStartDate = new Date();
 		turnStartTime = 0;
 		winStreak = 0;
 		resetGame(false);
-		onRoundStarted();
 	}
 
 	/** Online non-dealer: hands locked until the dealer's cards come. */
@@ -1335,6 +1339,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		playerPresent = false;
 		sendPlayerState();
 		stopAllSounds();
 	}
@@ -1342,6 +1347,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		playerPresent = true;
 		resumeBackgroundMusic();
 	}
 
