@@ -1,7 +1,10 @@
 package app.crash;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.content.DialogInterface;
 
 import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
@@ -15,6 +18,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private static CrashHandler instance = new CrashHandler();
     private Context context;
+    private Application followed;
+    private Thread.UncaughtExceptionHandler previous;
 
     private CrashHandler() {
     }
@@ -24,11 +29,24 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void install(Context c) {
-        // The context decides the outcome: null exits at once, and only this activity type can
-        // show a dialog.
+        // The context decides the outcome: null exits at once, and only a game screen
+        // (RondaMainActivityExt) can show a dialog.
         this.context = c;
-        // Replaces the previous default handler without keeping it, so that handler is never
-        // called afterwards.
+        // The menu installs it; from then on the screen in front (e.g. a game screen) is the context.
+        if (c instanceof Activity && ((Activity) c).getApplication() != followed) {
+            followed = ((Activity) c).getApplication();
+            followed.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                public void onActivityResumed(Activity a) { context = a; }
+                public void onActivityCreated(Activity a, Bundle b) { }
+                public void onActivityStarted(Activity a) { }
+                public void onActivityPaused(Activity a) { }
+                public void onActivityStopped(Activity a) { }
+                public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                public void onActivityDestroyed(Activity a) { }
+            });
+        }
+        // The previous default handler is kept for the crashes that show no dialog.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -50,13 +68,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             RondaMainActivityExt mainActivity = (RondaMainActivityExt) context;
 
-            // A finishing activity gets no dialog, and this returns without exiting.
+            // A finishing activity gets no dialog: the previous handler gets the crash.
             if (mainActivity.isFinishing()) {
+                passOn(thread, ex);
                 return;
             }
 
-            // Only these two messages get a dialog. Any other exception returns without showing
-            // anything or exiting.
+            // Only these two messages get a dialog. Any other exception goes on to the previous
+            // handler.
             if (ex.getMessage() != null && ex.getMessage().contains("No EGLConfig found!")) {
 
                 // Dialogs must be built on the UI thread, not the thread that crashed. Not
@@ -93,9 +112,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 });
 
-            }
+            } else passOn(thread, ex);
 
-        }
+        } else passOn(thread, ex);
 
+    }
+
+    /** A crash that shows no dialog goes on to the handler that was installed before this one. */
+    private void passOn(Thread thread, Throwable ex) {
+        if (previous != null) previous.uncaughtException(thread, ex);
     }
 }

@@ -11,6 +11,6 @@ public final class Nearby {
     }
 
     public static ConnectionsClient getConnectionsClient(Context context) {
-        return new ConnectionsClient();
+        return new ConnectionsClient(context);
     }
 }

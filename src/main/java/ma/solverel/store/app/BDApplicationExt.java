@@ -1,6 +1,9 @@
 package ma.solverel.store.app;
 
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -11,6 +14,7 @@ import app.ads.config.AdsConfigManager;
 import app.appopen.AppOpenManager;
 import config.Log;
 import app.ads.AdActivity;
+import ma.solverel.modules.utils.RondaConnectReceiver;
 import prefs.PreferencesHelper;
 
 public class BDApplicationExt extends MultiDexApplication {
@@ -31,6 +35,11 @@ public class BDApplicationExt extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         AdsConfigManager.getInstance().initFirebase(this);
+        // From API 24 the manifest entry no longer gets CONNECTIVITY_CHANGE: the receiver that keeps
+        // the menu's connectivity flag is also registered for the process's life.
+        IntentFilter connectivity = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(new RondaConnectReceiver(), connectivity, RECEIVER_NOT_EXPORTED);
+        else if (Build.VERSION.SDK_INT >= 24) registerReceiver(new RondaConnectReceiver(), connectivity);
         try {
             int appOpenAdFirst = 3;
             // A remote value of 0, unset or explicit, keeps the default of 3. The cast to int

@@ -4,9 +4,14 @@
 // called acceptConnection both hear onConnectionResult(STATUS_OK); sendPayload hands the bytes to
 // the other end's PayloadCallback; disconnectFromEndpoint makes the other end hear onDisconnected.
 // Every callback is posted to the main looper; every Task answers success (a request to an
-// unknown or busy endpoint fails with STATUS_ENDPOINT_UNKNOWN).
+// unknown or busy endpoint fails with STATUS_ENDPOINT_UNKNOWN), except that advertising and
+// discovery fail, as on a device, while the app lacks a runtime permission that Nearby needs.
 package com.google.android.gms.nearby.connection;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,7 +30,9 @@ public class ConnectionsClient {
     private static final List<ConnectionsClient> ADVERTISERS = new ArrayList<>();
     private static final List<ConnectionsClient> DISCOVERERS = new ArrayList<>();
 
+    private static final int MISSING_PERMISSION = 8030;
     private final String id = "EP" + IDS.incrementAndGet();
+    private final Context context;
     private String name, serviceId;
     private ConnectionLifecycleCallback lifecycle;
     private EndpointDiscoveryCallback discovery;
@@ -33,7 +40,32 @@ public class ConnectionsClient {
     private PayloadCallback payloads;
     private boolean accepted, connected;
 
+    public ConnectionsClient(Context context) {
+        this.context = context;
+    }
+
+    /** The first runtime permission Nearby needs on this SDK that the app does not hold, or null. */
+    private String missingPermission() {
+        String[] needed = Build.VERSION.SDK_INT >= 33
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                        Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.NEARBY_WIFI_DEVICES}
+                : Build.VERSION.SDK_INT >= 31
+                ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                        Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION}
+                : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
+        for (String p : needed) {
+            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return p;
+        }
+        return null;
+    }
+
+    private Task<Void> refused(String permission) {
+        return Tasks.forException(new ApiException(new Status(MISSING_PERMISSION, "Missing permission " + permission)));
+    }
+
     public Task<Void> startAdvertising(String name, String serviceId, ConnectionLifecycleCallback callback, AdvertisingOptions options) {
+        String missing = missingPermission();
+        if (missing != null) return refused(missing);
         synchronized (ConnectionsClient.class) {
             this.name = name;
             this.serviceId = serviceId;
@@ -45,6 +77,8 @@ public class ConnectionsClient {
     }
 
     public Task<Void> startDiscovery(String serviceId, EndpointDiscoveryCallback callback, DiscoveryOptions options) {
+        String missing = missingPermission();
+        if (missing != null) return refused(missing);
         synchronized (ConnectionsClient.class) {
             this.serviceId = serviceId;
             this.discovery = callback;

@@ -614,8 +614,8 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 
 	/**
 	 * Who plays first in a new deal: the non-dealer. CPU: the CPU's move is scheduled, or the
-	 * owner's cards take touches. Network: the other side is told (onNetworkTurn) and its answer
-	 * gives the turn.
+	 * owner's cards take touches. Network: the other side is told (onNetworkTurn, after the pending
+	 * sends) and its answer gives the turn.
 	 */
 	public void playSequence(String who) {
 		isAnimating = false;
@@ -629,7 +629,8 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 				scheduleOpponentMove();
 			}
 		} else {
-			onNetworkTurn(who);
+			// Posted, so that a deal finished locally is sent before the turn message.
+			new Handler(Looper.getMainLooper()).post(() -> onNetworkTurn(who));
 		}
 	}
 

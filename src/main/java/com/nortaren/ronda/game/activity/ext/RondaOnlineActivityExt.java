@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.nortaren.ronda.game.activity.RondaMainCPUActivity;
 import com.nortaren.ronda.game.activity.StringResourceIds;
+import com.nortaren.ronda.game.service.AppDestroyService;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.MoveModifier;
@@ -591,6 +592,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
 
         Log.error("RondaOnlineScene.MatchMaker.Matcher", "33");
+        // Leaves the match if the task is removed while it runs.
         matchMaker.findMatch();
     }
 
