@@ -13,8 +13,15 @@ import ma.solverel.store.nearby.NortarenNearbyImpl;
  * setResultData = broadcast, getId = opponent name), its events told to a ResultCallback.
  */
 public class NearbyMessenger extends NortarenNearbyImpl {
+    private boolean loaded;
+
+    /** True once load() has set up the connection client. */
+    public boolean isLoaded() {
+        return loaded;
+    }
 
     public void load(Activity activity, final ResultCallback listener, String id) {
+        loaded = true;
         init(activity, new INearbyManager() {
             @Override
             public void onAdvertisingSuccess() {

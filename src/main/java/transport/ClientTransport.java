@@ -68,6 +68,8 @@ public class ClientTransport implements NWDataListener {
             game.onReceiveChatMessage(rjs.chatmessage);
         } else if (rjs.type == 12) {
             game.askReplay();
+        } else if (rjs.type == 9) {
+            game.claimPendingCapture();
         }
     }
 }

@@ -49,6 +49,8 @@ public class ServerTransport implements NWDataListener {
             game.onReceiveChatMessage(rjs.chatmessage);
         } else if (rjs.type == 12) {
             game.askReplay();
+        } else if (rjs.type == 9) {
+            game.claimPendingCapture();
         } else if (rjs.type == 13) {
             game.askReplayStartGame();
         } else if (rjs.type == 14) {

@@ -32,8 +32,7 @@ public class NearbyBridge implements GameController {
 
     @Override
     public boolean isLoaded() {
-        // Always false, whatever state the messenger is in.
-        return false;
+        return nearbyImpl.isLoaded();
     }
 
     @Override

@@ -848,7 +848,7 @@ public class MatchMaker {
                             // It carries this player as sender, so the opponent's listener
                             // handles it as user left and ends its game too.
                             RondaJSON rondaJSON = new RondaJSON(finished);
-                            rondaJSON.sender = opponentId;
+                            rondaJSON.sender = playerId;
                             String pushKey = gameRef.child("rondaJSONs").push().getKey();
                             rondaJSON.type = 15;
                             gameMoves.getRondaJSONs().put(pushKey, rondaJSON);

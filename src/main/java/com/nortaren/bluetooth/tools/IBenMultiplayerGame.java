@@ -25,4 +25,7 @@ public interface IBenMultiplayerGame {
     void askReplayStartGame();
 
     void onNewDispatch();
+
+    /** Type 9: the other side has played after this side's held capture, which may now be taken. */
+    void claimPendingCapture();
 }

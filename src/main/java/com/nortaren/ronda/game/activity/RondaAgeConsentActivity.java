@@ -74,6 +74,9 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
         // This must come before setContentView, or the window feature cannot be requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(TextResources.titleRes);
+        // Made here, before the screen starts, when no menu made it (a process restored on this
+        // screen): Play Games registers its result launchers, which is refused once resumed.
+        PlayGamesAuth.getInstance(this, consentListener);
         ConsentFlow consentFlow = new  ConsentFlow(this, (age, changed) -> handleAgeConsent(age, changed), true);
         consentFlow.start();
     }

@@ -204,6 +204,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             showNotification(data.chatmessage);
         } else if (data.type == 12) {
             advanceRound();
+        } else if (data.type == 9) {
+            claimPendingCapture();
         }
     }
 
@@ -225,6 +227,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             showNotification(data.chatmessage);
         } else if (data.type == 12) {
             advanceRound();
+        } else if (data.type == 9) {
+            claimPendingCapture();
         } else if (data.type == 13)  {
             endGameSession();
         } else if (data.type == 14)  {
@@ -304,7 +308,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             waitingOverlay.setLayerIndex(110);
             getGameScene().getLayer(LayerIds.OVERLAY).addChild(waitingOverlay);
             getGameScene().getLayer(LayerIds.OVERLAY).sort();
-            // The base's replay request (sendAskReplay) hides this overlay under its winnerDialog name.
+            // The base knows this overlay as its winnerDialog.
             winnerDialog = waitingOverlay;
         }
         waitingOverlay.reset();
@@ -738,7 +742,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     public EngineOptions createEngineOptions() {
         // Preferences are loaded before the session is initialised from them. maxScore is set to 0
         // here.
-        gameMode = "BT";
+        gameMode = "NEARBY";
         CardGameConfig.getInstance().loadPreferences(PreferencesHelper.get(this));
         CardGameConfig.getInstance().initSession(PreferencesHelper.get(this), gameType);
         CardGameConfig.getInstance().maxScore = 0;

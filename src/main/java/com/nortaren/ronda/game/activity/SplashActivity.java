@@ -21,8 +21,6 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import app.ads.listeners.AdListener;
 import app.ads.manager.AdsApi;
@@ -429,54 +427,28 @@ public class SplashActivity
         }
     }
     /**
-     * Starts a timer that advances the progress bar until it reaches 100.
+     * Advances the progress bar by one every progressIntervalMs until it reaches 100. The ticks run
+     * on the splash handler (main thread) and stop once the splash finishes, so a bar already at 100
+     * when the menu opens does not fall back to 50.
      */
     @Override
     protected void loadAds()
     {
         try
         {
-            if(progressBar == null)
-            {
-                progressBar = (ProgressBar) findViewById(ViewIds.progressBarId);
-            }
-            if(progressText == null)
-            {
-                progressText = (TextView) findViewById(ViewIds.progressTextId);
-            }
-
-            Timer timer = new Timer(true); // daemon: it must not keep the process alive
-            TimerTask tt = new TimerTask()
+            handler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    // This runs on the timer's own thread; the text is updated through
-                    // runOnUiThread.
-                    if(progress < 100)
+                    if (progress < 100 && !isFinishing())
                     {
-                        runOnUiThread(new Runnable()
-                        {
-                            @Override
-                            public void run()
-                            {
-                                proceedToNext(progress);
-                            }
-                        });
-
+                        proceedToNext(progress);
                         progress++;
-
-                        try
-                        {
-                            progressBar.setProgress(progress);
-
-                        }catch (Throwable ign)
-                        {
-                        }
-                    } else cancel(); // the bar is full: the timer stops
+                        handler.postDelayed(this, progressIntervalMs);
+                    }
                 }
-            };
-            timer.schedule(tt, 0, progressIntervalMs);
+            });
         }catch (Throwable ign)
         {
         }

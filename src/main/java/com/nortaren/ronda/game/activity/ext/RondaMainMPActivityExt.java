@@ -371,8 +371,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 	protected void sendAskReplay() {
 		Log.error(logTag," sendAskReplay ");
-		winnerDialog.setVisible(false);
-		winnerDialog.setPosition(240f, -2f * winnerDialog.getHeight());
+		// The waiting dialog that the caller has just shown stays up until the new game starts.
 		final RondaJSON myEvent = new RondaJSON();
 		myEvent.type = 12;
 		gameConfig.send(myEvent);
@@ -696,6 +695,22 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		gameConfig.send(handshake);
 	}
 	
+	/**
+	 * Type 9 (sent by onPreGameStart): the capture held back while the other side could still
+	 * answer it is taken now. The pending fields are cleared either way.
+	 */
+	public void claimPendingCapture() {
+		if (pendingCardContainer != null && pendingContainer != null) {
+			pendingContainer.setMayMove(false);
+			lastDarbaCard = null;
+			earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
+		}
+		pendingCard = null;
+		pendingCardContainer = null;
+		pendingContainer = null;
+		cardFlipping = false;
+	}
+
 	@Override
 	protected void onPreGameStart() { 
 		RondaJSON handshake = new RondaJSON();

@@ -593,6 +593,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
         Log.error("RondaOnlineScene.MatchMaker.Matcher", "33");
         // Leaves the match if the task is removed while it runs.
+        startService(new Intent(this, AppDestroyService.class));
         matchMaker.findMatch();
     }
 
