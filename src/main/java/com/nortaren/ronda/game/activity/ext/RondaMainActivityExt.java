@@ -844,11 +844,17 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	/** Both hands played out: the CPU screen deals; in network games the non-dealer asks the dealer. */
+	/**
+	 * Both hands played out: the CPU screen deals; in network games the non-dealer asks the dealer,
+	 * who deals on that ask (dealing here too would deal twice).
+	 */
 	private void onHandsEmpty() {
-		if ("CPU".equals(gameType) || isDealer) {
+		// As the CPU screen does per deal: a darba answers only a card of this deal.
+		ownerHand.setLastCard(null);
+		opponentHand.setLastCard(null);
+		if ("CPU".equals(gameType)) {
 			dispatchNewRound();
-		} else {
+		} else if (!isDealer) {
 			dispatchDealer();
 		}
 	}
@@ -907,7 +913,9 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			if (c.getSprite() != null) {
 				c.getSprite().clearEntityModifiers();
 				c.getSprite().setVisible(false);
-				c.getSprite().detachSelf();
+				if (!isMarker(c.getSprite())) { // a shared back sprite serves the next deal's hand
+					c.getSprite().detachSelf();
+				}
 			}
 		}
 		pile.addCaptured(taken.size());
