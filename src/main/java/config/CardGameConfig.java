@@ -396,8 +396,20 @@ public class CardGameConfig {
 			this.cafardEffect = true;
 		}
 
-		// Always 1, so the three verso images are fixed.
-		int levelAleatorio = 1;
+		// The back picked in the settings (UsedVerso), else the season's back, else the built-in 1;
+		// the season's carpet replaces the table when there is one. Downloaded pictures are in the
+		// app's files (the game screen falls back to the built-in ones when they are missing).
+		String levelAleatorio = settings == null ? "remote_0" : settings.getString("UsedVerso", "remote_0");
+		if ("remote_0".equals(levelAleatorio)) {
+			levelAleatorio = settings == null ? "" : settings.getString("SEASON_BACK_CARTA_PREFS", "");
+		}
+		if (levelAleatorio.isEmpty()) {
+			levelAleatorio = "1";
+		}
+		String carpet = settings == null ? "" : settings.getString("SEASON_BG_CARPET_PREFS", "");
+		if (!carpet.isEmpty()) {
+			backgroundPic = "bg_tapis_" + carpet + ".png";
+		}
 
 		versoneImage = "versoone_" + levelAleatorio + ".png";
 		versomoreImage = "versomore_" + levelAleatorio + ".png";

@@ -167,7 +167,7 @@ public class HandlersTest {
     }
 
     @Test
-    public void seasonAndRewardBacksAreDownloadedSavedAndListedByThePicker() throws IOException {
+    public void seasonAndRewardBacksAreDownloadedSavedListedByThePickerAndUsedByTheGame() throws IOException {
         File bucket = Files.createTempDirectory("storage").toFile();
         for (String back : new String[]{"versoone_", "versolast_", "versomore_"}) {
             writePng(new File(bucket, "season/5/" + back + "5.png"));
@@ -192,6 +192,13 @@ public class HandlersTest {
         ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
         shadowOf(rows).populateItems();
         assertEquals("the default back and the reward back", 2, rows.getAdapter().getCount());
+
+        rows.getChildAt(1).performClick();
+        idle(1);
+        RondaMainCPUActivity game = Robolectric.buildActivity(RondaMainCPUActivity.class).setup().get();
+        idle(1);
+        assertEquals("the game shows the picked reward back", 60, game.cardBackTexture.getWidth(), 0);
+        assertEquals("the game lays the season's carpet", 60, game.backgroundTexture.getWidth(), 0);
     }
 
     @Test

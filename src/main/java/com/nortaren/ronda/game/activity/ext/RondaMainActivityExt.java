@@ -217,10 +217,10 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		tileSetTwo = tiled(cards + CardGameConfig.copasPath, 10, 1);
 		tileSetThree = tiled(cards + CardGameConfig.orosPath, 10, 1);
 		tileSetFour = tiled(cards + CardGameConfig.espadasPath, 10, 1);
-		versoTexture = region("img/" + config.versolastImage);
-		cardBackTexture = region("img/" + config.versoneImage);
-		deckTexture = region("img/" + config.versomoreImage);
-		backgroundTexture = region("img/" + config.backgroundPic);
+		versoTexture = picture(config.versolastImage, "versolast_1.png");
+		cardBackTexture = picture(config.versoneImage, "versoone_1.png");
+		deckTexture = picture(config.versomoreImage, "versomore_1.png");
+		backgroundTexture = picture(config.backgroundPic, "bg_tapis_1.png");
 		cockroachTiles = tiled("img/cafard.png", 2, 1);
 		handDispatchTexture = region("img/hand_dispatch.png");
 		woodDialogTexture = region("img/wood_dialog.png");
@@ -367,8 +367,21 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	private TextureRegion region(String path) {
-		BitmapTextureAtlas atlas = texture(resourceFile(path));
+		return region(resourceFile(path));
+	}
+
+	private TextureRegion region(File file) {
+		BitmapTextureAtlas atlas = texture(file);
 		return new TextureRegion(atlas, 0, 0, atlas.getWidth(), atlas.getHeight());
+	}
+
+	/** A downloaded picture (in the app's files), else the unpacked one, else the built-in one. */
+	private TextureRegion picture(String name, String builtIn) {
+		File file = new File(getFilesDir(), name);
+		if (!file.isFile()) {
+			file = resourceFile("img/" + name);
+		}
+		return region(file.isFile() ? file : resourceFile("img/" + builtIn));
 	}
 
 	private Font font(String path, float size, int color) {
