@@ -194,15 +194,28 @@ public class BluetoothGameTest {
         peerPlays(peerCards[0]);
         screenPlays();
 
-        // The deck runs out: the last cards are played, the peer asks for a deal (14) and the
-        // screen, finding no card left, ends the game (2).
-        bt.cardDeck.clear();
         peerPlays(peerCards[1]);
         screenPlays();
         peerPlays(peerCards[2]);
         screenPlays();
+
+        // The hands are empty: the peer asks for a deal (14) and the screen deals the next hands (1).
         RondaJSON ask = new RondaJSON();
         ask.type = 14;
+        send(ask);
+        RondaJSON deal = readUntil(1);
+        assertEquals(cards(bt.ownerHand.getCards()), deal.servercards);
+        assertEquals(cards(bt.opponentHand.getCards()), deal.clientcards);
+        peerCards = deal.clientcards.split(";");
+
+        // The deck runs out in the second deal (whose first moves hold a darba by the screen): the
+        // last cards are played, the peer asks for a deal and the screen, finding no card left,
+        // ends the game (2).
+        bt.cardDeck.clear();
+        for (String card : peerCards) {
+            peerPlays(card);
+            screenPlays();
+        }
         send(ask);
         readUntil(2);
         waitFor("the result dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -952,7 +952,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		updateScore(pile);
 		if (wasDarba) {
 			runningDarba = null;
-			resumeAfterDarba();
+			resumeAfterDarba(pile);
 		}
 	}
 
@@ -965,12 +965,19 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		return true;
 	}
 
-	/** After a darba is taken: the next deal, or the CPU's move that waited for the count. */
-	private void resumeAfterDarba() {
+	/**
+	 * After a darba is taken: the next deal, or the CPU's move that waited for the count. In network
+	 * games the count's end takes the turn from the taker (SpriteResultRunnable); when the other side
+	 * played meanwhile, the turn is the taker's again.
+	 */
+	private void resumeAfterDarba(CardPile taker) {
 		if (ownerHand.getCards().isEmpty() && opponentHand.getCards().isEmpty()) {
 			onHandsEmpty();
 		} else if (opponentHand.isMyTurn() && "CPU".equals(gameType)) {
 			scheduleOpponentMove();
+		} else if (!"CPU".equals(gameType) && !(taker == ownerHand ? opponentHand : ownerHand).isMyTurn()) {
+			taker.setMyTurn(true);
+			highlightTurn(taker);
 		}
 	}
 
