@@ -164,6 +164,29 @@ public class OnlineMatchTest {
     }
 
     /**
+     * B and the screen take their turns (each plays its first card; the fake clock runs darba
+     * counts) until done holds; the screen's messages that B took meanwhile are returned.
+     */
+    private static java.util.List<RondaJSON> playUntil(RondaMainOnlineActivity a, DatabaseReference game,
+            BooleanSupplier done) throws Exception {
+        java.util.List<RondaJSON> sent = new java.util.ArrayList<>();
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 300) fail("the game stalled");
+            if (a.opponentHand.isMayMove() && !a.opponentHand.getCards().isEmpty()) {
+                cards.Card c = a.opponentHand.getCards().get(0);
+                int n = a.opponentHand.getCards().size();
+                send(game, move(4, c.getFilename(), c.getCode()));
+                waitFor("B's card played on the screen", () -> a.opponentHand.getCards().size() == n - 1);
+            } else if (a.ownerHand.isMayMove() && !a.ownerHand.getCards().isEmpty()) {
+                a.getGameScene().touch((org.andengine.entity.scene.ITouchArea) a.ownerHand.getCards().get(0).getSprite(), 10, 10);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sent.addAll(receive(game).values());
+        }
+        return sent;
+    }
+
+    /**
      * The screen finds no challenge and opens one; B claims it, the screen deals, B and the screen
      * each play a card, and when the game ends the dealer (the screen) records the result.
      */
@@ -227,6 +250,21 @@ public class OnlineMatchTest {
         RondaJSON played = got.firstEntry().getValue();
         assertEquals(3, played.type);
         assertEquals(mine.getFilename() + "_" + mine.getCode(), played.filename + "_" + played.code);
+
+        // Deal 1 is played out; B, the non-dealer, asks for the next deal (type 14), the dealer
+        // deals it (type 1), and B (first again) and the screen each play a card of deal 2.
+        playUntil(a, game, () -> a.ownerHand.getCards().isEmpty() && a.opponentHand.getCards().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        receive(game);
+        send(game, move(14, null, 0));
+        got.clear();
+        waitFor("deal 2", () -> { got.putAll(receive(game)); return got.values().stream().anyMatch(j -> j.type == 1); });
+        assertEquals(3, a.ownerHand.getCards().size());
+        assertEquals(3, a.opponentHand.getCards().size());
+        send(game, move(5, null, 0));
+        waitFor("B's turn in deal 2", () -> a.opponentHand.isMayMove());
+        assertTrue(playUntil(a, game, () -> a.ownerHand.getCards().size() == 2).stream().anyMatch(j -> j.type == 3));
+        assertEquals(2, a.opponentHand.getCards().size());
 
         // The game-over message (type 2) ends the game; the dealer writes the final record.
         send(game, move(2, null, 0));
