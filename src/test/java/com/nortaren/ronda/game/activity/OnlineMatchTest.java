@@ -163,17 +163,28 @@ public class OnlineMatchTest {
         return got;
     }
 
+    /** B's card to play: its first, or while a darba is counted only one of the same rank (B's screen allows no other). */
+    private static cards.Card bCard(RondaMainOnlineActivity a) {
+        for (cards.Card c : a.opponentHand.getCards())
+            if (a.lastDarbaCard == null || c.getCode() == a.lastDarbaCard.getCode()) return c;
+        return null;
+    }
+
     /**
-     * B and the screen take their turns (each plays its first card; the fake clock runs darba
-     * counts) until done holds; the screen's messages that B took meanwhile are returned.
+     * B and the screen take their turns (the screen plays its first card, B as bCard; the fake clock
+     * runs darba counts; B settles a capture that the screen holds for B's answer) until done holds;
+     * the screen's messages that B took meanwhile are returned.
      */
     private static java.util.List<RondaJSON> playUntil(RondaMainOnlineActivity a, DatabaseReference game,
             BooleanSupplier done) throws Exception {
         java.util.List<RondaJSON> sent = new java.util.ArrayList<>();
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i == 300) fail("the game stalled");
-            if (a.opponentHand.isMayMove() && !a.opponentHand.getCards().isEmpty()) {
-                cards.Card c = a.opponentHand.getCards().get(0);
+            if (a.pendingContainer != null) {
+                send(game, move(9, null, 0));
+                waitFor("the held capture settled", () -> a.pendingContainer == null);
+            } else if (a.opponentHand.isMayMove() && bCard(a) != null) {
+                cards.Card c = bCard(a);
                 int n = a.opponentHand.getCards().size();
                 send(game, move(4, c.getFilename(), c.getCode()));
                 waitFor("B's card played on the screen", () -> a.opponentHand.getCards().size() == n - 1);
@@ -266,9 +277,26 @@ public class OnlineMatchTest {
         assertTrue(playUntil(a, game, () -> a.ownerHand.getCards().size() == 2).stream().anyMatch(j -> j.type == 3));
         assertEquals(2, a.opponentHand.getCards().size());
 
-        // The game-over message (type 2) ends the game; the dealer writes the final record.
-        send(game, move(2, null, 0));
-        waitFor("game over", () -> a.roundOver);
+        // Each deal is played out and B asks for the next (14), again while none comes, and is
+        // ready (5), until the deck is out: the dealer ends the game, the table goes once to the
+        // last taker, and the dealer writes the final record.
+        for (int n = 2; !a.roundOver; n++) {
+            if (n == 10) fail("more deals than one deck holds");
+            playUntil(a, game, () -> a.ownerHand.getCards().isEmpty() && a.opponentHand.getCards().isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            receive(game);
+            got.clear();
+            send(game, move(14, null, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            got.putAll(receive(game));
+            if (got.values().stream().noneMatch(j -> j.type == 1)) send(game, move(14, null, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor("the next deal or the end", () -> { got.putAll(receive(game)); return a.roundOver
+                    || got.values().stream().anyMatch(j -> j.type == 1); });
+            if (!a.roundOver) send(game, move(5, null, 0));
+        }
+        assertEquals(0, a.cardDeck.size());
+        assertEquals(40, a.ownerHand.getCaptured() + a.opponentHand.getCaptured());
         GameMoves result = read(game).getValue(GameMoves.class);
         assertTrue(result.isFinished());
         assertEquals(a.ownerHand.getScore(), result.getScore1());
@@ -276,6 +304,8 @@ public class OnlineMatchTest {
         String me = result.getPlayer1Id();
         assertEquals(a.ownerHand.getScore() > a.opponentHand.getScore() ? me
                 : a.ownerHand.getScore() < a.opponentHand.getScore() ? B : "Draw", result.getWinner());
+        assertEquals(a.ownerHand.getName() + " " + result.getScore1() + " - " + result.getScore2() + " Bob",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /**

@@ -133,6 +133,8 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	private final Map<CardSlot, List<Card>> buried = new HashMap<>();
 	/** The player who took cards last; takes what the table holds at the end of a deck. */
 	private CardPile lastTaker;
+	/** The deck's end was settled (table to the last taker, excess scored): once a deck, though a screen may end twice. */
+	private boolean deckSettled;
 	private DarbaAnimator runningDarba;
 
 	// ---- engine objects
@@ -594,6 +596,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		Deck.clearSlots();
 		buried.clear();
 		lastTaker = null;
+		deckSettled = false;
 		lastDarbaCard = null;
 		pendingCard = null;
 		pendingCardContainer = null;
@@ -1009,7 +1012,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		hideNumberSprites();
 		ownerHand.setMyTurn(false);
 		opponentHand.setMyTurn(false);
-		if (cardDeck.isEmpty() && ownerHand.getCards().isEmpty() && opponentHand.getCards().isEmpty()) {
+		if (!deckSettled && cardDeck.isEmpty() && ownerHand.getCards().isEmpty() && opponentHand.getCards().isEmpty()) {
 			settleDeck();
 			onRoundEnded();
 		}
@@ -1037,6 +1040,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	private void settleDeck() {
+		deckSettled = true;
 		List<Card> left = new ArrayList<>();
 		for (CardSlot slot : Deck.getSlots()) {
 			if (slot.getCard() != null) {
