@@ -39,6 +39,8 @@ GlPixelReader.ReadCallback {
 		   StreamUtils.close(out);
 		   ErrorLog.error("Error saving file to: " + filePath, e);
 		   throw e;
+		} finally {
+		   StreamUtils.close(out);
 		}
 	}
 

@@ -471,7 +471,7 @@ public class CardGameConfig {
 	}
 
 	public boolean isLoggedIn() {
-		return this.notifications;
+		return this.loggedIn;
 	}
 	
 

@@ -25,7 +25,8 @@ public class TextMessage extends NetworkMessage {
 
     @Override
     protected void writeData(DataOutputStream dataOut) throws IOException {
-        dataOut.writeChars(text + "\n");
+        // A line break in the text would end it early on the reader's side, so it goes as a space.
+        dataOut.writeChars(text.replace('\n', ' ') + "\n");
     }
 
     public String getText() {

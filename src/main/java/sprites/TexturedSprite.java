@@ -59,12 +59,12 @@ public class TexturedSprite extends BoxShape {
     protected void preDraw(ResourceContext context, SpriteBox parameters) {
         renderer.bind(context, drawProgram);
         super.preDraw(context, parameters);
+        getTexture().getSource().bind(context);
     }
 
     @Override
     protected void postDraw(ResourceContext context, SpriteBox parameters) {
         super.postDraw(context, parameters);
-        getTexture().getSource().bind(context);
         renderer.unbind(context, drawProgram);
     }
 

@@ -120,6 +120,11 @@ public abstract class MessageThread extends Thread {
                 } catch (EOFException pE) {
                     //connection interrupted
                     requestStop();
+                } catch (IOException | IllegalArgumentException pE) {
+                    // A failed read or an unknown flag leaves the stream at an unknown place in a
+                    // message, so nothing after it can be read: the connection ends.
+                    Logger.error(pE);
+                    requestStop();
                 } catch (Throwable thrown) {
                     // Any other failure is only logged, and the loop goes on reading.
                     Logger.error(thrown);

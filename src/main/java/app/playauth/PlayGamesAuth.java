@@ -77,6 +77,9 @@ public class PlayGamesAuth implements GameService {
      */
     private long score = 0;
 
+    /** Whether score holds the loaded total; until then submitScore only adds to it. */
+    private boolean scoreLoaded = false;
+
     private PlayGamesAuth(AppCompatActivity activity, AuthCallback callback) {
         activityRef = new WeakReference(activity);
         this.callback = callback;
@@ -102,7 +105,7 @@ public class PlayGamesAuth implements GameService {
 
     /**
      * Runs only when testMode is set and the account is non-null; otherwise it returns without
-     * reporting to the callback.
+     * reporting to the callback. A failed exchange reports false.
      */
     private void firebaseAuthWithPlayGames(GoogleSignInAccount account) {
         if (account == null)
@@ -138,9 +141,8 @@ public class PlayGamesAuth implements GameService {
                         callback.onSignInResult(true);
                     }
                 } else {
-                    // Failure is only logged; the callback is not told, so callers waiting for a
-                    // result get none from this path.
                     Log.error(logTag, "signInWithCredential:failure" + task.getException());
+                    callback.onSignInResult(false);
                 }
             }
         });
@@ -193,10 +195,12 @@ public class PlayGamesAuth implements GameService {
             Log.error("RC_SIGN_IN", "result = "+result);
             if (result != null && result.b()) {
                 Log.error("RC_SIGN_IN", "result isSuccess");
-                // Signed in successfully
-                firebaseAuthWithPlayGames(result.a());
-                // Marked successful before the Firebase exchange finishes; a later success is
-                // reported by firebaseAuthWithPlayGames, and a Firebase failure reports nothing.
+                // Signed in successfully; in testMode the Firebase exchange reports the result,
+                // otherwise the silent path's player lookup does.
+                if (AppConfig.testMode)
+                    firebaseAuthWithPlayGames(result.a());
+                else
+                    signInSilently(false);
                 success = true;
             } else if (result != null) {
 
@@ -220,8 +224,8 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * Adds to the running total before submitting; nothing is sent when the account check fails,
-     * but exceptions are caught and only printed.
+     * Adds to the running total before submitting; nothing is sent when the account check fails
+     * or before the total has loaded, and exceptions are caught and only printed.
      */
     @Override
     public void submitScore(long score) {
@@ -241,7 +245,8 @@ public class PlayGamesAuth implements GameService {
             GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
             if (GoogleSignIn.d(account, gso.b3())) {
                 this.score = this.score + score;
-                Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
+                if (scoreLoaded)
+                    Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -329,7 +334,7 @@ public class PlayGamesAuth implements GameService {
                 callback.onSignInResult(false);
                 return;
             } else {
-                // Reports true only on success with a user present; a failed task reports nothing.
+                // Reports true on success with a user present, false otherwise.
                 final FirebaseAuth auth = FirebaseAuth.getInstance();
                 auth.k().addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                     @Override
@@ -337,6 +342,8 @@ public class PlayGamesAuth implements GameService {
                         if (task.isSuccessful() && auth.d() != null) {
                             loadCurrentScore();
                             callback.onSignInResult(true);
+                        } else {
+                            callback.onSignInResult(false);
                         }
                     }
                 });
@@ -489,8 +496,8 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * Resets the total to 0 before the asynchronous load; if the load fails or returns no score
-     * the total stays 0, and a submit before the load completes starts from 0.
+     * Resets the total to 0 before the asynchronous load; points submitted before it completes
+     * are added to the loaded score, and if the load fails nothing is sent.
      */
     public void loadCurrentScore() {
 
@@ -510,19 +517,21 @@ public class PlayGamesAuth implements GameService {
                 LeaderboardsClient leaderboardsClient = Games.a((Activity) activityRef.get(), account);
                 // Cleared first so a stale total from an earlier account is never added to.
                 score = 0;
+                scoreLoaded = false;
                 // all-time span (2), public collection (0)
                 leaderboardsClient
                         .loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
                         .addOnSuccessListener((Activity) activityRef.get(), new OnSuccessListener() {
                             @Override
                             public void onSuccess(Object object) {
-                                if (object != null) {
+                                if (object != null && !scoreLoaded) {
                                     LeaderboardScore leaderboardScore =
                                             (LeaderboardScore) ((AnnotatedData) object).a();
-                                    // A null data object or a null score leaves the total at 0.
+                                    // A null data object or a null score adds nothing.
                                     if (leaderboardScore != null)
-                                        score = leaderboardScore.K0();
+                                        score += leaderboardScore.K0();
                                 }
+                                scoreLoaded = true;
                             }
                         })
                         .addOnFailureListener(new OnFailureListener() {

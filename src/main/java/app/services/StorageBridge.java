@@ -7,19 +7,17 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.auth.AuthClient;
 import app.auth.DataCallback;
-import app.files.FileStore;
 import config.Log;
 
 public class StorageBridge implements AuthClient {
 
     /**
      * Downloads location + name from Firebase Storage and stores it under name alone in
-     * app-private files. Failures are only logged.
+     * app-private files. Failures are only logged; a failed write leaves no file.
      */
     private void downloadAsset(Activity activity, String cSeasonCarta, String cVersoToy) {
         try {
@@ -29,14 +27,14 @@ public class StorageBridge implements AuthClient {
             // and is not saved.
             fileRef.getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                 public void saveBytes(byte[] bytes) {
-                    try {
-                        // MODE_PRIVATE replaces any existing file of the same name.
-                        FileOutputStream fos = activity.openFileOutput(cVersoToy, Activity.MODE_PRIVATE);
+                    // MODE_PRIVATE replaces any existing file of the same name.
+                    try (FileOutputStream fos = activity.openFileOutput(cVersoToy, Activity.MODE_PRIVATE)) {
                         fos.write(bytes);
-                        fos.close();
                         Log.error("R_STORAGE", "seasonCartaBytes OK ");
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        // A partly written file would count as present and never be fetched again.
+                        activity.deleteFile(cVersoToy);
                     }
                 }
                 @Override
@@ -63,10 +61,9 @@ public class StorageBridge implements AuthClient {
         String cVersoFirst = "versoone_".concat(cSeasonCarta).concat(".png");
         String cVersoLast = "versolast_".concat(cSeasonCarta).concat(".png");
         String cVersoToy = "versomore_".concat(cSeasonCarta).concat(".png");
-        FileInputStream fis = FileStore.open(activity, cVersoFirst);
-        boolean bFileFirst = (fis != null);
-        boolean bFileLast = (FileStore.open(activity, cVersoLast) != null);
-        boolean bFileMore= (FileStore.open(activity, cVersoToy) != null);
+        boolean bFileFirst = activity.getFileStreamPath(cVersoFirst).exists();
+        boolean bFileLast = activity.getFileStreamPath(cVersoLast).exists();
+        boolean bFileMore= activity.getFileStreamPath(cVersoToy).exists();
         // Downloads run asynchronously and independently, so this method returns before any of
         // them finishes.
         if (!bFileFirst) { downloadAsset(activity, cSeasonLocation, cVersoFirst); }
@@ -78,7 +75,7 @@ public class StorageBridge implements AuthClient {
     public void applySeasonCarpet(Activity activity, String cSeasonSrc) {
         Log.error("R_STORAGE", "bgDesign   cSeasonSrc " + cSeasonSrc);
         String cTapisSrc = "bg_tapis_" + cSeasonSrc + ".png";
-        if (FileStore.open(activity, cTapisSrc) == null) {
+        if (!activity.getFileStreamPath(cTapisSrc).exists()) {
             downloadAsset(activity, "/bg/", cTapisSrc);
         }
     }

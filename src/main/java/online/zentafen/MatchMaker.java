@@ -429,8 +429,9 @@ public class MatchMaker {
         public Transaction.Result doTransaction(MutableData mutableData) {
             Log.error("RondaOnlineScene.MatchMaker.Matcher", "findMatch:doTransaction");
 
-            // Every run picks a new game key and date key. The fields read later always hold the
-            // values of the last run.
+            // Firebase may run this again on fresher data. Only the first run of the current
+            // challenge picks the game key and date key, writes both nodes and adds the listeners.
+            if (challengeRef != null || selfChallenge != this) return Transaction.abort();
             gameMovesKey= UUID.randomUUID().toString();
             gameMovesDate= DateFormats.keyFormat.format(new Date());
             gameRef = getDatabase().getReference().child("/GameMoves/" + gameMovesDate).child(gameMovesKey);
@@ -474,11 +475,14 @@ public class MatchMaker {
                 } catch (Exception ignored) {
                 }
                 Log.error("RondaOnlineScene.MatchMaker.Matcher", " Challenge found (Self) ");
-                // The challenge entry is deleted so that no one else can find it. selfChallenge is
-                // then cleared, so that later cleanup does not touch it again.
+                // The challenge entry loses this listener and is deleted so that no one else can
+                // find it. selfChallenge is then cleared, so that later cleanup does not touch it
+                // again.
                 try {
-                    if (challengeRef != null)
+                    if (challengeRef != null) {
+                        challengeRef.removeEventListener(this);
                         challengeRef.removeValue();
+                    }
                     rootRoomRef.child(gameMovesDate).child(gameMovesKey).removeValue();
                 } catch (Exception ex) {
                     Log.error("FBChallenge", "mRootRoomRef=e=" + ex.getMessage());

@@ -22,7 +22,7 @@ public class TextPacket extends Packet {
     protected void readBody(DataInputStream dataInputStream) throws IOException {
         text = "";
         char c;
-        // Reads two-byte chars up to the newline terminator, so the text must never contain '\n'.
+        // Reads two-byte chars up to the newline terminator; writeBody sends a '\n' of the text as a space.
         while ((c = dataInputStream.readChar()) != '\n') {
             text += c;
         }
@@ -30,8 +30,8 @@ public class TextPacket extends Packet {
 
     @Override
     protected void writeBody(DataOutputStream dataOutputStream) throws IOException {
-        // The trailing newline is the terminator that readBody stops at.
-        dataOutputStream.writeChars(text + '\n');
+        // The trailing newline is the terminator that readBody stops at, so one in the text goes as a space.
+        dataOutputStream.writeChars(text.replace('\n', ' ') + '\n');
     }
 
     public String getText() {

@@ -226,6 +226,7 @@ public class InputScene extends GameScene {
 
                             index--;
                         } catch (Exception ex) {
+                            ex.printStackTrace();
                             return false;
                         }
 

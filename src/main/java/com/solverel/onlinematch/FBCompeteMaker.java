@@ -240,6 +240,10 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
         @Override
         public Transaction.Result doTransaction(MutableData mutableData) {
             NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "findMatch:doTransaction");
+            // Firebase may run this again on fresher data. Only the first run of the current
+            // manager picks the room, writes the record and the challenge and adds the listeners.
+            if (mBOChallengeRef != null || mSelfChallengeManager != this)
+                return Transaction.abort();
             roomUUID = UUID.randomUUID().toString();
             roomDate = NortarenConstants.dfDateNorm.format(new Date());
             // Our own room: we are dealer and player1. Both the game record and the challenge are
@@ -290,10 +294,12 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
                 }
                 NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", " Challenge found (Self) ");
                 try {
-                    // Removing the challenge re-fires this listener with a null value, which the
-                    // check above ignores.
-                    if (mBOChallengeRef != null)
+                    // The listener is removed before the challenge, so its removal does not come
+                    // back here.
+                    if (mBOChallengeRef != null) {
+                        mBOChallengeRef.removeEventListener(this);
                         mBOChallengeRef.removeValue();
+                    }
                     mRootRoomRef.child(roomDate).child(roomUUID).removeValue();
                 } catch (Exception e) {
                     NortarenConfig.log("FBChallenge", "mRootRoomRef=e=" + e.getMessage());
@@ -595,7 +601,6 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
             stat("/GamesNoOpponent");
         mFinished = false;
         roundOver = false;
-        matchMaked = false;
         mPlayerId = null;
         mPlayerName = null;
         mOpponentId = null;
@@ -616,11 +621,13 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
         }
 
         if (mGameRecordRef != null) {
+            mGameRecordRef.removeEventListener(this);
             if (!matchMaked) {
                 mGameRecordRef.setValue(null);
             }
             mGameRecordRef = null;
         }
+        matchMaked = false;
 
         if (timerNoPlayer != null) {
             try {

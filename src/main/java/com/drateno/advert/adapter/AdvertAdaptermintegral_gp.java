@@ -309,11 +309,12 @@ public class AdvertAdaptermintegral_gp extends AdapterAdvertBase {
     public void showSplashAdvert(final Activity activity, final Yodo1AdCallback callback) {
         YLog.d(TAG, "showSplashAdvert: ");
         // The SDK is set up again on every splash request, and the splash ad is built only after
-        // that succeeds; a failed setup is only logged and never reaches the splash callback.
+        // that succeeds; a failed setup is reported to the splash callback as an ad error.
         initSdk(activity, new Yodo1AdInitializeCallback() {
             @Override
             public void onInitializeFailed(int errorCode, int adErrorCode, String adErrorMsg, String advertCode) {
                 YLog.d(TAG, "onInitializeFailed() called with: errorCode = [" + errorCode + "], adErrorCode = [" + adErrorCode + "], adErrorMsg = [" + adErrorMsg + "], advertCode = [" + advertCode + "]");
+                callback.onAdError(errorCode, adErrorMsg, advertCode);
             }
 
             @Override

@@ -174,16 +174,17 @@ public class AdUtils {
             }
 
         });
-        Yodo1Mas.getInstance().setGDPR(!TextUtils.isEmpty(BDGameConfig.CONSENT_NPA) && BDGameConfig.CONSENT_NPA.equals(ConsentStatus.NON_PERSONALIZED.name()));
+        boolean npa = !TextUtils.isEmpty(BDGameConfig.CONSENT_NPA) && BDGameConfig.CONSENT_NPA.equals(ConsentStatus.NON_PERSONALIZED.name());
+        Yodo1Mas.getInstance().setGDPR(npa);
 
-        // A stored age of 0 means none was recorded, and it leaves both flags off. With age 12 and
-        // age of consent 13, both COPPA and GDPR are set.
+        // A stored age of 0 means none was recorded, and the age check then sets neither flag.
+        // With age 12 and age of consent 13, both COPPA and GDPR are set.
         long consent=BDGameConfig.getInstance().getAgeOfConsent();
         int ageConsent=BDGameConfig.getPrefInt(activityReference.get(),"AgeConsent",0);
         Yodo1Mas.getInstance().setCOPPA(ageConsent!=0 && ageConsent<consent);
-        // This call comes after the earlier setGDPR, so the age check supplies the GDPR value sent
-        // last.
-        Yodo1Mas.getInstance().setGDPR(ageConsent!=0 && ageConsent<consent);
+        // This call comes after the earlier setGDPR, so it keeps the non-personalized choice and
+        // adds the age check.
+        Yodo1Mas.getInstance().setGDPR(npa || (ageConsent!=0 && ageConsent<consent));
     }
 
     public void loadInterstitial(String adUnit) {
@@ -213,10 +214,8 @@ public class AdUtils {
                 // The failure counter goes back to 0 only on a successful load, so it counts
                 // consecutive failures.
                 _numInterstitialLoadAttempts = 0;
-                // This callback is built only once, so it keeps the adUnit from the first
-                // successful load. Every reload after a dismissal uses that unit, even when a
-                // later load passed a different one.
-                if(fullScreenContentCallback==null)fullScreenContentCallback=new NortarenFullScreenContentCallback(adUnit);
+                // Built on each load, so a reload after a dismissal uses this load's adUnit.
+                fullScreenContentCallback=new NortarenFullScreenContentCallback(adUnit);
                 mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                 NortarenConfig.log("NortarenAd", "Interstitial-onAdLoaded");
             }
@@ -678,6 +677,9 @@ public class AdUtils {
             NortarenConfig.log("NortarenAd", "Interstitial-onAdFailedToShowFullScreenContent." + adError.getMessage());
             // This always passes true, whatever justshow the caller gave to showInterstitial.
             ionInterstitialListener.onFinish(true);
+            // The ad that failed to show is dropped and a new one loaded.
+            mInterstitialAd = null;
+            loadAdmobInterstitial(adUnit);
             if (mFirebaseAnalytics != null && RondaGameConfig.getInstance().isLogAdErrorEvent()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("error_msg", adError.getMessage());

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import java.net.InetAddress;
 import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -21,9 +22,10 @@ public class NetworkUtil {
      */
     private static boolean isInternetAvailable() {
         final Date startTime = new Date();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
 
-            Future<InetAddress> future = Executors.newSingleThreadExecutor().submit(new Callable<InetAddress>() {
+            Future<InetAddress> future = executor.submit(new Callable<InetAddress>() {
             @Override
             public InetAddress call() {
                 try {
@@ -47,6 +49,9 @@ public class NetworkUtil {
             NortarenConfig.log("MatchMaker.Matcher", "isInternetAvailable false=" + FBMatchConst.FB_INTERNET_TIMEOUT);
             NortarenConfig.log("MatchMaker.Matcher", "Time NO OK =" + (new Date().getTime() - startTime.getTime()));
             return false;
+        } finally {
+            // The worker thread ends once a lookup still running after a timeout finishes.
+            executor.shutdown();
         }
     }
 

@@ -148,7 +148,7 @@ public class RondaJSON implements Comparable<RondaJSON> {
 	@Override
 	public int compareTo(RondaJSON another) {
 		// Orders by creation time, earliest first.
-		return (int) (this.time - another.time);
+		return Long.compare(this.time, another.time);
 	}
 
 }

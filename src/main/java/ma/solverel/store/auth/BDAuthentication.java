@@ -66,6 +66,8 @@ public class BDAuthentication implements IBDAuthentication {
     private final IAfterSignin iAfterSignin;
     private FirebaseAuth mAuth;
     private long remoteScore = 0;
+    // Whether remoteScore holds the loaded total; until then submitScore only adds to it.
+    private boolean remoteScoreLoaded = false;
     private FirebaseUser connectedUser;
 
     private static final boolean ENABLE_PIC = false;
@@ -139,9 +141,13 @@ public class BDAuthentication implements IBDAuthentication {
             if (result != null && result.isSuccess()) {
                 NortarenConfig.log("RC_SIGN_IN", "result isSuccess");
                 GoogleSignInAccount signedInAccount = result.getSignInAccount();
-                // On success, only the Firebase step is started. With firebaseAuth off, that call
-                // returns at once and nothing further is reported to iAfterSignin from here.
-                firebaseAuthWithPlayGames(signedInAccount);
+                // With firebaseAuth on, the Firebase step reports the result; with it off, the
+                // silent path's player lookup caches the player and reports it.
+                if (BDGameConfig.firebaseAuth) {
+                    firebaseAuthWithPlayGames(signedInAccount);
+                } else {
+                    signInSilently(false);
+                }
                 onSignIn = true;
             } else {
                 if (result != null) {
@@ -172,21 +178,23 @@ public class BDAuthentication implements IBDAuthentication {
             GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(activityReference.get());
             if (GoogleSignIn.hasPermissions(signedInAccount, gso.getScopeArray())) {
                 LeaderboardsClient tclient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
-                // Reset before the asynchronous load. The value stays 0 if the load fails or the
-                // player has no score on this leaderboard.
+                // Reset before the asynchronous load. Points submitted before it completes are
+                // added to the loaded score; if the load fails nothing is submitted.
                 remoteScore = 0;
+                remoteScoreLoaded = false;
 
                 // The activity-scoped listener is dropped when the activity stops, so a late
                 // result may never update remoteScore.
                 tclient.loadCurrentPlayerLeaderboardScore(leaderboard_id, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(activityReference.get(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                     @Override
                     public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreAnnotatedData) {
-                        if (leaderboardScoreAnnotatedData != null) {
+                        if (leaderboardScoreAnnotatedData != null && !remoteScoreLoaded) {
                             LeaderboardScore score = leaderboardScoreAnnotatedData.get();
                             if (score != null) {
-                                remoteScore = score.getRawScore();
+                                remoteScore += score.getRawScore();
                             }
                         }
+                        remoteScoreLoaded = true;
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -215,10 +223,13 @@ public class BDAuthentication implements IBDAuthentication {
             GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(activityReference.get());
             if (GoogleSignIn.hasPermissions(signedInAccount, gso.getScopeArray())) {
                 // Submits a running total, not the single score. For example, remote 120 plus 30
-                // submits 150, and remoteScore becomes 150. Without permissions nothing is added.
+                // submits 150, and remoteScore becomes 150. Without permissions nothing is added,
+                // and before the remote score has loaded nothing is submitted.
                 remoteScore += score;
-                LeaderboardsClient tclient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
-                tclient.submitScore(leaderboard_id, remoteScore);
+                if (remoteScoreLoaded) {
+                    LeaderboardsClient tclient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
+                    tclient.submitScore(leaderboard_id, remoteScore);
+                }
 
             }
         } catch (Exception e) {
@@ -278,7 +289,7 @@ public class BDAuthentication implements IBDAuthentication {
         NortarenConfig.log("onlinegame", "signInSilently");
         if (!BDGameConfig.gpgAuth) {
             // Without Play Games, the only sign-in is anonymous Firebase, and only when
-            // firebaseAuthYoung is set. A failed anonymous sign-in reports nothing.
+            // firebaseAuthYoung is set. A failed anonymous sign-in reports false.
             if (!BDGameConfig.firebaseAuthYoung) {
                 iAfterSignin.onComplete(false);
             } else {
@@ -290,6 +301,8 @@ public class BDAuthentication implements IBDAuthentication {
                                 if (task.isSuccessful() && mAuth.getCurrentUser() != null) {
                                     loadMyRemoteScore();
                                     iAfterSignin.onComplete(true);
+                                } else {
+                                    iAfterSignin.onComplete(false);
                                 }
                             }
                         });
@@ -432,8 +445,7 @@ public class BDAuthentication implements IBDAuthentication {
                                 if (task.isSuccessful()) {
                                     NortarenConfig.log(TAG, "signInWithCredential:success");
                                     // Success is reported only if Firebase also returns a current
-                                    // user. A failed exchange is logged and iAfterSignin gets no
-                                    // call.
+                                    // user. A failed exchange is logged and reports false.
                                     connectedUser = auth.getCurrentUser();
                                     if (connectedUser != null) {
                                         NortarenConfig.log(TAG, "signInWithCredential:getDisplayName=" + connectedUser.getDisplayName());
@@ -452,6 +464,7 @@ public class BDAuthentication implements IBDAuthentication {
                                     }
                                 } else {
                                     Log.w(TAG, "signInWithCredential:failure", task.getException());
+                                    iAfterSignin.onComplete(false);
                                 }
                             }
                         });

@@ -94,14 +94,14 @@ public class NortarenStorageModule implements INortarenStorageModule {
             FirebaseStorage.getInstance().getReference().child(dir + fileName).getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                 @Override
                 public void onSuccess(byte[] bytes) {
-                    try {
-                        // MODE_PRIVATE replaces any existing file of that name.
-                        FileOutputStream fileOutputStream = activity.openFileOutput(fileName, Activity.MODE_PRIVATE);
+                    // MODE_PRIVATE replaces any existing file of that name.
+                    try (FileOutputStream fileOutputStream = activity.openFileOutput(fileName, Activity.MODE_PRIVATE)) {
                         fileOutputStream.write(bytes);
-                        fileOutputStream.close();
                         NortarenConfig.log("R_STORAGE", "seasonCartaBytes OK ");
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        // A partly written file would count as present and never be fetched again.
+                        activity.deleteFile(fileName);
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {

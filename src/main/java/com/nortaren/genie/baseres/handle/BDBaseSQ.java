@@ -29,7 +29,7 @@ import ma.solverel.modules.config.NortarenConfig;
  * stored "resver" differs from rVersion or dot.png is missing.
  */
 public class BDBaseSQ {
-    private Activity _activity;
+    private Context _activity;
     public String pFilesDir;
     private static final Integer dotVal = R.raw.abdotvalres;
     private static final int rVersion = 23;
@@ -63,6 +63,7 @@ public class BDBaseSQ {
     public BDBaseSQ(Context c) {
         super();
         pFilesDir = c.getFilesDir().getAbsolutePath();
+        _activity = c;
         saveDirs();
         initInstance();
     }
@@ -272,9 +273,9 @@ public class BDBaseSQ {
             // the empty state set matches everything.
             draw.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(_activity.getResources(), bm2));
             draw.addState(new int[]{}, new BitmapDrawable(_activity.getResources(), bm));
-            _activity.findViewById(res_id).setBackground(draw);
+            ((Activity) _activity).findViewById(res_id).setBackground(draw);
         } else {
-            _activity.findViewById(res_id).setBackground(new BitmapDrawable(_activity.getResources(), bm));
+            ((Activity) _activity).findViewById(res_id).setBackground(new BitmapDrawable(_activity.getResources(), bm));
         }
     }
 }

@@ -88,10 +88,10 @@ public class Test {
                             rondaGameBean.setTmpScoreRondaTringa("NORTAREN_RONDA_KBIRA", rondaGameBean.getScore() + 1);
                             continue;
                         } else {
-                            // Equal rondas share the unchanged score; both are listed and the
-                            // reference stays.
+                            // Equal rondas share the unchanged score; every tying player is listed
+                            // and the reference stays.
                             rondaGameBean.setTmpScoreRondaTringa("NORTAREN_RONDA_SAME", rondaGameBean.getScore());
-                            rondaGameBean.getPlayers().clear();
+                            rondaGameBean.getPlayers().remove(tmpPlayer);
                             rondaGameBean.getPlayers().add(player);
                             rondaGameBean.getPlayers().add(tmpPlayer);
                             continue;

@@ -142,8 +142,10 @@ public class IconPickerPreference extends ListPreference
 
         // "remote_0" is the default icon when nothing is stored yet.
         selectedKey = prefs.getString(resources.getString(StringResIds.iconPrefKey), "remote_0");
-        if (iconView == null)
-            iconView = (ImageView)view.findViewById(IdResIds.preferenceIcon);
+        // A rebuilt or recycled row is a new view: the icon is looked up on the row being bound
+        // and shows the chosen key.
+        iconView = (ImageView)view.findViewById(IdResIds.preferenceIcon);
+        updateIcon();
     }
 
     @Override

@@ -14,6 +14,7 @@ import lib.core.ui.view.window.DecorViewHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,8 +56,11 @@ public class RondaHistoActivity extends FragmentActivity implements
         this.historyList = (ListView) findViewById(R.id.histo_list);
 
         final int status = GoogleApiAvailability.getInstance().c(this);
-        // Both branches show a non-cancelable dialog; only this branch offers a connect button.
+        // Both branches show a non-cancelable dialog; only this branch offers a connect button, and
+        // only to a user who is not signed in.
         if (status == ConnectionResult.SUCCESS) {
+            if (FirebaseAuth.getInstance().getCurrentUser() != null)
+                return;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -18,10 +18,15 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.crash.FirebaseCrash;
 
 import java.text.DateFormat;
@@ -108,7 +113,8 @@ public class RondaHistoActivity2 extends FragmentActivity implements GoogleApiCl
                 if (dialog != null) {
                     dialog.cancel();
                 }
-                // historyList is set only on this signed-in path and stays null otherwise.
+                // historyList is set on this signed-in path, or once the dialog's sign-in succeeds,
+                // and stays null otherwise.
                 historyList = (ListView) findViewById(R.id.histo_list);
             }
         }
@@ -131,6 +137,26 @@ public class RondaHistoActivity2 extends FragmentActivity implements GoogleApiCl
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             // The result comes back to onActivityResult with request code 9001.
             startActivityForResult(signInIntent, 9001);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The account of a successful Google sign-in signs the user in to Firebase with its ID token.
+        if (requestCode == 9001) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result != null && result.isSuccess()) {
+                auth.signInWithCredential(GoogleAuthProvider.getCredential(result.getSignInAccount().getIdToken(), null))
+                        .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                            @Override
+                            public void onComplete(Task<AuthResult> task) {
+                                if (task.isSuccessful()) {
+                                    historyList = (ListView) findViewById(R.id.histo_list);
+                                }
+                            }
+                        });
+            }
         }
     }
 

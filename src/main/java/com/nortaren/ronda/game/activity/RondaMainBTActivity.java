@@ -59,6 +59,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     private AnimatedSprite joinButton;
     private AnimatedSprite discoverButton;
     private MessagePanel messagePanel;
+    private TexturedSprite homeImage;
 
     private void handleDeviceResult(Intent data, boolean secureMode) {
         // The adapter is fetched lazily, because this can run before initBluetoothAdapter.
@@ -175,6 +176,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
             joinButton.stopAnimation();
             joinButton.releaseTexture();
             getGameScene().removeSprite(joinButton);
+        }
+
+        if (discoverButton != null) {
+
+            discoverButton.stopAnimation();
+            discoverButton.releaseTexture();
+            getGameScene().removeSprite(discoverButton);
         }
 
     }
@@ -384,7 +392,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
                 }
 
             } catch (Throwable e) {
-
+                ErrorReporter.getInstance().report(e);
             }
 
 
@@ -749,16 +757,18 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         messagePanel.setVisible(true);
 
 
-        // Each call loads a new 168 x 300 home image texture and adds another sprite to the panel.
-        BitmapTexture bitmapTexture = new BitmapTexture(getTextureContext(), 168, 300, PixelFormat.RGBA);
+        // The 168 x 300 home image texture is loaded, and its sprite added to the panel, once.
+        if (homeImage == null) {
+            BitmapTexture bitmapTexture = new BitmapTexture(getTextureContext(), 168, 300, PixelFormat.RGBA);
 
-        TextureRegion textureRegion = TextureLoader.loadTextureFromFiles(bitmapTexture, this, "img/_bt_home.png", 0, 0);
+            TextureRegion textureRegion = TextureLoader.loadTextureFromFiles(bitmapTexture, this, "img/_bt_home.png", 0, 0);
 
-        bitmapTexture.upload();
+            bitmapTexture.upload();
 
-        TexturedSprite imageSprite = new TexturedSprite(10, 250, 168, 300, textureRegion, getSpriteBatch());
+            homeImage = new TexturedSprite(10, 250, 168, 300, textureRegion, getSpriteBatch());
 
-        messagePanel.addChild(imageSprite);
+            messagePanel.addChild(homeImage);
+        }
 
         // The discover button goes below the join button when that one is created here
         float nextButtonY = 220;

@@ -221,7 +221,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // With no per-button flag on, the flag that loadRemoteConfig sets from the "enabled" field
         // is cleared for this process.
         if(!isVisit1 && !isVisit2 && !isVisit3 && !isVisit4){
-            CardGameConfig.getInstance().setNotifications(false);
+            CardGameConfig.getInstance().setLoggedIn(false);
             return;
         }
 
@@ -566,7 +566,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                 Map<String, Object> ad_config = gson.fromJson(strAdMenuOpenNT, type);
                 if(ad_config != null && !ad_config.isEmpty()) {
                     String enabled = (String) ad_config.get("enabled");
-                    CardGameConfig.getInstance().setNotifications("OK".equalsIgnoreCase(enabled) ? true : false);
+                    CardGameConfig.getInstance().setLoggedIn("OK".equalsIgnoreCase(enabled) ? true : false);
                     CardGameConfig.getInstance().setRawScore((Number) ad_config.get("firstTime"));
                     CardGameConfig.getInstance().setRawLevel((Number) ad_config.get("nextTime"));
 

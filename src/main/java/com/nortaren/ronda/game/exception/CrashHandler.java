@@ -14,6 +14,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public static final String NO_EGL_CONFIG_FOUND = "No EGLConfig found!";
 	private static CrashHandler INSTANCE = new CrashHandler();
 	private Context mContext;
+	private Thread.UncaughtExceptionHandler mPrevious;
 
 	private CrashHandler() {
 	}
@@ -24,6 +25,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context pContext) {
 		mContext = pContext;
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+			mPrevious = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -38,13 +41,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (mContext == null)
 			System.exit(0);
 
-		if (!(mContext instanceof RondaMainActivityExt))
+		if (!(mContext instanceof RondaMainActivityExt)) {
+			passOn(pThread, pException);
 			return;
+		}
 
 		final RondaMainActivityExt lMainAct = (RondaMainActivityExt) mContext;
 
-		if (lMainAct.isFinishing())
+		if (lMainAct.isFinishing()) {
+			passOn(pThread, pException);
 			return;
+		}
 
 		if (pException.getMessage() != null && pException.getMessage().contains(NO_EGL_CONFIG_FOUND)) {
 			lMainAct.runOnUiThread(new Runnable() {
@@ -75,6 +82,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 							}).create().show();
 				}
 			});
-		}
+		} else
+			passOn(pThread, pException);
+	}
+
+	/** A crash that shows no dialog goes on to the handler that was installed before this one. */
+	private void passOn(Thread pThread, Throwable pException) {
+		if (mPrevious != null)
+			mPrevious.uncaughtException(pThread, pException);
 	}
 }

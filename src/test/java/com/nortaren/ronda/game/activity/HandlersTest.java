@@ -244,4 +244,22 @@ public class HandlersTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, passedOn[0]);
     }
+
+    @Test
+    public void crashWithoutADialogOnAGameScreenGoesOnToThePreviousHandler() {
+        Throwable[] passedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
+        menu();
+        RondaMainCPUActivity game = Robolectric.buildActivity(RondaMainCPUActivity.class).setup().get();
+        idle(1);
+        RuntimeException crash = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, passedOn[0]);
+
+        // The game package's own crash handler passes it on the same way.
+        passedOn[0] = null;
+        com.nortaren.ronda.game.exception.CrashHandler.getInstance().init(game);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, passedOn[0]);
+    }
 }

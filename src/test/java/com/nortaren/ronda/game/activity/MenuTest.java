@@ -115,6 +115,18 @@ public class MenuTest {
         assertEquals(View.GONE, menu.findViewById(MenuIds.btnSignIn).getVisibility());
     }
 
+    /** With FirebaseAuth off the Play Games sign-in alone signs the player in. */
+    @Test
+    public void signInWithoutFirebaseAuthShowsSignOut() {
+        RondaOptionsActivity menu = menu("FirebaseAuth=false");
+        tap(menu, MenuIds.btnSignOut);
+        Intent signIn = tap(menu, MenuIds.btnSignIn);
+        shadowOf(menu).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        idle(1);
+        assertEquals(View.VISIBLE, menu.findViewById(MenuIds.btnSignOut).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(MenuIds.btnSignIn).getVisibility());
+    }
+
     @Test
     public void everyThirdCountedTapAsksForTheMenuAdAndStillOpensTheGame() {
         RondaOptionsActivity menu = menu();

@@ -60,7 +60,7 @@ public class StartTest {
             File f = File.createTempFile("remote", ".properties");
             f.deleteOnExit();
             try (FileWriter w = new FileWriter(f)) {
-                w.write("GDPR_AGE_CONFIRM=AGE_ASK\nRONDA_MAKLA_ENABLE=true\nEnableNearby=false\nOnlineEnabledV2=true\n");
+                w.write("GDPR_AGE_CONFIRM=AGE_ASK\nRONDA_MAKLA_ENABLE=true\nEnableNearby=false\nOnlineEnabledV2=true\nFirebaseAuth=true\n");
                 for (String line : lines) w.write(line + "\n");
             }
             System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, f.getPath());
@@ -176,5 +176,11 @@ public class StartTest {
         c.restart().start().resume();
         idle(2);
         assertMenuStarted(c.get());
+    }
+
+    @Test
+    public void resourcesUnpackFromThePlainContextOfTheApp() {
+        new com.nortaren.genie.baseres.handle.BDBaseSQ(app);
+        assertTrue(new File(app.getFilesDir(), "Resources/dot.png").isFile());
     }
 }

@@ -6,9 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.andengine.entity.scene.ITouchArea;
+import org.andengine.input.touch.TouchEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -109,6 +113,17 @@ public class WifiGameTest {
         screen.getGameScene().touch((ITouchArea) card.getSprite(), 10, 10);
     }
 
+    /** The screen's player opens the chat, types the text and sends it. */
+    private static void chat(RondaMainWifiActivity screen, String text) {
+        screen.getGameScene().touch((ITouchArea) screen.chatButton, TouchEvent.ACTION_DOWN, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup box = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        box = (ViewGroup) box.getChildAt(0);
+        ((EditText) box.getChildAt(0)).setText(text);
+        box.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void hostAndClientPlayToTheEnd() throws Exception {
         RondaMainWifiActivity[] both = hostAndJoin();
@@ -118,6 +133,12 @@ public class WifiGameTest {
         waitFor("the joiner's hand", () -> join.ownerHand.getCards().size() == 3);
         assertEquals(host.opponentHand.getCards().toString(), join.ownerHand.getCards().toString());
         assertEquals(host.ownerHand.getCards().toString(), join.opponentHand.getCards().toString());
+
+        // A chat text with a line break arrives whole, both ways, and the game goes on.
+        chat(host, "Well\nplayed");
+        waitFor("the host's chat", () -> "Well played".equals(ShadowToast.getTextOfLatestToast()));
+        chat(join, "Thanks\nfriend");
+        waitFor("the joiner's chat", () -> "Thanks friend".equals(ShadowToast.getTextOfLatestToast()));
 
         // The joiner (non-dealer) plays first, then the host.
         waitFor("the joiner's turn", () -> BluetoothGameTest.playable(join) != null);
@@ -141,6 +162,19 @@ public class WifiGameTest {
         }
         waitFor("the game over on both sides", () -> host.gameOver && join.gameOver);
         assertTrue(host.ownerHand.getCards().isEmpty() && join.ownerHand.getCards().isEmpty());
+    }
+
+    @Test
+    public void joinerLeavesOnAMessageItDoesNotTake() throws Exception {
+        RondaMainWifiActivity[] both = hostAndJoin();
+        // Flag 8 has no reader on the joiner's side, so the rest of the stream cannot be read.
+        java.lang.reflect.Field session = com.nortaren.ronda.game.activity.ext.RondaMainNetworkActivityExt.class
+                .getDeclaredField("serverConnection");
+        session.setAccessible(true);
+        messages.DataMessage cards = new messages.DataMessage();
+        cards.setCards("Oros_1;");
+        ((app.network.GameSession) session.get(both[0])).connect(cards);
+        waitFor("the joiner to leave", both[1]::isFinishing);
     }
 
     @Test

@@ -179,6 +179,9 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 								
 							} catch (IOException e) {
 								ErrorReporter.getInstance().report(e);
+								// The card was not sent, so the hand is unlocked for another tap.
+								c.setPlayed(false);
+								hand.setPlayable(true);
 							}
 						} else {
 							return false;

@@ -46,7 +46,8 @@ public class FlagChatClientMessage extends ClientMessage {
 
 	@Override
 	protected void onWriteTransmissionData(final DataOutputStream pDataOutputStream) throws IOException {
-		pDataOutputStream.writeChars(this.chatmessage + "\n");
+		// A line break in the text would end it early on the reader's side, so it goes as a space.
+		pDataOutputStream.writeChars(this.chatmessage.replace('\n', ' ') + "\n");
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class FlagChatServerMessage extends ServerMessage {
 
     @Override
     protected void onWriteTransmissionData(DataOutputStream pDataOutputStream) throws IOException {
-        pDataOutputStream.writeChars(chatmessage + "\n");
+        // A line break in the text would end it early on the reader's side, so it goes as a space.
+        pDataOutputStream.writeChars(chatmessage.replace('\n', ' ') + "\n");
     }
 }
