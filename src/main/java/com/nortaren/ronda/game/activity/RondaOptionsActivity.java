@@ -48,7 +48,6 @@ import consent.AgeConsentListener;
 import consent.ConsentFlow;
 import app.crash.CrashHandler;
 import reporting.ErrorReporter;
-import app.files.FileStore;
 import app.ids.LayoutIds;
 import app.ids.MenuIds;
 import app.notify.NotificationChannelFactory;
@@ -1154,14 +1153,14 @@ public class RondaOptionsActivity extends AppCompatActivity
                     boolean exists1 = false;
                     boolean exists2 = false;
                     boolean exists3 = false;
-                        if(FileStore.open(this, versoone_) != null)
+                        if(getFileStreamPath(versoone_).exists())
                             exists1 = true;
 
-                        if(FileStore.open(this, versolast_) != null)
+                        if(getFileStreamPath(versolast_).exists())
                             exists2 = true;
 
 
-                        if( FileStore.open(this, versomore_) != null)
+                        if( getFileStreamPath(versomore_).exists())
                             exists3 = true;
 
 

@@ -697,7 +697,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	
 	/**
 	 * Type 9 (sent by onPreGameStart): the capture held back while the other side could still
-	 * answer it is taken now. The pending fields are cleared either way.
+	 * answer it is taken now, when both containers are set. The pending fields are cleared either
+	 * way, so an old capture cannot be applied twice.
 	 */
 	public void claimPendingCapture() {
 		if (pendingCardContainer != null && pendingContainer != null) {

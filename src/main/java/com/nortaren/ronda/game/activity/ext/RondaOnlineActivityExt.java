@@ -448,17 +448,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         }
         try {
             if (message.type == 9) {
-                // The capture is applied only when both containers are set. The pending fields are
-                // cleared either way, so an old capture cannot be applied twice.
-                if (pendingCardContainer != null && pendingContainer != null) {
-                    pendingContainer.setMayMove(false);
-                    lastDarbaCard = null;
-                    earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
-                }
-                pendingCard = null;
-                pendingCardContainer = null;
-                pendingContainer = null;
-                cardFlipping = false;
+                claimPendingCapture();
             } else
             if (message.type == 8) {
                 opponentReady = true;
