@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 
 import config.AppConfig;
 import config.Log;
-import app.ui.layout.ColorIds;
+import app.ui.layout.ServiceStringIds;
 import app.resources.ids2.AppResourceIds2;
 import services.AuthCallback;
 import services.GameService;
@@ -83,8 +83,8 @@ public class PlayGamesAuth implements GameService {
     private PlayGamesAuth(AppCompatActivity activity, AuthCallback callback) {
         activityRef = new WeakReference(activity);
         this.callback = callback;
-        webClientId = activity.getString(ColorIds.colorPrimaryId);
-        leaderboardId = activity.getString(ColorIds.colorAccentId);
+        webClientId = activity.getString(ServiceStringIds.defaultWebClientId);
+        leaderboardId = activity.getString(ServiceStringIds.leaderboardId);
         defaultError = activity.getString(AppResourceIds2.appNameRes);
         // Register launcher for sign in
         signInLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {

@@ -57,7 +57,7 @@ import services.GameService;
 import prefs.PreferencesHelper;
 import app.settings.SettingsStore;
 import app.sync.GameConfigSync;
-import app.ui.layout.ColorIds;
+import app.ui.layout.ServiceStringIds;
 import banner.BannerPosition;
 import config.AppConfig;
 import config.CardGameConfig;
@@ -378,7 +378,7 @@ public class RondaOptionsActivity extends AppCompatActivity
             CharSequence name = "Ronda Notifs";
             String description = "This channel is used for app notifications.";
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = NotificationChannelFactory.create(getString(ColorIds.colorBackgroundId), name, importance);
+            NotificationChannel channel = NotificationChannelFactory.create(getString(ServiceStringIds.notificationChannelId), name, importance);
             channel.setDescription(description);
 
 // Register the channel with the system. You can't change the importance

@@ -1,7 +1,7 @@
 package com.nortaren.ronda.game.service;
 
 import app.ui.layout.IconIds;
-import app.ui.layout.ColorIds;
+import app.ui.layout.ServiceStringIds;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -85,7 +85,7 @@ public class NortarenMessagingService extends FirebaseMessagingService {
 
         // A missing or empty channel_id falls back to a channel id read from a string resource.
         if (TextUtils.isEmpty(channelId)) {
-            channelId = getString(ColorIds.colorBackgroundId);
+            channelId = getString(ServiceStringIds.notificationChannelId);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
