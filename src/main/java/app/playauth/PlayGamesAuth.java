@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import config.AppConfig;
 import config.Log;
 import app.ui.layout.ServiceStringIds;
-import app.resources.ids2.AppResourceIds2;
+import app.resources.ids.SignInErrorIds;
 import services.AuthCallback;
 import services.GameService;
 
@@ -85,7 +85,7 @@ public class PlayGamesAuth implements GameService {
         this.callback = callback;
         webClientId = activity.getString(ServiceStringIds.defaultWebClientId);
         leaderboardId = activity.getString(ServiceStringIds.leaderboardId);
-        defaultError = activity.getString(AppResourceIds2.appNameRes);
+        defaultError = activity.getString(SignInErrorIds.otherErrorRes);
         // Register launcher for sign in
         signInLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
