@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.config.AdsConfigManager;
-import app.ui.layout.StyleIds;
+import app.ui.layout.XmlIds;
 
 import config.AppConfig;
 import config.CardGameConfig;
@@ -43,7 +43,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
      */
     protected void fetchRemoteConfig() {
         try {
-            remoteConfig.z(StyleIds.styleDefaultId);
+            remoteConfig.z(XmlIds.remoteConfigDefaults);
             Log.error("NortarenMessagingService", "CONFIG_STALE:" + AppConfig.getSharedBoolean(this, "CONFIG_STALE", false));
             // CONFIG_STALE is cleared before the fetch starts, whatever the fetch's outcome.
             AppConfig.putSharedBoolean(this, "CONFIG_STALE", false);

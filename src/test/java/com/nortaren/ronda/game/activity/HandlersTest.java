@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.ids.MenuIds;
-import app.ui.layout.StyleIds;
+import app.ui.layout.XmlIds;
 import config.AppConfig;
 import prefs.PreferencesHelper;
 
@@ -79,7 +79,7 @@ public class HandlersTest {
             for (String line : lines) w.write(line + "\n");
         }
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, f.getPath());
-        FirebaseRemoteConfig.getInstance().z(StyleIds.styleDefaultId);
+        FirebaseRemoteConfig.getInstance().z(XmlIds.remoteConfigDefaults);
         FirebaseRemoteConfig.getInstance().i();
     }
 

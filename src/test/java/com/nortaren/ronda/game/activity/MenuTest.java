@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ids.MenuIds;
-import app.ui.layout.StyleIds;
+import app.ui.layout.XmlIds;
 import config.AppConfig;
 import prefs.PreferencesHelper;
 
@@ -56,7 +56,7 @@ public class MenuTest {
     /** Opens the menu as the splash leaves it: remote defaults set and the server values fetched. */
     private RondaOptionsActivity menu(String... server) {
         serverValues(server);
-        FirebaseRemoteConfig.getInstance().z(StyleIds.styleDefaultId);
+        FirebaseRemoteConfig.getInstance().z(XmlIds.remoteConfigDefaults);
         FirebaseRemoteConfig.getInstance().i();
         RondaOptionsActivity menu = Robolectric.buildActivity(RondaOptionsActivity.class).setup().get();
         idle(2);

@@ -3,6 +3,6 @@ package app.ui.layout;
 /**
  * Abstract, so it cannot be instantiated directly; read the id statically.
  */
-public abstract class StyleIds {
-    public static int styleDefaultId = 2132017158;
+public abstract class XmlIds {
+    public static int remoteConfigDefaults = 2132017158;
 }
