@@ -88,12 +88,12 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
                 return;
             }
             Log.error("AppOpenManager", "isShowingAd:" + this.isShowingAd);
-            Log.error("AppOpenManager", "isAdAvailable():" + isAdAvailable2());
+            Log.error("AppOpenManager", "isAdAvailable():" + isAdAvailable());
             if (this.isShowingAd) {
                 Log.error("AppOpenManager", "The app open ad is already showing.");
                 return;
             }
-            if (!isAdAvailable2()) {
+            if (!isAdAvailable()) {
                 Log.error("AppOpenManager", "The app open ad is not ready yet.");
                 loadAd(adActivity);
                 return;
@@ -101,7 +101,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
             Log.error("AppOpenManager", "Will show ad.");
             FullScreenContentCallback callback = new FullScreenContentCallback() {
                 public void onAdDismissedFullScreenContent() {
-                    // Clearing the cached ad makes isAdAvailable2 false, so the loadAd below
+                    // Clearing the cached ad makes isAdAvailable false, so the loadAd below
                     // fetches a replacement.
                     AppOpenManager.this.appOpenAd = null;
                     Log.error("AppOpenManager", "onAdDismissedFullScreenContent nimbusAdActivity=" + adActivity);
@@ -169,7 +169,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
         this.currentActivity = null;
     }
 
-    private boolean isAdAvailable2() {
+    private boolean isAdAvailable() {
         // An ad counts as available only when one is cached and it was loaded less than 4 hours
         // ago.
         return this.appOpenAd != null && wasLoadedWithin(4);
@@ -180,9 +180,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
 
     // Hours since the ad was loaded, converted to milliseconds
-    private boolean wasLoadedWithin(long j) {
-        // Example: j = 4 gives 14,400,000 ms, so an ad loaded 14,400,001 ms ago is stale.
-        return new Date().getTime() - this.loadTime < j * 3600000;
+    private boolean wasLoadedWithin(long hours) {
+        // Example: hours = 4 gives 14,400,000 ms, so an ad loaded 14,400,001 ms ago is stale.
+        return new Date().getTime() - this.loadTime < hours * 3600000;
     }
 
 
@@ -193,14 +193,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
     public void loadAd(final AdActivity adActivity) {
         // Skips when a load is in flight, a fresh ad is cached, or AdMob is off, so repeated calls
         // start at most one request at a time.
-        if (!this.isLoadingAd && !isAdAvailable2() && AppConfig.useAdmob) {
+        if (!this.isLoadingAd && !isAdAvailable() && AppConfig.useAdmob) {
             this.isLoadingAd = true;
             prepareLoad();
             // The ad unit id comes from the remote config key APP_OPEN_AD_ID.
-            String q2 = FirebaseRemoteConfig.m().q("APP_OPEN_AD_ID");
+            String adUnitId = FirebaseRemoteConfig.m().q("APP_OPEN_AD_ID");
             Log.error("AppOpenManager", "TestAds:false");
-            Log.error("AppOpenManager", "appOpenAdId:" + q2);
-            AppOpenAd.load(this.application, q2, createAdRequest(), new AppOpenAd.AppOpenAdLoadCallback() {
+            Log.error("AppOpenManager", "appOpenAdId:" + adUnitId);
+            AppOpenAd.load(this.application, adUnitId, createAdRequest(), new AppOpenAd.AppOpenAdLoadCallback() {
                 public void onAdLoaded(AppOpenAd appOpenAd) {
                     AppOpenManager.this.appOpenAd = appOpenAd;
                     AppOpenManager.this.isLoadingAd = false;
