@@ -237,14 +237,14 @@ public class AdManager {
 
                 interstitialAd.show((Activity) activityRef.get());
             } else {
-                listener.onRewardedAdClosed(false, params, false);
+                listener.onInterstitialClosed(false, params, false);
                 Log.error("AdmobInterstitial", "Don't SHOW INTER yet");
             }
         } else {
             // With no ad ready, this reports false and starts one load with null ids, which
             // resolve to the primary remote id and never retry.
             if (listener != null) {
-                listener.onRewardedAdClosed(false, params, false);
+                listener.onInterstitialClosed(false, params, false);
                 Log.error("AdmobInterstitial", "Don't isAInterstitialAdLoaded");
                 loadInterstitial(null, null, false,false);
             }
@@ -573,7 +573,7 @@ public class AdManager {
         if (AppConfig.adsEnabled && AppConfig.bannerEnabled && !"drateno".equals(AppConfig.adProvider)) {
             showInterstitial(disableBackground, listener, params);
         } else {
-            listener.onRewardedAdClosed(false, params, false);
+            listener.onInterstitialClosed(false, params, false);
         }
 
     }
@@ -644,7 +644,7 @@ public class AdManager {
             }
 
             if (interstitialListener != null) {
-                interstitialListener.onRewardedAdClosed(false, interstitialParams, true);
+                interstitialListener.onInterstitialClosed(false, interstitialParams, true);
             }
 
             Log.error("ContosoAd", "onAdDismissedFullScreenContent-runAfterOnAdClosed-interstitialListener: " + interstitialListener);
@@ -661,7 +661,7 @@ public class AdManager {
             }
 
             if (interstitialListener != null) {
-                interstitialListener.onRewardedAdClosed(true, interstitialParams, false);
+                interstitialListener.onInterstitialClosed(true, interstitialParams, false);
             }
 
             if (analytics != null && CardGameConfig.getInstance().isLogAdErrorEvent()) {

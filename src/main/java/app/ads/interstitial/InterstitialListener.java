@@ -8,6 +8,6 @@ import java.util.Map;
  */
 public interface InterstitialListener {
 
-    default void onRewardedAdClosed(boolean showFailed, Map<String, String> params, boolean dismissed) {
+    default void onInterstitialClosed(boolean showFailed, Map<String, String> params, boolean dismissed) {
     }
 }

@@ -617,7 +617,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     /**
      * Counts taps on the four game buttons whose AD_MENU_*_OPEN flag is on, and shows an
      * interstitial on every nextTime-th tap. It returns true when an ad was shown, so the caller
-     * does not navigate yet; currentViewId keeps the target for onRewardedAdClosed.
+     * does not navigate yet; currentViewId keeps the target for onInterstitialClosed.
      */
     private boolean showMenuAdIfDue(int viewId) {
         if (CardGameConfig.getInstance().isLoggedIn()
@@ -1117,7 +1117,7 @@ public class RondaOptionsActivity extends AppCompatActivity
      * Opens the screen for the button tapped before the ad, whether or not a reward was earned.
      */
     @Override
-    public void onRewardedAdClosed(boolean rewardEarned, Map<String, String> details, boolean isLastAd) {
+    public void onInterstitialClosed(boolean rewardEarned, Map<String, String> details, boolean isLastAd) {
         openMenuTarget(currentViewId);
 
     }
