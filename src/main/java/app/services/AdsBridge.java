@@ -44,9 +44,9 @@ public class AdsBridge implements AdsApi {
 
     @Override
     public void showBanner(ViewGroup container, String unitId,
-                           String cAdURLBannerReq, String size,
-                           BannerPosition position, boolean dDebug) {
-        adsManager.showBanner(container,unitId,cAdURLBannerReq,size,position,dDebug);
+                           String failUnitId, String size,
+                           BannerPosition position, boolean failed) {
+        adsManager.showBanner(container,unitId,failUnitId,size,position,failed);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void showMenuAds(String unitId, String cAdSourceValue) {
-        adsManager.loadInterstitialIfEnabled(unitId,cAdSourceValue);
+    public void showMenuAds(String unitId, String failUnitId) {
+        adsManager.loadInterstitialIfEnabled(unitId,failUnitId);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void showInterstitialAd(boolean forceShow, boolean unblockGame,
-                                   InterstitialListener reward, Map result) {
-        // Arguments pass straight through, including the untyped result Map.
-        adsManager.showInterstitialAd(forceShow, unblockGame, reward, result);
+    public void showInterstitialAd(boolean disableBackground, boolean reloadOnFail,
+                                   InterstitialListener listener, Map params) {
+        // Arguments pass straight through, including the untyped params Map.
+        adsManager.showInterstitialAd(disableBackground, reloadOnFail, listener, params);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class AdsBridge implements AdsApi {
     }
 
     @Override
-    public void showRewardedVideo(EventSink eventSink, Map result) {
-        adsManager.showRewardedAd(eventSink,result);
+    public void showRewardedVideo(EventSink eventSink, Map params) {
+        adsManager.showRewardedAd(eventSink,params);
     }
 
 }
