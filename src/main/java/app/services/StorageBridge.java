@@ -19,22 +19,22 @@ public class StorageBridge implements AuthClient {
      * Downloads location + name from Firebase Storage and stores it under name alone in
      * app-private files. Failures are only logged; a failed write leaves no file.
      */
-    private void downloadAsset(Activity activity, String cSeasonCarta, String cVersoToy) {
+    private void downloadAsset(Activity activity, String location, String fileName) {
         try {
             FirebaseStorage storage = FirebaseStorage.getInstance();
-            StorageReference fileRef = storage.getReference().child(cSeasonCarta + cVersoToy);
+            StorageReference fileRef = storage.getReference().child(location + fileName);
             // The cap is 1024 * 1024 = 1,048,576 bytes. A larger file goes to the failure listener
             // and is not saved.
             fileRef.getBytes(1024 * 1024).addOnSuccessListener(new OnSuccessListener<byte[]>() {
                 public void saveBytes(byte[] bytes) {
                     // MODE_PRIVATE replaces any existing file of the same name.
-                    try (FileOutputStream fos = activity.openFileOutput(cVersoToy, Activity.MODE_PRIVATE)) {
+                    try (FileOutputStream fos = activity.openFileOutput(fileName, Activity.MODE_PRIVATE)) {
                         fos.write(bytes);
                         Log.error("R_STORAGE", "seasonCartaBytes OK ");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         // A partly written file would count as present and never be fetched again.
-                        activity.deleteFile(cVersoToy);
+                        activity.deleteFile(fileName);
                     }
                 }
                 @Override
@@ -60,14 +60,14 @@ public class StorageBridge implements AuthClient {
         String cSeasonLocation = "/season/" + cSeasonCarta + "/";
         String cVersoFirst = "versoone_".concat(cSeasonCarta).concat(".png");
         String cVersoLast = "versolast_".concat(cSeasonCarta).concat(".png");
-        String cVersoToy = "versomore_".concat(cSeasonCarta).concat(".png");
+        String cVersoMore = "versomore_".concat(cSeasonCarta).concat(".png");
         boolean bFileFirst = activity.getFileStreamPath(cVersoFirst).exists();
         boolean bFileLast = activity.getFileStreamPath(cVersoLast).exists();
-        boolean bFileMore= activity.getFileStreamPath(cVersoToy).exists();
+        boolean bFileMore= activity.getFileStreamPath(cVersoMore).exists();
         // Downloads run asynchronously and independently, so this method returns before any of
         // them finishes.
         if (!bFileFirst) { downloadAsset(activity, cSeasonLocation, cVersoFirst); }
-        if (!bFileMore) { downloadAsset(activity, cSeasonLocation, cVersoToy);}
+        if (!bFileMore) { downloadAsset(activity, cSeasonLocation, cVersoMore);}
         if (!bFileLast) { downloadAsset(activity, cSeasonLocation, cVersoLast);}
     }
 
