@@ -39,7 +39,7 @@ public class GameConfigSync {
      */
     private static final long ONE_MEGABYTE = 1048576L;
 
-    private final String prefsName = "RondaGameConfig"; // Tag para nomear o log
+    private final String logTag = "RondaGameConfig"; // Tag para nomear o log
 
     /**
      * Does nothing unless three things hold: EnableDatabase is true in remote config, RewardCards
@@ -48,7 +48,7 @@ public class GameConfigSync {
     public void fetchUserRewardCards(final Activity activity) {
 
         boolean databaseON = FirebaseRemoteConfig.getInstance().getBoolean("EnableDatabase");
-        Log.info(prefsName, "databaseON = " + databaseON);
+        Log.info(logTag, "databaseON = " + databaseON);
         if (!databaseON) // RealtimeDatabase desativado!
             return;
 
@@ -61,10 +61,10 @@ public class GameConfigSync {
 
         // Once RewardCards is stored, later calls never read the database again.
         if (mPrefs.contains("RewardCards")) {
-            Log.info(prefsName, "mPrefs.contains REWARD_CARDS false ");
+            Log.info(logTag, "mPrefs.contains REWARD_CARDS false ");
             return;
         } else
-            Log.info(prefsName, "mPrefs.contains REWARD_CARDS true ");
+            Log.info(logTag, "mPrefs.contains REWARD_CARDS true ");
 
 
         FirebaseUser user = mAuth.getCurrentUser();
@@ -72,7 +72,7 @@ public class GameConfigSync {
         if (user != null) {
 
             // 1 - Recuperar as informações bases do usuário
-            Query cartasRef = database.h(user.f3());
+            Query userRef = database.h(user.f3());
 
             // 2 - Cartas
             DatabaseReference reference = database.h(user.f3()).child("cartas");
@@ -88,7 +88,7 @@ public class GameConfigSync {
                         if (dataSnapshot.g() != null) {
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                 if (snapshot.g() != null) {
-                                    Log.info(prefsName, "1-Cartas Value is: " + snapshot.g());
+                                    Log.info(logTag, "1-Cartas Value is: " + snapshot.g());
                                     // Concatenation turns each value into its string form. The set
                                     // drops repeated cards.
                                     rewardCards.add("" + snapshot.g());
@@ -104,22 +104,22 @@ public class GameConfigSync {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    Log.info(prefsName, "Failed to read value." + error.g());
+                    Log.info(logTag, "Failed to read value." + error.g());
                 }
             });
 
 
             // 3 - Preenche email e displayName quando ainda não existem
-            cartasRef.d(new ValueEventListener() {
+            userRef.d(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        Log.info(prefsName, "1-email Value is: " + dataSnapshot.child("email").g());
+                        Log.info(logTag, "1-email Value is: " + dataSnapshot.child("email").g());
                         if (dataSnapshot.child("email").g() == null) {
                             dataSnapshot.getRef().child("email").v(user.Z2());
                         }
 
-                        Log.info(prefsName, "1-displayName Value is: " + dataSnapshot.child("displayName").g());
+                        Log.info(logTag, "1-displayName Value is: " + dataSnapshot.child("displayName").g());
                         if (dataSnapshot.child("displayName").g() == null) {
                             dataSnapshot.getRef().child("displayName").v(user.d());
                         }
@@ -130,7 +130,7 @@ public class GameConfigSync {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    Log.info(prefsName, "Failed to read value." + error.g());
+                    Log.info(logTag, "Failed to read value." + error.g());
                 }
             });
 
@@ -145,7 +145,7 @@ public class GameConfigSync {
         if (activity == null)
             return;
 
-        Log.info(prefsName, " >> saveCartas getCartasDesign=" + rewardCards);
+        Log.info(logTag, " >> saveCartas getCartasDesign=" + rewardCards);
         if (rewardCards.isEmpty())
             return;
 
@@ -198,7 +198,7 @@ public class GameConfigSync {
 
     private void downloadCardImage(final Activity activity, String imageTable, final String fileName) {
 
-        Log.info(prefsName, " >> saveFBBytes 1 ");
+        Log.info(logTag, " >> saveFBBytes 1 ");
         if (activity == null)
             return;
 
@@ -207,11 +207,11 @@ public class GameConfigSync {
 
         StorageReference storageRef = FirebaseStorage.getInstance().getReference();
 
-        StorageReference storageRef2  = storageRef.child(imageTable + fileName);
+        StorageReference fileRef  = storageRef.child(imageTable + fileName);
 
-        Log.info(prefsName, " >> saveFBBytes 2 ");
+        Log.info(logTag, " >> saveFBBytes 2 ");
 
-        storageRef2.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        fileRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
                 saveBytes(bytes);
@@ -231,7 +231,7 @@ public class GameConfigSync {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Log.error(prefsName, "onFailure(@NonNull Exception exception):" + e.getMessage());
+                Log.error(logTag, "onFailure(@NonNull Exception exception):" + e.getMessage());
             }
         });
 
