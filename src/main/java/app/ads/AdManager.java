@@ -288,9 +288,7 @@ public class AdManager {
      * @return the request
      */
     private synchronized AdRequest buildAdRequest() {
-        final AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     private AdSize getAdaptiveBannerSize(ViewGroup adContainerView) {
@@ -505,9 +503,6 @@ public class AdManager {
         // stays empty.
         if (reloadBannerIfFailed) {
 
-            final String adIdC = bannerId;
-            final String fbAd = fbBannerId;
-
             bannerView.setAdListener(new AdListener() {
 
                 @Override
@@ -527,7 +522,7 @@ public class AdManager {
                             container.removeView(line);
 
                             // The original ids are passed so the retry picks its own fallback.
-                            showAdmobBanner(container, adIdC, fbAd, banSize, bannerPos, true);
+                            showAdmobBanner(container, bannerId, fbBannerId, banSize, bannerPos, true);
 
                         } catch (Throwable ex) {
                             FirebaseCrashlytics.getInstance().recordException(ex);

@@ -90,7 +90,7 @@ public class PlayGamesAuth implements GameService {
         signInLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult activityResult) {
-                handleSignInResult((ActivityResult) activityResult);
+                handleSignInResult(activityResult);
             }
         });
 

@@ -24,7 +24,6 @@ public abstract class WifiUtils {
 
     public static WifiManager getWifiManager(Context pContext) {
         // Uses the caller's context to look up the system service.
-        WifiManager wifiManager = (WifiManager) pContext.getSystemService(Context.WIFI_SERVICE);
-        return wifiManager;
+        return (WifiManager) pContext.getSystemService(Context.WIFI_SERVICE);
     }
 }
