@@ -660,12 +660,12 @@ public class AdManager {
             }
 
             if (analytics != null && CardGameConfig.getInstance().isLogAdErrorEvent()) {
-                Bundle hashMap = new Bundle();
+                Bundle params = new Bundle();
 
-                hashMap.putString("error_msg", adError.getMessage());
-                hashMap.putString("error_code", "" + adError.getCode());
+                params.putString("error_msg", adError.getMessage());
+                params.putString("error_code", "" + adError.getCode());
 
-                analytics.logEvent("ad_inter_show_failed", hashMap);
+                analytics.logEvent("ad_inter_show_failed", params);
             }
         }
 

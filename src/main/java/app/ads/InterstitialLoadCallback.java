@@ -57,12 +57,12 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         adManager.failedLoadCount++;
 
         if (adManager.analytics != null && CardGameConfig.getInstance().isLogAdErrorEvent()) {
-            Bundle hashMap = new Bundle();
+            Bundle params = new Bundle();
 
-            hashMap.putString("error_msg", loadAdError.getMessage());
-            hashMap.putString("error_code", "" + loadAdError.getCode());
+            params.putString("error_msg", loadAdError.getMessage());
+            params.putString("error_code", "" + loadAdError.getCode());
 
-            adManager.analytics.logEvent("ad_inter_load_failed", hashMap);
+            adManager.analytics.logEvent("ad_inter_load_failed", params);
         }
 
 
