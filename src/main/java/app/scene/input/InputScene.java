@@ -12,6 +12,7 @@ import input.TouchPointer;
 import ui.sprite.SpriteBox;
 
 import android.util.SparseArray;
+import android.view.MotionEvent;
 
 /**
  * Sends each touch to a captured target, then the overlay, then the registered targets. The
@@ -151,7 +152,7 @@ public class InputScene extends GameScene {
             if (hasPendingRelease) {
                 // The binding kept for this pointer ends with its release (1) or cancel (3), as the
                 // capture below does.
-                if (this.pendingReleases.get(pointer.pointerId()) != null && (action == 1 || action == 3)) {
+                if (this.pendingReleases.get(pointer.pointerId()) != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
                     this.pendingReleases.remove(pointer.pointerId());
                 }
             }
@@ -164,7 +165,7 @@ public class InputScene extends GameScene {
                     float y = pointer.getY();
                     // Actions 1 and 3 end the capture. The entry is removed before dispatch, so
                     // this is the last event the target gets through capture.
-                    if (action == 1 || action == 3) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         capturedTargets.remove(pointer.pointerId());
                     }
 
