@@ -436,10 +436,10 @@ public class AdManager {
 
         Log.error("ContosoBannerAd", "failed:" + reload);
 
-        // A 5 px black separator that spans the full width (-1 is MATCH_PARENT), placed between
+        // A 5 px black separator that spans the full width, placed between
         // the banner and the content.
         final View line = new View((Context) activityRef.get());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 5);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 5);
         line.setLayoutParams(params);
         line.setBackgroundColor(Color.parseColor("#000000"));
 

@@ -25,6 +25,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -520,7 +521,7 @@ public class PlayGamesAuth implements GameService {
                 scoreLoaded = false;
                 // all-time span (2), public collection (0)
                 leaderboardsClient
-                        .loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
+                        .loadCurrentPlayerLeaderboardScore(leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
                         .addOnSuccessListener((Activity) activityRef.get(), new OnSuccessListener() {
                             @Override
                             public void onSuccess(Object object) {

@@ -110,8 +110,8 @@ public class TextLabel extends a3.b_2 {
 
 	@Override
 	protected void n0(I3.c_2 resources, N2.a_2 box) {
-		// 4 is GL_TRIANGLES, and each glyph's 6 vertices form two triangles.
-		mesh.h(4, vertexCount);
+		// Each glyph's 6 vertices form two triangles.
+		mesh.h(GLES20.GL_TRIANGLES, vertexCount);
 	}
 	
 	@Override
