@@ -4,15 +4,15 @@ public interface LayoutConstants {
 
     float[] inset = {5.0f, 5.0f};
     float[] panelSize = {662.0f, 50.0f};
-    Integer iconSizeA = 71;
-    Integer iconSizeB = 113;
+    Integer cardWidth = 71;
+    Integer cardHeight = 113;
     Integer spacingA = 89;
     Integer spacingB = 138;
     /**
-     * Interface fields are set in textual order, so these must stay below iconSizeA and iconSizeB.
+     * Interface fields are set in textual order, so these must stay below cardWidth and cardHeight.
      */
-    Integer cellWidth = iconSizeA;
-    Integer cellHeight = iconSizeB;
+    Integer cellWidth = cardWidth;
+    Integer cellHeight = cardHeight;
     Integer gapA = 85;
     Integer gapB = 129;
     int boardWidth = cellWidth * 3 + 10;

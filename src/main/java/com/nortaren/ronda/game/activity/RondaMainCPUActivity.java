@@ -195,8 +195,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			currentTileSet = tileSetTwo;
 		}
 		b3.a_2 pSprite = new b3.a_2(5 , 356, LayoutConstants
-				.iconSizeA  ,
-				LayoutConstants.iconSizeB,
+				.cardWidth  ,
+				LayoutConstants.cardHeight,
 				currentTileSet, i1());
 		pSprite.l1(cardOffset);
 		pSprite.H0(true);
@@ -442,11 +442,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				currentTileSet = tileSetTwo;
 			}
 
-			// Cards sit side by side with a 10 px gap; e.g. with iconSizeA 60 the third card is at
+			// Cards sit side by side with a 10 px gap; e.g. with cardWidth 60 the third card is at
 			// centerOffsetX + 140. The owner's row is at the bottom of an 800 px height, the
 			// opponent's at labelOffset.
-			float sX = LayoutConstants.centerOffsetX + (LayoutConstants.iconSizeA + 10) * num;
-			float sY = board == ownerHand ? (800 - LayoutConstants.iconSizeB - LayoutConstants.labelOffset) :
+			float sX = LayoutConstants.centerOffsetX + (LayoutConstants.cardWidth + 10) * num;
+			float sY = board == ownerHand ? (800 - LayoutConstants.cardHeight - LayoutConstants.labelOffset) :
 					LayoutConstants.labelOffset;
 
 			currentCard.setX(sX);
@@ -456,7 +456,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// shown; dealerMarkers needs an entry for every card index. animateCardMove swaps in
 			// the face sprite.
 			if (board == opponentHand) {
-				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
+				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.cardWidth, LayoutConstants.cardHeight,
 						currentTileSet, i1());
 				pSprite.H0(true);
 				pSprite.l1(cardOffset);
@@ -470,7 +470,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				currentCard.setSprite(dealerMarkers[num]);
 				currentCard.setBackSprite(dealerMarkers[num]);
 			} else {
-				b3.a_2 pSprite = new b3.a_2(3f, LayoutConstants.rowsLast, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
+				b3.a_2 pSprite = new b3.a_2(3f, LayoutConstants.rowsLast, LayoutConstants.cardWidth, LayoutConstants.cardHeight,
 						currentTileSet, i1()) {
 					@Override
 					public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX, float

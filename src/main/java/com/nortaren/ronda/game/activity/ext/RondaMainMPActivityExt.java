@@ -453,8 +453,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			tileSetTexture = tileSetThree;
 		}
 		final AnimatedSprite cardContainerSprite = new AnimatedSprite(
-				containie.getX(), containie.getY(), LayoutConstants.iconSizeA,
-				LayoutConstants.iconSizeB, tileSetTexture, getRenderContext());
+				containie.getX(), containie.getY(), LayoutConstants.cardWidth,
+				LayoutConstants.cardHeight, tileSetTexture, getRenderContext());
 
 		cardContainerSprite.setFrameIndex(deckValue);
 
@@ -519,12 +519,12 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 					CardGameConfig.suitOros)) {
 				cardTile = tileSetThree;
 			}
-			// Cards are spaced iconSizeA + 10 apart from centerOffsetX. The owner row sits at 800
-			// - iconSizeB - labelOffset, and the opponent row sits at labelOffset.
+			// Cards are spaced cardWidth + 10 apart from centerOffsetX. The owner row sits at 800
+			// - cardHeight - labelOffset, and the opponent row sits at labelOffset.
 			final Float cardWidth = Float.valueOf(LayoutConstants.centerOffsetX
-					+ (LayoutConstants.iconSizeA + 10) * deckIndex);
+					+ (LayoutConstants.cardWidth + 10) * deckIndex);
 			final Float cardHeight = pile == ownerHand ? Float
-					.valueOf(800f - LayoutConstants.iconSizeB
+					.valueOf(800f - LayoutConstants.cardHeight
 							- LayoutConstants.labelOffset)
 					: Float.valueOf(LayoutConstants.labelOffset);
 			currentCard.setX(cardWidth);
@@ -532,7 +532,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			if (pile == opponentHand) {
 				AnimatedSprite opponentCardSprite = new AnimatedSprite(
 						cardWidth.floatValue(), cardHeight.floatValue(),
-						LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
+						LayoutConstants.cardWidth, LayoutConstants.cardHeight,
 						cardTile, getRenderContext());
 				opponentCardSprite.setFrameIndex(deckValue);
 				opponentCardSprite.setTouchable(true);
@@ -553,8 +553,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			} else {
 				final int currentCardValue = deckValue;
 				AnimatedSprite playerCardSprite = new AnimatedSprite(3f,
-						LayoutConstants.rowsLast, LayoutConstants.iconSizeA,
-						LayoutConstants.iconSizeB, cardTile, getRenderContext()) {
+						LayoutConstants.rowsLast, LayoutConstants.cardWidth,
+						LayoutConstants.cardHeight, cardTile, getRenderContext()) {
 
 					@Override
 					public boolean onTouch(TouchPointer arg0, float arg1,

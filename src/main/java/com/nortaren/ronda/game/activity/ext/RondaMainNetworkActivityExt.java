@@ -107,16 +107,16 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				cardTexture = tileSetThree;
 			}
 			// Cards are spaced by their width plus 10, so index 2 sits at centerOffsetX + 2 * (10
-			// + iconSizeA). The own hand goes at the bottom row and the opponent's at labelOffset.
-			final float layoutCoordX = LayoutConstants.centerOffsetX + (index * (10 + LayoutConstants.iconSizeA)), 
-					layoutCoordY = hand == ownerHand ?  800 - LayoutConstants.iconSizeB - LayoutConstants.labelOffset :
+			// + cardWidth). The own hand goes at the bottom row and the opponent's at labelOffset.
+			final float layoutCoordX = LayoutConstants.centerOffsetX + (index * (10 + LayoutConstants.cardWidth)), 
+					layoutCoordY = hand == ownerHand ?  800 - LayoutConstants.cardHeight - LayoutConstants.labelOffset :
 					LayoutConstants.labelOffset;
 			c.setX(layoutCoordX);
 			c.setY(layoutCoordY);
 			// The opponent's face sprite is created hidden, and the shown sprite is
 			// dealerMarkers[index], so dealerMarkers needs at least as many entries as the hand.
 			if (hand == opponentHand) {
-				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getBufferManager());
+				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getBufferManager());
 				animatedCardSprite.setTileIndex(spriteReference);
 				animatedCardSprite.setCulling(true);
 				animatedCardSprite.setVisible(false);
@@ -131,7 +131,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				
 			} else {
 			
-				final AnimatedSprite touchSprite = new AnimatedSprite(3, LayoutConstants.rowsLast, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getBufferManager()) {
+				final AnimatedSprite touchSprite = new AnimatedSprite(3, LayoutConstants.rowsLast, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getBufferManager()) {
 					
 					@Override
 					public boolean onTouch(TouchPointer pTouchEvent, float pX, float pY) {
