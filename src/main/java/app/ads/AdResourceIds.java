@@ -5,8 +5,8 @@ package app.ads;
  */
 public abstract class AdResourceIds {
 
-    public static int stringIdFirst = 2131296469;
-    public static int stringIdSecond = 2131296470;
-    public static int stringIdThird= 2131296471;
+    public static int adIdFirst = 2131296469;
+    public static int adIdSecond = 2131296470;
+    public static int adIdThird= 2131296471;
 
 }
