@@ -54,7 +54,7 @@ public abstract class WebViewCompat {
      * WebViewFeature.getUnsupportedOperationException when its feature is not supported, instead
      * of doing nothing.
      */
-    public static boolean isMultiProcessEnabled2() {
+    public static boolean isMultiProcessEnabled() {
         if (WebViewFeature.MULTI_PROCESS.isSupported()) {
             return getFactoryProvider().getStatics().isMultiProcessEnabled();
         }
