@@ -2,7 +2,7 @@ package reporting;
 
 import ads.AdProvider;
 import app.ads.manager.AdsApi;
-import app.auth.AuthClient;
+import app.auth.DownloadClient;
 import app.services.AdsBridge;
 import app.services.CrashlyticsReporter;
 import app.services.FirebaseUserProvider;
@@ -25,7 +25,7 @@ public final class ErrorReporter {
 
     private static ErrorReporter instance;
     private static SettingsStore settings;
-    private static AuthClient downloadManager;
+    private static DownloadClient downloadManager;
     private static AdProvider authManager;
     private static AdsApi menuAds;
     private static AdsApi splashAds;
@@ -55,7 +55,7 @@ public final class ErrorReporter {
         return getSettings();
     }
 
-    public static synchronized AuthClient getDownloadManager() {
+    public static synchronized DownloadClient getDownloadManager() {
         if (downloadManager == null) downloadManager = new StorageBridge();
         return downloadManager;
     }

@@ -9,11 +9,11 @@ import com.google.firebase.storage.StorageReference;
 
 import java.io.FileOutputStream;
 
-import app.auth.AuthClient;
+import app.auth.DownloadClient;
 import app.auth.DataCallback;
 import config.Log;
 
-public class StorageBridge implements AuthClient {
+public class StorageBridge implements DownloadClient {
 
     /**
      * Downloads location + name from Firebase Storage and stores it under name alone in

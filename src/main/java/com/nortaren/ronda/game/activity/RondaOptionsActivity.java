@@ -42,7 +42,7 @@ import app.ads.interstitial.InterstitialListener;
 import app.ads.listeners.AdListener;
 import app.ads.listeners.EventSink;
 import app.ads.manager.AdsApi;
-import app.auth.AuthClient;
+import app.auth.DownloadClient;
 import app.auth.DataCallback;
 import consent.AgeConsentListener;
 import consent.ConsentFlow;
@@ -88,7 +88,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     };
 
     private final String logTag = "RondaMainOptions";
-    private AuthClient downloadManager;
+    private DownloadClient downloadManager;
     private AdProvider authManager;
     private GameService bdAuthentication;
     private AdsApi adManager;
