@@ -122,10 +122,10 @@ public class WifiGameSession extends d_2 implements GameSession {
 				// The probe card is only used for rank and suit comparison. The hand's own
 				// instance is thrown, and only the first match. If nothing matches, the packet is
 				// ignored.
-				Card scrambled = new Card(p.getName(), p.getX());
+				Card probe = new Card(p.getName(), p.getX());
 				Card card = null;
 				for (Card c : activity.opponentHand.getCards()) {
-					if (c.hasSameRank(scrambled) && c.hasSameSuit(scrambled)) {
+					if (c.hasSameRank(probe) && c.hasSameSuit(probe)) {
 						card = c; break;
 					}
 				}
