@@ -167,20 +167,20 @@ public class GameConfigSync {
 
             // For example, directory "cards/" and card "7" give the folder "cards/7/" and the file
             // "cards/7/versoone_7.png".
-            String imageTable = cartasDir + card + "/";
+            String imageDir = cartasDir + card + "/";
 
             // Each image is fetched only when no file of that name exists yet in the app's private
             // files.
             if (!fileExists(activity, FILE_VERSO_ONE)) {
-                downloadCardImage(activity, imageTable, FILE_VERSO_ONE);
+                downloadCardImage(activity, imageDir, FILE_VERSO_ONE);
             }
 
             if (!fileExists(activity, FILE_VERSO_LAST)) {
-                downloadCardImage(activity, imageTable, FILE_VERSO_LAST);
+                downloadCardImage(activity, imageDir, FILE_VERSO_LAST);
             }
 
             if (!fileExists(activity, FILE_VERSO_MORE)) {
-                downloadCardImage(activity, imageTable, FILE_VERSO_MORE);
+                downloadCardImage(activity, imageDir, FILE_VERSO_MORE);
             }
         }
 
@@ -196,18 +196,18 @@ public class GameConfigSync {
         editor.apply();
     }
 
-    private void downloadCardImage(final Activity activity, String imageTable, final String fileName) {
+    private void downloadCardImage(final Activity activity, String imageDir, final String fileName) {
 
         Log.info(logTag, " >> saveFBBytes 1 ");
         if (activity == null)
             return;
 
-        if (TextUtils.isEmpty(imageTable))
+        if (TextUtils.isEmpty(imageDir))
             return;
 
         StorageReference storageRef = FirebaseStorage.getInstance().getReference();
 
-        StorageReference fileRef  = storageRef.child(imageTable + fileName);
+        StorageReference fileRef  = storageRef.child(imageDir + fileName);
 
         Log.info(logTag, " >> saveFBBytes 2 ");
 
