@@ -49,8 +49,7 @@ public class MessagePayload {
         this.stringData = pData;
         this.byteData = null;
         this.accessors = pAccessors;
-        // The literals 0 and 1 match TYPE_STRING and TYPE_ARRAY_BUFFER.
-        type = 0;
+        type = TYPE_STRING;
     }
     
     public MessagePayload(byte[] pData, MessagePort[] pAccessors) {
@@ -58,6 +57,6 @@ public class MessagePayload {
         // A null array throws NullPointerException.
         this.byteData = Objects.requireNonNull(pData);
         this.accessors = pAccessors;
-        type = 1;
+        type = TYPE_ARRAY_BUFFER;
     }
 }
