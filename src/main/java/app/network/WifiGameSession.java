@@ -1,7 +1,7 @@
 package app.network;
 
 import app.net.packet.AbstractPacket;
-import app.net.packet.BasePacket;
+import app.net.packet.CardsPacket;
 import app.net.packet.EmptyPacket14;
 import app.net.packet.HeartbeatPacket;
 import app.net.packet.PingPacket;
@@ -55,7 +55,7 @@ public class WifiGameSession extends d_2 implements GameSession {
 		registry.d((short) 3, StatusMessage.class);
 		registry.d((short) 2, ValuePacket.class);
 		registry.d((short) 8, DataMessage.class);
-		registry.d((short) 9, BasePacket.class);
+		registry.d((short) 9, CardsPacket.class);
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ import java.io.IOException;
 import protocol.Packet;
 
 /**
- * Base packet
+ * Cards packet
  */
-public class BasePacket extends Packet {
+public class CardsPacket extends Packet {
     private String cards;
 
     @Override
