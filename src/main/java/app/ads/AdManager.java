@@ -111,21 +111,21 @@ public class AdManager {
      * empty ids fall back to the remote config values.
      *
      * @param interstitialId   the interstitial ad unit id
-     * @param fbInterstitialId the fallback ad unit id
+     * @param fallbackInterstitialId the fallback ad unit id
      * @param failed           whether this load follows a failed one
      * @param reloadOnFail     whether to load again on failure
      */
-    final void loadInterstitial(String interstitialId, String fbInterstitialId, boolean failed, final boolean reloadOnFail) {
+    final void loadInterstitial(String interstitialId, String fallbackInterstitialId, boolean failed, final boolean reloadOnFail) {
 
         String adUnitId = interstitialId;
 
         // A retry prefers the fallback id, then the remote fail id; if both are empty, the primary
         // remote id below is used.
         if (failed) {
-            if (TextUtils.isEmpty(fbInterstitialId)) {
+            if (TextUtils.isEmpty(fallbackInterstitialId)) {
                 adUnitId = FirebaseRemoteConfig.getInstance().getString("AD_ID_INTERSTITIAL_FAIL");
             } else {
-                adUnitId = fbInterstitialId;
+                adUnitId = fallbackInterstitialId;
             }
         }
 
@@ -139,7 +139,7 @@ public class AdManager {
 
         // The callback gets the caller's ids, not adUnitId, so every retry resolves its unit id
         // the same way.
-        InterstitialAd.load((Context) activityRef.get(), adUnitId, buildAdRequest(), new InterstitialLoadCallback(this, interstitialId, fbInterstitialId, reloadOnFail, failed));
+        InterstitialAd.load((Context) activityRef.get(), adUnitId, buildAdRequest(), new InterstitialLoadCallback(this, interstitialId, fallbackInterstitialId, reloadOnFail, failed));
 
     }
 
@@ -352,7 +352,7 @@ public class AdManager {
     /**
      * Pre-loads the interstitial when AdMob is enabled.
      */
-    public void loadInterstitialIfEnabled(String interstitialId, String fbInterstitialId) {
+    public void loadInterstitialIfEnabled(String interstitialId, String fallbackInterstitialId) {
         // useAdmob gates loading for both providers, not only AdMob.
         if (!AppConfig.useAdmob) {
             return;
@@ -361,7 +361,7 @@ public class AdManager {
             loadYodoInterstitial();
         } else {
             // reloadOnFail is true, so a failed first load retries with the fallback id.
-            loadInterstitial(interstitialId, fbInterstitialId, false, true);
+            loadInterstitial(interstitialId, fallbackInterstitialId, false, true);
         }
     }
 
@@ -429,7 +429,7 @@ public class AdManager {
         this.rewardShown = false;
     }
 
-    public void showAdmobBanner(final ViewGroup container, final String bannerId, final String fbBannerId, final String banSize, final BannerPosition bannerPos, boolean reload) {
+    public void showAdmobBanner(final ViewGroup container, final String bannerId, final String fallbackBannerId, final String banSize, final BannerPosition bannerPos, boolean reload) {
         if (!AppConfig.useAdmob) {
             return;
         }
@@ -457,10 +457,10 @@ public class AdManager {
         // Same id order as loadInterstitial: fallback id, then remote fail id, then primary remote
         // id.
         if (reload) {
-            if (TextUtils.isEmpty(fbBannerId)) {
+            if (TextUtils.isEmpty(fallbackBannerId)) {
                 bannerIdUsed = FirebaseRemoteConfig.getInstance().getString("AD_ID_BANNER_FAIL");
             } else {
-                bannerIdUsed = fbBannerId;
+                bannerIdUsed = fallbackBannerId;
             }
         }
 
@@ -522,7 +522,7 @@ public class AdManager {
                             container.removeView(line);
 
                             // The original ids are passed so the retry picks its own fallback.
-                            showAdmobBanner(container, bannerId, fbBannerId, banSize, bannerPos, true);
+                            showAdmobBanner(container, bannerId, fallbackBannerId, banSize, bannerPos, true);
 
                         } catch (Throwable ex) {
                             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -538,13 +538,13 @@ public class AdManager {
 
     }
 
-    public void showBanner(final ViewGroup container, final String adId, final String fbAdId, final String bannerSize, final BannerPosition bannerPosition, boolean failed) {
+    public void showBanner(final ViewGroup container, final String adId, final String fallbackAdId, final String bannerSize, final BannerPosition bannerPosition, boolean failed) {
         Log.error("ContosoAd", "showBanner");
 
         // Under drateno no banner is shown; errors are sent to Crashlytics and never thrown.
         if (!"drateno".equals(AppConfig.adProvider)) {
             try {
-                showAdmobBanner(container, adId, fbAdId, bannerSize, bannerPosition,failed);
+                showAdmobBanner(container, adId, fallbackAdId, bannerSize, bannerPosition,failed);
 
             } catch (Throwable e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
