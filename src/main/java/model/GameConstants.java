@@ -13,25 +13,25 @@ abstract public class GameConstants {
      * These fields are static and non-final, so a change made anywhere applies to every reader.
      * RemoteConfigLoader fills the online ones (milliseconds): noPlayerTimeout before the bot game
      * (when noPlayerTimerEnabled), waitingOpponentDelay before "waiting for opponent",
-     * opponentLeftDelay after it before the opponent counts as gone; lastUserId is the match
-     * database URL, lastGameId the players database URL (FirebaseMatchManager).
+     * opponentLeftDelay after it before the opponent counts as gone; matchDatabaseRef is the match
+     * database URL, playersDatabaseRef the players database URL (FirebaseMatchManager).
      */
     static public long noPlayerTimeout = 10000;
     static public long turnTimeout = 15000;
 
     static public long waitingOpponentDelay = 17000;
     static public long opponentLeftDelay = 10000;
-    static public long pollInterval = 2000;
+    static public long internetTimeout = 2000;
 
-    static public boolean soundEnabled = true;
-    static public boolean vibrateEnabled = true;
+    static public boolean checkInternetEnabled = true;
+    static public boolean internetConnected = true;
 
     static public boolean noPlayerTimerEnabled = false;
 
-    static public String lastUserId;
-    static public String lastGameId;
+    static public String matchDatabaseRef;
+    static public String playersDatabaseRef;
 
-    static public boolean connected;
+    static public boolean playersDatabaseEnabled;
 
     static public boolean adsEnabled = true;
 }

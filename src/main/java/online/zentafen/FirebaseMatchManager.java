@@ -44,13 +44,13 @@ public class FirebaseMatchManager {
 	 * Constructor to initialize the FirebaseMatchManager instance.
 	 */
 	private FirebaseMatchManager() {
-		// connected is true only when the flag is set and the players reference is non-empty. Any
-		// failure is swallowed, leaving the previous values.
+		// playersDatabaseEnabled is true only when the flag is set and the players reference is
+		// non-empty. Any failure is swallowed, leaving the previous values.
 		try {
-			GameConstants.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
-			GameConstants.lastGameId = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
-			if (TextUtils.isEmpty(GameConstants.lastGameId)) {
-				GameConstants.connected = false;
+			GameConstants.playersDatabaseEnabled = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
+			GameConstants.playersDatabaseRef = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
+			if (TextUtils.isEmpty(GameConstants.playersDatabaseRef)) {
+				GameConstants.playersDatabaseEnabled = false;
 			}
 		} catch (Throwable e) {
 		}
@@ -62,10 +62,10 @@ public class FirebaseMatchManager {
 	 * @return The FirebaseDatabase configured with the appropriate database reference.
 	 */
 	private static FirebaseDatabase createDatabase() {
-		Log.error("FBMatchPlayers", "GameConstants.lastGameId=" + GameConstants.lastGameId);
+		Log.error("FBMatchPlayers", "GameConstants.playersDatabaseRef=" + GameConstants.playersDatabaseRef);
 		// An empty reference falls back to the default database.
-		FirebaseDatabase result = TextUtils.isEmpty(GameConstants.lastGameId) ? FirebaseDatabase.getInstance()
-				: FirebaseDatabase.getInstance(GameConstants.lastGameId);
+		FirebaseDatabase result = TextUtils.isEmpty(GameConstants.playersDatabaseRef) ? FirebaseDatabase.getInstance()
+				: FirebaseDatabase.getInstance(GameConstants.playersDatabaseRef);
 		return result;
 	}
 
@@ -187,10 +187,10 @@ public class FirebaseMatchManager {
 
 			// Settings are re-read on every getOrCreate, so remote changes take effect at the next
 			// call.
-			GameConstants.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
-			GameConstants.lastGameId = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
-			if (TextUtils.isEmpty(GameConstants.lastGameId)) {
-				GameConstants.connected = false;
+			GameConstants.playersDatabaseEnabled = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
+			GameConstants.playersDatabaseRef = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
+			if (TextUtils.isEmpty(GameConstants.playersDatabaseRef)) {
+				GameConstants.playersDatabaseEnabled = false;
 			}
 
 			// Each refresh starts a new match record. ServerValue.TIMESTAMP is resolved by the
@@ -240,7 +240,7 @@ public class FirebaseMatchManager {
 		Log.error("FBMatchPlayers", "mPlayerId:" + playerId);
 		// Registration requires, in order: connected and a non-empty id, then debug mode, then a
 		// prepared player reference and match.
-		if (!GameConstants.connected || TextUtils.isEmpty(this.playerId)) {
+		if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId)) {
 			return;
 		}
 		if (!AppConfig.debugMode) {
@@ -310,7 +310,7 @@ public class FirebaseMatchManager {
 	public void reportResult(final boolean vsBot, final int player1Score, final int player2Score) {
 		try {
 			// Uses the same guards as registerPlayer, so results are only reported in debug mode.
-			if (!GameConstants.connected || TextUtils.isEmpty(this.playerId) || !AppConfig.debugMode
+			if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId) || !AppConfig.debugMode
 					|| this.playerRef == null || this.match == null) {
 				return;
 			}

@@ -98,14 +98,14 @@ public class MatchMaker {
 
 
     /**
-     * An empty GameConstants.lastUserId selects the default database instance; any other value
+     * An empty GameConstants.matchDatabaseRef selects the default database instance; any other value
      * selects the instance named by that string.
      */
     private static FirebaseDatabase getDatabase() {
-        if (TextUtils.isEmpty(GameConstants.lastUserId)) {
+        if (TextUtils.isEmpty(GameConstants.matchDatabaseRef)) {
             return FirebaseDatabase.getInstance();
         } else {
-            return FirebaseDatabase.getInstance(GameConstants.lastUserId);
+            return FirebaseDatabase.getInstance(GameConstants.matchDatabaseRef);
         }
     }
 

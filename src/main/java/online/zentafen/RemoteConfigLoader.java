@@ -19,11 +19,11 @@ public abstract class RemoteConfigLoader {
 		GameConstants.turnTimeout = ErrorReporter.getInstance().getNumber("OnlinePlayTimeout");
 		GameConstants.waitingOpponentDelay = ErrorReporter.getInstance().getNumber("OnlineUserTookTimeTimeout");
 		GameConstants.opponentLeftDelay = ErrorReporter.getInstance().getNumber("OnlineUserLeftTimeout");
-		GameConstants.pollInterval = ErrorReporter.getInstance().getNumber("OnlineInternetTimeout");
-		GameConstants.soundEnabled = ErrorReporter.getInstance().getBoolean("OnlineCheckInternetEnable");
+		GameConstants.internetTimeout = ErrorReporter.getInstance().getNumber("OnlineInternetTimeout");
+		GameConstants.checkInternetEnabled = ErrorReporter.getInstance().getBoolean("OnlineCheckInternetEnable");
 		GameConstants.noPlayerTimerEnabled = ErrorReporter.getInstance().getBoolean("OnlineEnableMatchingTimeoutV2");
-		GameConstants.lastUserId = ErrorReporter.getInstance().getString("ONLINE_DB_REF_V2");
+		GameConstants.matchDatabaseRef = ErrorReporter.getInstance().getString("ONLINE_DB_REF_V2");
 		// Logs the database reference at error level on every load.
-		Log.error("R_HUAWEI", "FBMatchConst.databaseRef=" + GameConstants.lastUserId);
+		Log.error("R_HUAWEI", "FBMatchConst.databaseRef=" + GameConstants.matchDatabaseRef);
 	}
 }

@@ -14,6 +14,6 @@ public class RondaConnectReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The connectivity flag that the menu checks before online play ("Not connected!"),
 		// rechecked on every broadcast.
-		GameConstants.vibrateEnabled = NetworkUtils.isOnline(context);
+		GameConstants.internetConnected = NetworkUtils.isOnline(context);
 	}
 }

@@ -751,7 +751,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
                 // Without a signed-in user, only a silent sign-in starts and nothing opens. With a
                 // user, the online screen opens directly only when no ad is pending; otherwise
-                // onRewardEarned opens it. Both paths require GameConstants.vibrateEnabled to be
+                // onRewardEarned opens it. Both paths require GameConstants.internetConnected to be
                 // true.
                 adManager.prepareAds();
 
@@ -764,7 +764,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                     }
 
                     if (!adManager.isAdPending()) {
-                        if (!GameConstants.vibrateEnabled) {
+                        if (!GameConstants.internetConnected) {
                             Log.error("onRewarded", "Not connected!");
                         } else {
                             Log.error("onClick", "RondaMainOnlineActivity clicked!");
@@ -843,10 +843,10 @@ public class RondaOptionsActivity extends AppCompatActivity
 
 
     /**
-     * Opens the online screen only when GameConstants.vibrateEnabled is true.
+     * Opens the online screen only when GameConstants.internetConnected is true.
      */
     public void openOnlineGameIfConnected() {
-        if (!GameConstants.vibrateEnabled) {
+        if (!GameConstants.internetConnected) {
             Log.error("onRewarded", "Not connected!");
         } else {
             launchActivity(new Intent(getApplicationContext(), RondaMainOnlineActivity.class));
