@@ -18,7 +18,7 @@ public class AppConfig {
     public static boolean interstitialEnabled = true;
     public static boolean rewardEnabled = true; // menu taps are handled (nothing turned it on)
     public static boolean testMode = false;
-    public static String[] cacheEnabled ={"D3146568C924FE11FB76B05BE2CDCEA8",
+    public static String[] testDeviceIds ={"D3146568C924FE11FB76B05BE2CDCEA8",
     	   "4179E054823355A597A1E278DA8C050B",
     	   "AA20975AEEB1FC8039E308B71DB355E57B",
     };
@@ -38,25 +38,25 @@ public class AppConfig {
 	
 	private String bannerId;
 	private String interstitialId;
-	private String sessionId;
-	private String locale;
+	private String splashAdId;
+	private String ageConfirmation;
 	private byte[] iconData;
-	private String iconUrl;
-	private Boolean rateEnabled;
+	private String rewardCardId;
+	private Boolean admobPartners;
 	private Long cacheSize;
-	private Map extras;
+	private Map rewardFiles;
 	private long loadTime;
-	private long lastShown;
-	private String appKey;
-	private Long timeout;
-	private Long maxRetries;
+	private long ageOfConsent;
+	private String contentRating;
+	private Long minAge;
+	private Long gameDbVersion;
 	private int retryCount;
 	private boolean loaded;
 	private float threshold;
-	private String storeUrl, shareUrl;
+	private String privacyUrl, rewardedAdId;
 	
 	private AppConfig() {
-		extras = new HashMap();
+		rewardFiles = new HashMap();
 		retryCount = 1;
 		threshold = 0.04f;
 		loaded = false;
@@ -111,57 +111,57 @@ public class AppConfig {
 		this.loadTime = loadTime;
 	}
 
-	public String getAppKey() {
-		return appKey;
+	public String getContentRating() {
+		return contentRating;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getRewardCardId() {
+		return rewardCardId;
 	}
 
 	/**
 	 * Returns the live map, so changes made by callers show up here. It is null after
-	 * setExtras(null).
+	 * setRewardFiles(null).
 	 */
-	public Map getExtras() {
-		return extras;
+	public Map getRewardFiles() {
+		return rewardFiles;
 	}
 
 	public byte[] getIconData() {
 		return iconData;
 	}
 	
-	public String getStoreUrl() {
+	public String getPrivacyUrl() {
 		// A null or blank value falls back to the default, which is then stored, so
-		// setStoreUrl(null) restores it on the next read.
-		if (this.storeUrl == null || this.storeUrl.trim().length() <= 0) {			
-			this.storeUrl = "https://store.example/app";
+		// setPrivacyUrl(null) restores it on the next read.
+		if (this.privacyUrl == null || this.privacyUrl.trim().length() <= 0) {			
+			this.privacyUrl = "https://store.example/app";
 		}
-		return storeUrl;
+		return privacyUrl;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getRewardedAdId() {
+		return rewardedAdId;
 	}
 
-	public void setAppKey(String appKey) {
-		this.appKey = appKey;
+	public void setContentRating(String contentRating) {
+		this.contentRating = contentRating;
 	}
 
-	public void setLastShown(long lastShown) {
-		this.lastShown = lastShown;
+	public void setAgeOfConsent(long ageOfConsent) {
+		this.ageOfConsent = ageOfConsent;
 	}
 
 	public void setCacheSize(Long cacheSize) {
 		this.cacheSize = cacheSize;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setRewardCardId(String rewardCardId) {
+		this.rewardCardId = rewardCardId;
 	}
 
-	public void setExtras(Map extras) {
-		this.extras = extras;
+	public void setRewardFiles(Map rewardFiles) {
+		this.rewardFiles = rewardFiles;
 	}
 
 	public void setIconData(byte[] iconData) {
@@ -169,34 +169,34 @@ public class AppConfig {
 	}
 	
 	/** Remote GDPR_ADMOB_PARTNERS: when true the consent view links the partner list instead of naming each partner. */
-	public Boolean getRateEnabled() {
-		return rateEnabled;
+	public Boolean getAdmobPartners() {
+		return admobPartners;
 	}
 
-	public void setRateEnabled(Boolean rateEnabled) {
-		this.rateEnabled = rateEnabled;
+	public void setAdmobPartners(Boolean admobPartners) {
+		this.admobPartners = admobPartners;
 	}
 
 	/** Remote GDPR_AGE_CONFIRM: "AGE_ASK", "AGE_MSG" or another value. */
-	public String getLocale() {
-		return locale;
+	public String getAgeConfirmation() {
+		return ageConfirmation;
 	}
 
 	/** Remote GDPR_AGE_MIN_VALUE: the minimum age the consent view names. */
-	public Long getTimeout() {
-		return timeout;
+	public Long getMinAge() {
+		return minAge;
 	}
 
-	public void setLocale(String locale) {
-		this.locale = locale;
+	public void setAgeConfirmation(String ageConfirmation) {
+		this.ageConfirmation = ageConfirmation;
 	}
 
-	public void setTimeout(Long timeout) {
-		this.timeout = timeout;
+	public void setMinAge(Long minAge) {
+		this.minAge = minAge;
 	}
 
-	public void setMaxRetries(Long maxRetries) {
-		this.maxRetries = maxRetries;
+	public void setGameDbVersion(Long gameDbVersion) {
+		this.gameDbVersion = gameDbVersion;
 	}
 
 	public void setBannerId(String bannerId) {
@@ -208,18 +208,18 @@ public class AppConfig {
 	}
 
 	/**
-	 * Sets only this instance's field and leaves the static accountSession unchanged.
+	 * Remote HW_SPLASH_AD: the splash ad unit (not the static accountSession).
 	 */
-	public void setSessionId(String accountSession) {
-		this.sessionId = accountSession;
+	public void setSplashAdId(String splashAdId) {
+		this.splashAdId = splashAdId;
 	}
 
-	public void setStoreUrl(String storeUrl) {
-		this.storeUrl = storeUrl;
+	public void setPrivacyUrl(String privacyUrl) {
+		this.privacyUrl = privacyUrl;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setRewardedAdId(String rewardedAdId) {
+		this.rewardedAdId = rewardedAdId;
 	}
 	
 

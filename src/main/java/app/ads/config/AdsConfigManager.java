@@ -83,13 +83,13 @@ public class AdsConfigManager {
             }
         } else {
             config.setTagForChildDirectedTreatment(0);
-            if ("G".equals(AppConfig.getInstance().getAppKey())) {
+            if ("G".equals(AppConfig.getInstance().getContentRating())) {
                 config.setMaxAdContentRating("G");
-            } else if ("PG".equals(AppConfig.getInstance().getAppKey())) {
+            } else if ("PG".equals(AppConfig.getInstance().getContentRating())) {
                 config.setMaxAdContentRating("PG");
-            } else if ("T".equals(AppConfig.getInstance().getAppKey())) {
+            } else if ("T".equals(AppConfig.getInstance().getContentRating())) {
                 config.setMaxAdContentRating("T");
-            } else if ("MA".equals(AppConfig.getInstance().getAppKey())) {
+            } else if ("MA".equals(AppConfig.getInstance().getContentRating())) {
                 config.setMaxAdContentRating("MA");
             }
         }

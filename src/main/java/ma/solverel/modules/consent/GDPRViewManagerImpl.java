@@ -37,8 +37,8 @@ public abstract class GDPRViewManagerImpl {
 
     public void init(View view) {
         this.view = view;
-        ageConfirmation = AppConfig.getInstance().getLocale();
-        Long min = AppConfig.getInstance().getTimeout();
+        ageConfirmation = AppConfig.getInstance().getAgeConfirmation();
+        Long min = AppConfig.getInstance().getMinAge();
         long minAge = (min == null || min <= 0) ? 16 : min;
         String message = activity.getString(R.string.gdpr_message);
         if ("AGE_MSG".equals(ageConfirmation)) {

@@ -113,14 +113,14 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         // Only exactly 0 falls back to 16, so negative values pass through unchanged.
         if (ageOfConsent == 0)
             ageOfConsent = 16;
-        AppConfig.getInstance().setLastShown(ageOfConsent);
+        AppConfig.getInstance().setAgeOfConsent(ageOfConsent);
 
         long ad_click_times = remoteConfig.getLong("AD_CLICK_TIMES");
         String HW_SPLASH_AD = remoteConfig.getString("HW_SPLASH_AD");
         String HW_BANNER_ID = remoteConfig.getString("HW_BANNER_ID");
         String HW_INTERSTITIAL_ID = remoteConfig.getString("HW_INTERSTITIAL_ID");
 
-        AppConfig.getInstance().setSessionId(HW_SPLASH_AD);
+        AppConfig.getInstance().setSplashAdId(HW_SPLASH_AD);
         AppConfig.getInstance().setBannerId(HW_BANNER_ID);
         AppConfig.getInstance().setInterstitialId(HW_INTERSTITIAL_ID);
 
@@ -130,11 +130,11 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         CardGameConfig.getInstance().setTimeoutMs(ad_interval);
         CardGameConfig.getInstance().setPollInterval(ad_interval_cpu);
 
-        AppConfig.getInstance().setLocale(GDPR_AGE_CONFIRM);
-        AppConfig.getInstance().setTimeout(GDPR_AGE_MIN_VALUE);
-        AppConfig.getInstance().setRateEnabled(GDPR_ADMOB_PARTNERS);
-        AppConfig.getInstance().setStoreUrl(privacyLink);
-        AppConfig.getInstance().setMaxRetries(gameDbVersion);
+        AppConfig.getInstance().setAgeConfirmation(GDPR_AGE_CONFIRM);
+        AppConfig.getInstance().setMinAge(GDPR_AGE_MIN_VALUE);
+        AppConfig.getInstance().setAdmobPartners(GDPR_ADMOB_PARTNERS);
+        AppConfig.getInstance().setPrivacyUrl(privacyLink);
+        AppConfig.getInstance().setGameDbVersion(gameDbVersion);
 
         CardGameConfig.getInstance().setSfx(sendChat);
         CardGameConfig.getInstance().setHasPlayed(ads9a3a);
@@ -170,7 +170,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         AppConfig.premium = remoteConfig.getBoolean("FirebaseAuthYoung");
 
         String strRatingLevel = remoteConfig.getString("AD_CONTENT_RATING");
-        AppConfig.getInstance().setAppKey(strRatingLevel);
+        AppConfig.getInstance().setContentRating(strRatingLevel);
         Log.error("fetchConfig", "BDGameConfig.adsNetwork=" + AppConfig.adProvider);
     }
 

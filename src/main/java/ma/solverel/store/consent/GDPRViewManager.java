@@ -127,7 +127,7 @@ public class GDPRViewManager extends GDPRViewManagerImpl {
         builder.append("<br>").append("&#8226;").append("&nbsp;").append(getHtmlLink("AdMob", "https://policies.google.com/privacy"));
 
         // Partners are listed individually only when GDPR_ADMOB_PARTNERS (AppConfig) is null or false.
-        if (adProviders != null && !adProviders.isEmpty() && (AppConfig.getInstance().getRateEnabled() == null || !AppConfig.getInstance().getRateEnabled())) {
+        if (adProviders != null && !adProviders.isEmpty() && (AppConfig.getInstance().getAdmobPartners() == null || !AppConfig.getInstance().getAdmobPartners())) {
             try{
                 for (AdProvider networkInfo : adProviders) {
                     builder.append("<br>");

@@ -295,7 +295,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         SharedPreferences preferences = PreferencesHelper.getPreferences(this);
         // Stored before the date check. fileDownloadCallback needs this id to be non-empty before
         // it loads the rewarded ad.
-        AppConfig.getInstance().setShareUrl(mapRew.get("adId"));
+        AppConfig.getInstance().setRewardedAdId(mapRew.get("adId"));
 
         boolean reward = false;
 
@@ -336,7 +336,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         }
 
         Log.error(logTag, "timeDays="+timeDays);
-        Log.error(logTag, "mRewardedVideoId="+AppConfig.getInstance().getShareUrl());
+        Log.error(logTag, "mRewardedVideoId="+AppConfig.getInstance().getRewardedAdId());
         Log.error(logTag, "reward="+reward);
         Log.error(logTag,"-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
         Log.error(logTag,"-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
@@ -518,7 +518,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         String interstId = settings.getString("HW_INTERSTITIAL_ID");
 
 
-        AppConfig.getInstance().setSessionId(splashId);
+        AppConfig.getInstance().setSplashAdId(splashId);
 
         AppConfig.getInstance().setBannerId(bannerId);
 
@@ -528,7 +528,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         // A missing or zero AgeOfConsent falls back to 16.
         if (yodoAge == 0) yodoAge = 16;
-        AppConfig.getInstance().setLastShown(yodoAge);
+        AppConfig.getInstance().setAgeOfConsent(yodoAge);
 
         long userAge = settings.getLong("DRATENO_TIMER");
 
@@ -546,10 +546,10 @@ public class RondaOptionsActivity extends AppCompatActivity
         CardGameConfig.getInstance().setTimeoutMs(age2);
         CardGameConfig.getInstance().setPollInterval(age1);
 
-        AppConfig.getInstance().setLocale(locale);
-        AppConfig.getInstance().setTimeout(timeout);
-        AppConfig.getInstance().setRateEnabled(ratingEnabled);
-        AppConfig.getInstance().setStoreUrl(privacyLink);
+        AppConfig.getInstance().setAgeConfirmation(locale);
+        AppConfig.getInstance().setMinAge(timeout);
+        AppConfig.getInstance().setAdmobPartners(ratingEnabled);
+        AppConfig.getInstance().setPrivacyUrl(privacyLink);
         CardGameConfig.getInstance().setSfx(optVibrate);
         CardGameConfig.getInstance().setHasPlayed(showTutorial);
         CardGameConfig.getInstance().setOnline(optAutoplay);
@@ -1089,24 +1089,24 @@ public class RondaOptionsActivity extends AppCompatActivity
     }
 
     /**
-     * Collects the three images for the chosen reward card in extras, keyed by file name; the
+     * Collects the three images for the chosen reward card in rewardFiles, keyed by file name; the
      * versoone_ image also becomes the icon data. Once exactly three entries exist and the ad id
      * is set, the rewarded ad is loaded.
      */
     private final DataCallback fileDownloadCallback = new DataCallback() {
         @Override
         public void onResult(String name, byte[] data) {
-            AppConfig.getInstance().getExtras().put(name, data);
+            AppConfig.getInstance().getRewardFiles().put(name, data);
             Log.error("R_STORAGE", " Show cartaD = "+name);
             if(name.contains("versoone_")){
                 AppConfig.getInstance().setIconData(data);
             }
-            Log.error("R_STORAGE", " Show mRewardedVideoId = "+ AppConfig.getInstance().getShareUrl());
-            Log.error("R_STORAGE", " Show fileTypeToRewardBytes = "+AppConfig.getInstance().getExtras().size());
-            if (!TextUtils.isEmpty(AppConfig.getInstance().getShareUrl()) && AppConfig.getInstance().getExtras().size() == 3) {
+            Log.error("R_STORAGE", " Show mRewardedVideoId = "+ AppConfig.getInstance().getRewardedAdId());
+            Log.error("R_STORAGE", " Show fileTypeToRewardBytes = "+AppConfig.getInstance().getRewardFiles().size());
+            if (!TextUtils.isEmpty(AppConfig.getInstance().getRewardedAdId()) && AppConfig.getInstance().getRewardFiles().size() == 3) {
                 Log.error("R_STORAGE", " Show Rewarded Ad = true");
                 adManager.loadRewardedAd();
-                Log.error("R_STORAGE", "mRewardedVideoId=" + AppConfig.getInstance().getShareUrl());
+                Log.error("R_STORAGE", "mRewardedVideoId=" + AppConfig.getInstance().getRewardedAdId());
             }
         }
     };
@@ -1130,7 +1130,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     /**
      * cartas is a comma-separated list of card ids, split without trimming spaces. Ids in the
      * RewardCards set are skipped. The first remaining id with none of its three images stored
-     * locally is chosen; if none qualifies, the icon url stays null and nothing is fetched.
+     * locally is chosen; if none qualifies, the reward card id stays null and nothing is fetched.
      */
     public void downloadRewardCards(String cartasRemote, String finalRequestTokenKey) {
         if(TextUtils.isEmpty(cartasRemote)|| TextUtils.isEmpty(finalRequestTokenKey))
@@ -1141,7 +1141,7 @@ public class RondaOptionsActivity extends AppCompatActivity
             Set<String> rewardCards = preferences.getStringSet("RewardCards", new HashSet<>());
             Log.error(logTag, "cartasRemote-2="+cartasR);
             for (String cData : cartasR) {
-                AppConfig.getInstance().setIconUrl(null);
+                AppConfig.getInstance().setRewardCardId(null);
                 if(rewardCards.contains(cData)){
                     continue;
                 }else {
@@ -1165,23 +1165,23 @@ public class RondaOptionsActivity extends AppCompatActivity
 
 
                     if(!exists1 && !exists2 && !exists3){
-                        AppConfig.getInstance().setIconUrl(cData);
+                        AppConfig.getInstance().setRewardCardId(cData);
                         break;
                     }
                 }
             }
-            Log.error(logTag, "cartaToReward="+ AppConfig.getInstance().getIconUrl());
-            if (!TextUtils.isEmpty(AppConfig.getInstance().getIconUrl()) && !TextUtils.isEmpty(AppConfig.getInstance().getShareUrl())) {
-                String versoone_ = "versoone_".concat(AppConfig.getInstance().getIconUrl()).concat(".png");
-                String versolast_ = "versolast_".concat(AppConfig.getInstance().getIconUrl()).concat(".png");
-                String versomore_ = "versomore_".concat(AppConfig.getInstance().getIconUrl()).concat(".png");
+            Log.error(logTag, "cartaToReward="+ AppConfig.getInstance().getRewardCardId());
+            if (!TextUtils.isEmpty(AppConfig.getInstance().getRewardCardId()) && !TextUtils.isEmpty(AppConfig.getInstance().getRewardedAdId())) {
+                String versoone_ = "versoone_".concat(AppConfig.getInstance().getRewardCardId()).concat(".png");
+                String versolast_ = "versolast_".concat(AppConfig.getInstance().getRewardCardId()).concat(".png");
+                String versomore_ = "versomore_".concat(AppConfig.getInstance().getRewardCardId()).concat(".png");
 
-                // Extras is emptied first so that the count of three in fileDownloadCallback
+                // rewardFiles is emptied first so that the count of three in fileDownloadCallback
                 // covers only this card.
-                AppConfig.getInstance().setExtras(new HashMap<>());
+                AppConfig.getInstance().setRewardFiles(new HashMap<>());
                 // The directory is joined without a separator, so "cards/" + "b" + "/" gives
                 // "cards/b/"; finalRequestTokenKey must end with its own separator.
-                String finalDownloadDir = finalRequestTokenKey +AppConfig.getInstance().getIconUrl() + "/";
+                String finalDownloadDir = finalRequestTokenKey +AppConfig.getInstance().getRewardCardId() + "/";
 
                 downloadManager.fetch(finalDownloadDir, versoone_, fileDownloadCallback);
                 downloadManager.fetch(finalDownloadDir, versolast_, fileDownloadCallback);

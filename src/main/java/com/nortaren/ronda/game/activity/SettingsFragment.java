@@ -88,7 +88,7 @@ public class SettingsFragment extends IconPickerFragmentAbstract
                     try
                     {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                        browserIntent.setData(Uri.parse(AppConfig.getInstance().getStoreUrl()));
+                        browserIntent.setData(Uri.parse(AppConfig.getInstance().getPrivacyUrl()));
                         startActivity(browserIntent);
                     }catch (Exception ignore)
                     {

@@ -193,7 +193,7 @@ public class SettingsTest {
 
     @Test
     public void privacyEntryOpensThePrivacyLink() {
-        AppConfig.getInstance().setStoreUrl("https://privacy.example/ronda");
+        AppConfig.getInstance().setPrivacyUrl("https://privacy.example/ronda");
         RondaPreferencesActivity settings = openSettings();
         tap(settings, "Privacy policy");
 
