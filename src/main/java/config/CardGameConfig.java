@@ -44,18 +44,18 @@ public class CardGameConfig {
 	public static String orosPath = "baraja/" +orosKey + ".png";
 	
 	private final String tag = "RondaGameConfig";
-	private String fauthId, gameId;
+	private String adMenuAdUnit, adMenuAdUnitFail;
 	public String backgroundPic, playerName, opponentName;
 	public SimpleDateFormat dateFormat;
-	private Number rawScore, rawTotal;
-	private Number rawLevel;
+	private Number adMenuFirstTime, rawTotal;
+	private Number adMenuNextTime;
 	private Long timestamp;
 	private long maxWait, timeoutMs, pollInterval, refreshInterval, lastUpdate, lastSync;
 	public Integer level, difficulty, maxRounds, startScore, cardType;
 	public int maxScore;
-	private boolean hasPlayed, showHints, loggedIn;
-	private boolean online, premiumUser, notifications,useSound,animations,vibrate,musicOn;
-	private boolean debug, showTutorial, autoPlay, sfx;
+	private boolean hasPlayed, showHints, adMenuOpenEnabled;
+	private boolean adsOnOpen, premiumUser, notifications,useSound,animations,vibrate,musicOn;
+	private boolean debug, showTutorial, autoPlay, sendChat;
 	private boolean upgradeVersion, logAdErrors;
 	private long scoreWin, scoreDraw, scoreLose, adClickTimes;
 	public String versoneImage, versomoreImage,versolastImage, labelsIntro[],labelsPartner[],
@@ -123,9 +123,9 @@ public class CardGameConfig {
 		labelsFriend = new String[]{"Sadik", "Amigo", "Friend"};
 		labelsLose = new String[]{"khserti", "tu pierdes", "you lose"};
 		labelsWin = new String[]{"rbe7ti", "tu ganas", "you win"};
-		sfx = false;
+		sendChat = false;
 		hasPlayed = false;
-		online = false;
+		adsOnOpen = false;
 		premiumUser = false;
 		notifications = false;
 		showHints = false;
@@ -150,20 +150,20 @@ public class CardGameConfig {
 
 	}
 
-	public void setGameId(String gameId) {
-		this.gameId = gameId;
+	public void setAdMenuAdUnitFail(String adMenuAdUnitFail) {
+		this.adMenuAdUnitFail = adMenuAdUnitFail;
 	}
 
 	public void setNotifications(boolean notifications) {
 		this.notifications = notifications;
 	}
 
-	public void setRawScore(Number rawScore) {
-		this.rawScore = rawScore;
+	public void setAdMenuFirstTime(Number adMenuFirstTime) {
+		this.adMenuFirstTime = adMenuFirstTime;
 	}
 
-	public void setRawLevel(Number rawLevel) {
-		this.rawLevel = rawLevel;
+	public void setAdMenuNextTime(Number adMenuNextTime) {
+		this.adMenuNextTime = adMenuNextTime;
 	}
 
 	public void setHasPlayed(boolean hasPlayed) {
@@ -180,8 +180,8 @@ public class CardGameConfig {
 		this.premiumUser = premium;
 	}
 
-	public void setOnline(boolean online) {
-		this.online = online;
+	public void setAdsOnOpen(boolean adsOnOpen) {
+		this.adsOnOpen = adsOnOpen;
 	}
 
 	public void setTimestamp(Long timestamp) {
@@ -235,8 +235,8 @@ public class CardGameConfig {
 		this.refreshInterval = refreshInterval;
 	}
 
-	public void setSfx(boolean sfx) {
-		this.sfx = sfx;
+	public void setSendChat(boolean sendChat) {
+		this.sendChat = sendChat;
 	}
 
 	public void setUseSound(boolean useSound) {
@@ -251,8 +251,8 @@ public class CardGameConfig {
 		this.maxWait = maxWait;
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setAdMenuOpenEnabled(boolean adMenuOpenEnabled) {
+		this.adMenuOpenEnabled = adMenuOpenEnabled;
 	}
 
 
@@ -279,20 +279,20 @@ public class CardGameConfig {
 		}
 	}
 
-	public String getFauthId() {
-		return fauthId;
+	public String getAdMenuAdUnit() {
+		return adMenuAdUnit;
 	}
 
-	public String getGameId() {
-		return gameId;
+	public String getAdMenuAdUnitFail() {
+		return adMenuAdUnitFail;
 	}
 
-	public Number getRawScore() {
-		return rawScore;
+	public Number getAdMenuFirstTime() {
+		return adMenuFirstTime;
 	}
 
-	public Number getRawLevel() {
-		return rawLevel;
+	public Number getAdMenuNextTime() {
+		return adMenuNextTime;
 	}
 
 	/**
@@ -470,8 +470,8 @@ public class CardGameConfig {
 			
 	}
 
-	public boolean isLoggedIn() {
-		return this.loggedIn;
+	public boolean isAdMenuOpenEnabled() {
+		return this.adMenuOpenEnabled;
 	}
 	
 
@@ -483,16 +483,16 @@ public class CardGameConfig {
 		return premiumUser;
 	}
 
-	public boolean isOnline() {
-		return online;
+	public boolean isAdsOnOpen() {
+		return adsOnOpen;
 	}
 
 	public boolean isShowHints() {
 		return showHints;
 	}
 
-	public boolean isSfx() {
-		return this.sfx;
+	public boolean isSendChat() {
+		return this.sendChat;
 	}
 	
 
@@ -529,8 +529,8 @@ public class CardGameConfig {
 		this.lastUpdate = lastUpdate;
 	}
 
-	public void setFauthId(String fauthId) {
-		this.fauthId = fauthId;
+	public void setAdMenuAdUnit(String adMenuAdUnit) {
+		this.adMenuAdUnit = adMenuAdUnit;
 	}
 
 	public void setScoreWin(long scoreWin) {

@@ -136,9 +136,9 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         AppConfig.getInstance().setPrivacyUrl(privacyLink);
         AppConfig.getInstance().setGameDbVersion(gameDbVersion);
 
-        CardGameConfig.getInstance().setSfx(sendChat);
+        CardGameConfig.getInstance().setSendChat(sendChat);
         CardGameConfig.getInstance().setHasPlayed(ads9a3a);
-        CardGameConfig.getInstance().setOnline(adsOnOpen);
+        CardGameConfig.getInstance().setAdsOnOpen(adsOnOpen);
         CardGameConfig.getInstance().setPremium(adsMissa);
         CardGameConfig.getInstance().setLogAdErrors(logAdErrorEvent);
         CardGameConfig.getInstance().setUseSound(showHistoric);

@@ -733,9 +733,9 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
     @Override
     protected void showInterstitial() {
-        // Does nothing unless the game is online and the network is ready. Otherwise it resets the
+        // Does nothing unless ads_onopen is set and the network is ready. Otherwise it resets the
         // round and restarts the Bluetooth check through onRoundStarted.
-        if (!CardGameConfig.getInstance().isOnline() || !networkReady) {
+        if (!CardGameConfig.getInstance().isAdsOnOpen() || !networkReady) {
             return;
         }
 

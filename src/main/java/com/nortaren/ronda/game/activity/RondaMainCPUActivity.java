@@ -56,7 +56,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (TextUtils.isEmpty(topPlayerName)) {
 		} else {
 			super.showChatButton(true);
-			if (chatButton != null && CardGameConfig.getInstance().isSfx()) {
+			if (chatButton != null && CardGameConfig.getInstance().isSendChat()) {
 				if (AppConfig.debugMode) {
 					networkConnected = true;
 					chatButton.setVisible(true);

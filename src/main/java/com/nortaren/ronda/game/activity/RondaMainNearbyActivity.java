@@ -374,7 +374,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         // The chat button is shown only when sound effects are enabled.
         if (chatButton != null) {
-            if (CardGameConfig.getInstance().isSfx()) {
+            if (CardGameConfig.getInstance().isSendChat()) {
                 chatButton.setVisible(true);
             }
         }
@@ -594,8 +594,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
     @Override
     protected void checkNetworkReady() {
-        // Rounds restart only in online mode and only after networkReady is set.
-        if (CardGameConfig.getInstance().isOnline()) {
+        // Rounds restart only with ads_onopen set and only after networkReady is set.
+        if (CardGameConfig.getInstance().isAdsOnOpen()) {
             if (networkReady) {
                 resetRound();
                 onRoundStarted();

@@ -699,12 +699,12 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
     }
 
     /**
-     * Starts a new round only when the game is online and the network is ready; otherwise it does
+     * Starts a new round only when ads_onopen is set and the network is ready; otherwise it does
      * nothing.
      */
     @Override
     protected void showInterstitial() {
-        if (CardGameConfig.getInstance().isOnline()&&networkReady) {
+        if (CardGameConfig.getInstance().isAdsOnOpen()&&networkReady) {
             resetRound();
             onRoundStarted();
         }

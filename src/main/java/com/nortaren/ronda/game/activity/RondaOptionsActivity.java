@@ -203,11 +203,11 @@ public class RondaOptionsActivity extends AppCompatActivity
         if (isFinishing()) return;
         if(settings == null) return;
 
-        if (!CardGameConfig.getInstance().isLoggedIn())
+        if (!CardGameConfig.getInstance().isAdMenuOpenEnabled())
             return;
-        if (CardGameConfig.getInstance().getRawScore() == null)
+        if (CardGameConfig.getInstance().getAdMenuFirstTime() == null)
             return;
-        if (CardGameConfig.getInstance().getRawLevel() == null)
+        if (CardGameConfig.getInstance().getAdMenuNextTime() == null)
             return;
         boolean isVisit1 = settings.getBoolean("AD_MENU_BTWIFI_OPEN");
 
@@ -220,7 +220,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // With no per-button flag on, the flag that loadRemoteConfig sets from the "enabled" field
         // is cleared for this process.
         if(!isVisit1 && !isVisit2 && !isVisit3 && !isVisit4){
-            CardGameConfig.getInstance().setLoggedIn(false);
+            CardGameConfig.getInstance().setAdMenuOpenEnabled(false);
             return;
         }
 
@@ -233,7 +233,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // value.
         loadAdMenuOpenCounter();
 
-        adManager.showMenuAds(CardGameConfig.getInstance().getFauthId(), CardGameConfig.getInstance().getGameId());
+        adManager.showMenuAds(CardGameConfig.getInstance().getAdMenuAdUnit(), CardGameConfig.getInstance().getAdMenuAdUnitFail());
     }
 
     /**
@@ -550,9 +550,9 @@ public class RondaOptionsActivity extends AppCompatActivity
         AppConfig.getInstance().setMinAge(timeout);
         AppConfig.getInstance().setAdmobPartners(ratingEnabled);
         AppConfig.getInstance().setPrivacyUrl(privacyLink);
-        CardGameConfig.getInstance().setSfx(optVibrate);
+        CardGameConfig.getInstance().setSendChat(optVibrate);
         CardGameConfig.getInstance().setHasPlayed(showTutorial);
-        CardGameConfig.getInstance().setOnline(optAutoplay);
+        CardGameConfig.getInstance().setAdsOnOpen(optAutoplay);
         CardGameConfig.getInstance().setPremium(optTimestamp);
         // AD_MENU_OPEN_ENABLED is a JSON object. "enabled" equal to "OK" in any case turns the
         // menu ad on. firstTime and nextTime are counts, and adunit and adunitFail are the ids
@@ -565,19 +565,19 @@ public class RondaOptionsActivity extends AppCompatActivity
                 Map<String, Object> ad_config = gson.fromJson(strAdMenuOpenNT, type);
                 if(ad_config != null && !ad_config.isEmpty()) {
                     String enabled = (String) ad_config.get("enabled");
-                    CardGameConfig.getInstance().setLoggedIn("OK".equalsIgnoreCase(enabled) ? true : false);
-                    CardGameConfig.getInstance().setRawScore((Number) ad_config.get("firstTime"));
-                    CardGameConfig.getInstance().setRawLevel((Number) ad_config.get("nextTime"));
+                    CardGameConfig.getInstance().setAdMenuOpenEnabled("OK".equalsIgnoreCase(enabled) ? true : false);
+                    CardGameConfig.getInstance().setAdMenuFirstTime((Number) ad_config.get("firstTime"));
+                    CardGameConfig.getInstance().setAdMenuNextTime((Number) ad_config.get("nextTime"));
 
                     String fauthId = (String) ad_config.get("adunit");
                     String gameId = (String) ad_config.get("adunitFail");
-                    CardGameConfig.getInstance().setFauthId(fauthId);
-                    CardGameConfig.getInstance().setGameId(gameId);
+                    CardGameConfig.getInstance().setAdMenuAdUnit(fauthId);
+                    CardGameConfig.getInstance().setAdMenuAdUnitFail(gameId);
                 }
             }catch (Throwable ex) {}
         }
         Log.error("NordplayAdOpen", "adMenuOpenEnabled json="+strAdMenuOpenNT);
-        Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isLoggedIn());
+        Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isAdMenuOpenEnabled());
 
         CardGameConfig.getInstance().setAnimations(optNightMode);
         CardGameConfig.getInstance().setUseSound(optAnimations);
@@ -620,8 +620,8 @@ public class RondaOptionsActivity extends AppCompatActivity
      * does not navigate yet; currentViewId keeps the target for onRewardedAdClosed.
      */
     private boolean showMenuAdIfDue(int viewId) {
-        if (CardGameConfig.getInstance().isLoggedIn()
-                && CardGameConfig.getInstance().getRawLevel() != null
+        if (CardGameConfig.getInstance().isAdMenuOpenEnabled()
+                && CardGameConfig.getInstance().getAdMenuNextTime() != null
                 && (
                    ( viewId == MenuIds.btnPlayCpu && settings.getBoolean("AD_MENU_PLAY_OPEN"))
                 || ( viewId == MenuIds.btnPlayMakla && settings.getBoolean("AD_MENU_MAKLA_OPEN"))
@@ -644,11 +644,11 @@ public class RondaOptionsActivity extends AppCompatActivity
             adMenuOpenCounter = counter;
 
             Log.error("NordplayAdOpen", "adMenuOpenCounter="+adMenuOpenCounter);
-            Log.error("NordplayAdOpen", "getAdMenuOpenNT="+ CardGameConfig.getInstance().getRawLevel().longValue());
+            Log.error("NordplayAdOpen", "getAdMenuOpenNT="+ CardGameConfig.getInstance().getAdMenuNextTime().longValue());
 
             // With nextTime=3, the ad shows on taps 3, 6 and 9. nextTime must be non-zero, since
             // long % 0 throws ArithmeticException.
-            if (counter % CardGameConfig.getInstance().getRawLevel().longValue() == 0) {
+            if (counter % CardGameConfig.getInstance().getAdMenuNextTime().longValue() == 0) {
 
                 currentViewId = viewId;
                 Log.error("NordplayAdOpen", "currentVId="+currentViewId);

@@ -204,7 +204,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
             opponentHand = new CardPile(CardGameConfig.getInstance().opponentName);
 
         // The chat button is shown only when sound effects and debug mode are both on.
-        if(chatButton != null && CardGameConfig.getInstance().isSfx() && AppConfig.debugMode) {
+        if(chatButton != null && CardGameConfig.getInstance().isSendChat() && AppConfig.debugMode) {
             chatButton.setVisible(true);
         }
 
@@ -236,7 +236,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         if (opponentHand == null)
             opponentHand = new CardPile(CardGameConfig.getInstance().opponentName);
 
-        if(chatButton != null && CardGameConfig.getInstance().isSfx() && AppConfig.debugMode) {
+        if(chatButton != null && CardGameConfig.getInstance().isSendChat() && AppConfig.debugMode) {
             chatButton.setVisible(true);
         }
         showWaitingOverlay();
