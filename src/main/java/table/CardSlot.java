@@ -21,9 +21,6 @@ public class CardSlot {
 	public int getIndex() { return index; }
 	public float getX() { return x; }
 	public float getY() { return y; }
-	/** Short names of getX/getY used by the darba number sprites. */
-	public float d() { return x; }
-	public float e() { return y; }
 
 	public Card getCard() { return card; }
 	public void setCard(Card card) { this.card = card; }

@@ -20,8 +20,8 @@ class ResultIntroCallback implements R2.a_2 {
         // values.
         animator.ext.numberOneSprite.setVisible(false);
         animator.ext.numberTwoSprite.setVisible(false);
-        animator.ext.numberThreeSprite.L0(animator.card.d());
-        animator.ext.numberThreeSprite.M0(animator.card.e());
+        animator.ext.numberThreeSprite.L0(animator.card.getX());
+        animator.ext.numberThreeSprite.M0(animator.card.getY());
         animator.ext.numberThreeSprite.setVisible(true);
         animator.ext.numberThreeSprite.A(new g_2((float) 0.8, new ResultSpriteListener(this)));
 

@@ -1413,7 +1413,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 
 		void start() {
 			ext.numberOneSprite.clearEntityModifiers();
-			ext.numberOneSprite.setPosition(card.d(), card.e());
+			ext.numberOneSprite.setPosition(card.getX(), card.getY());
 			ext.numberOneSprite.setVisible(true);
 			ext.numberOneSprite.registerEntityModifier(new V2.j_2(1.0f, 1.0f, 2.5f));
 			introTimer = new R2.b_2(0.8f, false, new SpriteIntroCallback(this, introStage));
