@@ -48,16 +48,16 @@ public class SpriteBox implements Updatable {
 
     /**
      * Translating to the pivot, rotating about the z axis and translating back makes the rotation
-     * turn about (i, i2) rather than the origin. Reordering these steps moves the pivot.
+     * turn about (pivotX, pivotY) rather than the origin. Reordering these steps moves the pivot.
      */
-    private static void rotateAround(ResourceContext context, float i, float i2, float f) {
-        context.translate(i, i2, 0.0f);
-        context.rotate(f, 0.0f, 0.0f, 1.0f);
-        context.translate(-i, -i2, 0.0f);
+    private static void rotateAround(ResourceContext context, float pivotX, float pivotY, float angle) {
+        context.translate(pivotX, pivotY, 0.0f);
+        context.rotate(angle, 0.0f, 0.0f, 1.0f);
+        context.translate(-pivotX, -pivotY, 0.0f);
     }
 
     // maps normalized coordinates into this box and stores them in the pointer
-    private void mapUv(TouchPointer fr, float u, float v) {
+    private void mapUv(TouchPointer pointer, float u, float v) {
         float l = getLeft();
         float r = getRight();
         float t = getTop();
@@ -65,7 +65,7 @@ public class SpriteBox implements Updatable {
         float newX = l + u * (r - l);
         float newY = t + v * (b - t);
 
-        fr.setPosition(newX, newY);
+        pointer.setPosition(newX, newY);
     }
 
     public void drawBackground(ResourceContext context) {
@@ -88,9 +88,9 @@ public class SpriteBox implements Updatable {
                     getWidth() * ((frameWidth * 1.0f) / oldFrameEdgeLeft);
             float scaleFactor2 =
                     getHeight() * ((frameHeight * 1.0f) / oldFrameEdgeTop);
-            float f3 = scaleFactor * 0.5f;
-            float f4 = scaleFactor2 * 0.5f;
-            setBounds(centerX - f3, centerY - f4, centerX + f3, centerY + f4);
+            float halfWidth = scaleFactor * 0.5f;
+            float halfHeight = scaleFactor2 * 0.5f;
+            setBounds(centerX - halfWidth, centerY - halfHeight, centerX + halfWidth, centerY + halfHeight);
         }
 
         this.frameX = frameEdgeLeft;
@@ -153,9 +153,9 @@ public class SpriteBox implements Updatable {
      * Does nothing without an offset provider. getOffset must return at least two values.
      */
     public void applyTouchOffset() {
-        TouchEvent fr = this.offsetProvider;
-        if (fr != null) {
-            float[] offsets = fr.getOffset();
+        TouchEvent provider = this.offsetProvider;
+        if (provider != null) {
+            float[] offsets = provider.getOffset();
             applyOffset(offsets[0], offsets[1]);
         }
     }
@@ -178,19 +178,19 @@ public class SpriteBox implements Updatable {
      * Turns a pointer position in texture pixels into 0..1 coordinates and then into box
      * coordinates. texWidth and texHeight must be non-zero.
      */
-    public void setUv(TouchPointer fr, int texWidth, int texHeight) {
-        float x = fr.getX();
-        float y = fr.getY();
-        float f3 = this.angle;
+    public void setUv(TouchPointer pointer, int texWidth, int texHeight) {
+        float x = pointer.getX();
+        float y = pointer.getY();
+        float angle = this.angle;
         float u = 0;
         float v = 0;
 
         // Angles are compared exactly, so only exactly 0 and 180 take the fast paths; other
         // values, such as -180, use the general rotation.
-        if (f3 == 0) {
+        if (angle == 0) {
             u = x / texWidth;
             v = y / texHeight;
-        } else if (f3 == 180) {
+        } else if (angle == 180) {
             u = 1 - x / texWidth;
             v = 1 - y / texHeight;
         } else {
@@ -200,12 +200,12 @@ public class SpriteBox implements Updatable {
             // Integer halves are used, so a width of 101 rotates about 50.
             int cntrX = texWidth >> 1;
             int cntrY = texHeight >> 1;
-            MathUtil.rotate(c, f3, cntrX, cntrY);
+            MathUtil.rotate(c, angle, cntrX, cntrY);
             u = c[0] / texWidth;
             v = c[1] / texHeight;
         }
 
-        mapUv(fr, u, v);
+        mapUv(pointer, u, v);
     }
 
     /**
@@ -265,9 +265,9 @@ public class SpriteBox implements Updatable {
         float width = getWidth();
         float height = getHeight();
         context.ortho(0.0f, width, height, 0.0f, this.layer, this.alpha);
-        float f = this.angle;
-        if (f != 0) {
-            rotateAround(context, width * 0.5f, height * 0.5f, f);
+        float angle = this.angle;
+        if (angle != 0) {
+            rotateAround(context, width * 0.5f, height * 0.5f, angle);
         }
     }
 
@@ -281,11 +281,11 @@ public class SpriteBox implements Updatable {
         float bottom = getBottom();
         float top = getTop();
         context.ortho(left, right, bottom, top, this.layer, this.alpha);
-        float f = this.angle;
-        if (f != 0.0f) {
+        float angle = this.angle;
+        if (angle != 0.0f) {
             float centerX = getCenterX();
             float centerY = getCenterY();
-            rotateAround(context, centerX, centerY, f);
+            rotateAround(context, centerX, centerY, angle);
         }
     }
 }
