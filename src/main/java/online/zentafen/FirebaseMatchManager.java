@@ -64,9 +64,8 @@ public class FirebaseMatchManager {
 	private static FirebaseDatabase createDatabase() {
 		Log.error("FBMatchPlayers", "GameConstants.playersDatabaseRef=" + GameConstants.playersDatabaseRef);
 		// An empty reference falls back to the default database.
-		FirebaseDatabase result = TextUtils.isEmpty(GameConstants.playersDatabaseRef) ? FirebaseDatabase.getInstance()
+		return TextUtils.isEmpty(GameConstants.playersDatabaseRef) ? FirebaseDatabase.getInstance()
 				: FirebaseDatabase.getInstance(GameConstants.playersDatabaseRef);
-		return result;
 	}
 
 	/**
@@ -132,7 +131,7 @@ public class FirebaseMatchManager {
 					// new value. A missing counter starts at 1, and any exception still commits
 					// the current data.
 					try {
-						Long matches = (Long) currentData.getValue(Long.class);
+						Long matches = currentData.getValue(Long.class);
 
 						if (matches == null) {
 							currentData.g(1);

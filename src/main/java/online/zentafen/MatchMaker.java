@@ -66,9 +66,9 @@ public class MatchMaker {
     private boolean matchStarted = false;
     private final Object lock = new Object();
 
-    private MatchMaker(String roomId, FinishCallback finishCallback, MatchMaker.EventHandler mEventHandler) {
+    private MatchMaker(String roomId, FinishCallback finishCallback, MatchMaker.EventHandler eventHandler) {
         this.finishCallback = finishCallback;
-        this.eventHandler = mEventHandler;
+        this.eventHandler = eventHandler;
         this.roomId = roomId;
         rootRoomRef = getDatabase().getReference("/RondaRooms/CustomRoomID");
     }
@@ -438,12 +438,12 @@ public class MatchMaker {
             gameRef.d(gameMovesListener);
 
             gameMoves.setDealerId(playerId);
-            GameMoves gmt = new GameMoves();
-            gmt.setDealerId(playerId);
-            gmt.setPlayer1Id(playerId);
-            gmt.setPlayer1Name(playerName);
-            gmt.setFbTimestamp(ServerValue.TIMESTAMP);
-            gameRef.setValue(gmt);
+            GameMoves newGameMoves = new GameMoves();
+            newGameMoves.setDealerId(playerId);
+            newGameMoves.setPlayer1Id(playerId);
+            newGameMoves.setPlayer1Name(playerName);
+            newGameMoves.setFbTimestamp(ServerValue.TIMESTAMP);
+            gameRef.setValue(newGameMoves);
 
             MatchHistoryItem challenge = new MatchHistoryItem();
             challenge.setGameMovesRef(gameMovesKey);
@@ -553,33 +553,33 @@ public class MatchMaker {
      * Code 10 reports the final scores. Codes 0 and 1 reset the state, and 0 also counts a game
      * with no opponent.
      */
-    public void gameAction(int c, int s1, int s2) {
-        Log.error("RondaOnlineScene.MatchMaker.Matcher", " gameAction c[" + c + "] s1[" + s1 + "] s2[" + s2 + "]");
-        if (c == 10) {
+    public void gameAction(int action, int myScore, int oppScore) {
+        Log.error("RondaOnlineScene.MatchMaker.Matcher", " gameAction action[" + action + "] myScore[" + myScore + "] oppScore[" + oppScore + "]");
+        if (action == 10) {
             if (gameRef == null) return;
             gameActionDone = true;
 
             if (FirebaseMatchManager.getInstance() != null)
-                FirebaseMatchManager.getInstance().reportResult(false, s1, s2);
+                FirebaseMatchManager.getInstance().reportResult(false, myScore, oppScore);
 
             // Only the dealer writes the result, so the final game node is written by one side
             // only. Non-dealers still report to FirebaseMatchManager.
             if (!isDealer()) return;
             // Scores 3 and 1 make this player the winner, 1 and 3 make the opponent the winner,
             // and equal scores store "Draw".
-            if (s1 > s2)
+            if (myScore > oppScore)
                 gameMoves.setWinner(playerId);
-            else if (s1 < s2)
+            else if (myScore < oppScore)
                 gameMoves.setWinner(opponentId);
             else
                 gameMoves.setWinner("Draw");
-            gameMoves.setScore1(s1);
-            gameMoves.setScore2(s2);
+            gameMoves.setScore1(myScore);
+            gameMoves.setScore2(oppScore);
             gameMoves.setFinished(true);
             gameMoves.getRondaJSONs().clear();
             gameRef.setValue(gameMoves);
-        } else if (c == 0 || c == 1) {
-            resetState(c);
+        } else if (action == 0 || action == 1) {
+            resetState(action);
         }
     }
 
@@ -611,8 +611,8 @@ public class MatchMaker {
      * Returns the instance to its idle state. It clears the ids, removes this player's own
      * challenge and game node, and cancels every timer and pending runnable.
      */
-    public void resetState(int c) {
-        if (c == 0) {
+    public void resetState(int action) {
+        if (action == 0) {
             recordStat("/GamesNoOpponent");
         }
         finished = false;
@@ -804,8 +804,8 @@ public class MatchMaker {
         this.playerId = playerId;
     }
 
-    public void setGameActionDone(boolean c) {
-        gameActionDone = c;
+    public void setGameActionDone(boolean done) {
+        gameActionDone = done;
     }
 
     public void setPlayerName(String playerName) {
@@ -968,7 +968,7 @@ public class MatchMaker {
     }
 
     public interface EventHandler {
-        String onEvent(int c, RondaJSON rondaJSON);// null: leave the game, "OK": go on
+        String onEvent(int eventId, RondaJSON rondaJSON);// null: leave the game, "OK": go on
     }
 
     /**
