@@ -1,4 +1,4 @@
-package resources2;
+package resources;
 
 /**
  * Public and non-final, so the default icon id can be reassigned at runtime.
