@@ -9,12 +9,12 @@ public class AnimatedSprite extends IndexedSprite {
     public interface AnimationCallback {
     }
 
-    public AnimatedSprite(float centerX, float centerY, float width, float height, CardTexture texture, BufferManager world) {
-        super(centerX, centerY, width, height, texture, world, BufferUsage.DYNAMIC);
+    public AnimatedSprite(float centerX, float centerY, float width, float height, CardTexture texture, BufferManager bufferManager) {
+        super(centerX, centerY, width, height, texture, bufferManager, BufferUsage.DYNAMIC);
     }
 
-    public AnimatedSprite(float fullScreenFrames, float cards, CardTexture animation, BufferManager world) {
-        super(fullScreenFrames, cards, animation, world, BufferUsage.DYNAMIC);
+    public AnimatedSprite(float centerX, float centerY, CardTexture texture, BufferManager bufferManager) {
+        super(centerX, centerY, texture, bufferManager, BufferUsage.DYNAMIC);
     }
 
     private void restart(AnimationCallback animationCallback) {

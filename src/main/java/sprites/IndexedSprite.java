@@ -13,22 +13,22 @@ import ui.sprite.SpriteBox;
 
 public abstract class IndexedSprite extends TexturedSprite {
 
-    public IndexedSprite(float centerX, float centerY, float width, float height, CardTexture texture, BufferManager world, BufferUsage bodyType) {
-        this(centerX, centerY, width, height, texture, new BasicTiledSpriteMesh(world,
-                texture.getFrameCount() * 30,bodyType,true,VERTEX_LAYOUT));
+    public IndexedSprite(float centerX, float centerY, float width, float height, CardTexture texture, BufferManager bufferManager, BufferUsage usage) {
+        this(centerX, centerY, width, height, texture, new BasicTiledSpriteMesh(bufferManager,
+                texture.getFrameCount() * 30,usage,true,VERTEX_LAYOUT));
     }
 
     public IndexedSprite(float centerX, float centerY, float width, float height, CardTexture texture, TiledSpriteMesh renderer) {
         this(centerX, centerY, width, height, texture, renderer, DefaultDrawProgram.getInstance());
     }
 
-    public IndexedSprite(float centerX, float centerY, float width, float height, CardTexture texture, TiledSpriteMesh renderer, DrawProgram inputHandler) {
-        super(centerX, centerY, width, height, texture, renderer, inputHandler);
+    public IndexedSprite(float centerX, float centerY, float width, float height, CardTexture texture, TiledSpriteMesh renderer, DrawProgram drawProgram) {
+        super(centerX, centerY, width, height, texture, renderer, drawProgram);
         frameRenderer = renderer;
     }
 
-    public IndexedSprite(float centerX, float centerY, CardTexture texture, BufferManager world, BufferUsage bodyType) {
-        this(centerX, centerY, texture.getWidth(), texture.getHeight(), texture, world, bodyType);
+    public IndexedSprite(float centerX, float centerY, CardTexture texture, BufferManager bufferManager, BufferUsage usage) {
+        this(centerX, centerY, texture.getWidth(), texture.getHeight(), texture, bufferManager, usage);
     }
 
     @Override

@@ -23,24 +23,24 @@ public class TexturedSprite extends BoxShape {
             .add(1, "a_color", 4, GL_UNSIGNED_BYTE, true)  
             .add(3, "a_textureCoordinates", 2, GL_FLOAT, false) 
             .build();
-    public TexturedSprite(float centerX, float centerY, TextureArea texture, BufferManager world) {
-        this(centerX, centerY, texture.getWidth(), texture.getHeight(), texture, world, BufferUsage.STATIC);
+    public TexturedSprite(float centerX, float centerY, TextureArea texture, BufferManager bufferManager) {
+        this(centerX, centerY, texture.getWidth(), texture.getHeight(), texture, bufferManager, BufferUsage.STATIC);
     }
 
-    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, BufferManager world) {
-        this(centerX, centerY, width, height, texture, world, BufferUsage.STATIC);
+    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, BufferManager bufferManager) {
+        this(centerX, centerY, width, height, texture, bufferManager, BufferUsage.STATIC);
     }
 
-    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, BufferManager world, BufferUsage bodyType) {
-        this(centerX, centerY, width, height, texture, world, bodyType, DefaultDrawProgram.getInstance());
+    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, BufferManager bufferManager, BufferUsage usage) {
+        this(centerX, centerY, width, height, texture, bufferManager, usage, DefaultDrawProgram.getInstance());
     }
 
-    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, BufferManager world, BufferUsage bodyType, DrawProgram config) {
-        this(centerX, centerY, width, height, texture, new BasicSpriteMesh(world, 20, bodyType, true, VERTEX_LAYOUT), config);
+    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, BufferManager bufferManager, BufferUsage usage, DrawProgram drawProgram) {
+        this(centerX, centerY, width, height, texture, new BasicSpriteMesh(bufferManager, 20, usage, true, VERTEX_LAYOUT), drawProgram);
     }
 
-    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, SpriteMesh renderer, DrawProgram inputHandler) {
-        super(centerX, centerY, width, height, inputHandler);
+    public TexturedSprite(float centerX, float centerY, float width, float height, TextureArea texture, SpriteMesh renderer, DrawProgram drawProgram) {
+        super(centerX, centerY, width, height, drawProgram);
         this.texture = texture;
         this.renderer = renderer;
         setBlending(true);
