@@ -399,21 +399,21 @@ public class CardGameConfig {
 		// The back picked in the settings (UsedVerso), else the season's back, else the built-in 1;
 		// the season's carpet replaces the table when there is one. Downloaded pictures are in the
 		// app's files (the game screen falls back to the built-in ones when they are missing).
-		String levelAleatorio = settings == null ? "remote_0" : settings.getString("UsedVerso", "remote_0");
-		if ("remote_0".equals(levelAleatorio)) {
-			levelAleatorio = settings == null ? "" : settings.getString("SEASON_BACK_CARTA_PREFS", "");
+		String cardBackId = settings == null ? "remote_0" : settings.getString("UsedVerso", "remote_0");
+		if ("remote_0".equals(cardBackId)) {
+			cardBackId = settings == null ? "" : settings.getString("SEASON_BACK_CARTA_PREFS", "");
 		}
-		if (levelAleatorio.isEmpty()) {
-			levelAleatorio = "1";
+		if (cardBackId.isEmpty()) {
+			cardBackId = "1";
 		}
 		String carpet = settings == null ? "" : settings.getString("SEASON_BG_CARPET_PREFS", "");
 		if (!carpet.isEmpty()) {
 			backgroundPic = "bg_tapis_" + carpet + ".png";
 		}
 
-		versoneImage = "versoone_" + levelAleatorio + ".png";
-		versomoreImage = "versomore_" + levelAleatorio + ".png";
-		versolastImage = "versolast_" + levelAleatorio + ".png";
+		versoneImage = "versoone_" + cardBackId + ".png";
+		versomoreImage = "versomore_" + cardBackId + ".png";
+		versolastImage = "versolast_" + cardBackId + ".png";
 
 		 // Rebuilt from the loaded cardType so the static keys and paths match it.
 		 bastosKey = suitBastos + cardType;

@@ -35,8 +35,8 @@ public class DraggableLinearLayout extends LinearLayout {
         return this.posY;
     }
 
-    public void setIdx(int i) {
-        this.index = i;
+    public void setIdx(int index) {
+        this.index = index;
     }
 
     @Override
@@ -48,12 +48,12 @@ public class DraggableLinearLayout extends LinearLayout {
      * Only records the value; super.setX is not called, so the view does not move on screen.
      */
     @Override
-    public void setX(float f) {
-        this.posX = f;
+    public void setX(float x) {
+        this.posX = x;
     }
 
     @Override
-    public void setY(float f) {
-        this.posY = f;
+    public void setY(float y) {
+        this.posY = y;
     }
 }

@@ -13,7 +13,7 @@ public class NativeCodeInterface {
 	    }
 	}	
 
-	public native void  v_string(String f_parameter);
+	public native void  v_string(String value);
 
 	
 	public void sendString(String s) {
