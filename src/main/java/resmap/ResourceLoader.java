@@ -63,11 +63,11 @@ public class ResourceLoader {
         deleteDir(basePath + "/Resources", false);
 
         if ("res480".equals(resolution))
-            extractMap(TextKeyMapC.getInstance().getEntries(), "respath");
+            extractMap(TextKeyMap480.getInstance().getEntries(), "respath");
         else if ("res1024".equals(resolution))
-            extractMap(TextKeyMapA.getInstance().getEntries(), "respath");
+            extractMap(TextKeyMap1024.getInstance().getEntries(), "respath");
         else
-            extractMap(TextKeyMapB.getInstance().getEntries(), "respath");
+            extractMap(TextKeyMap2048.getInstance().getEntries(), "respath");
 
         // Maps are written in this order. When two resources name the same target file, the later
         // one overwrites it.

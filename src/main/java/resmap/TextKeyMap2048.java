@@ -9,17 +9,17 @@ import java.util.Map;
  * Lazily built singleton mapping text keys to 2048-resolution raw resource ids; ResourceLoader
  * uses it for any resolution other than res480 or res1024.
  */
-public class TextKeyMapB {
-    private static TextKeyMapB instance;
+public class TextKeyMap2048 {
+    private static TextKeyMap2048 instance;
     private final Map<String, Integer> entries;
 
-    public TextKeyMapB() {
+    public TextKeyMap2048() {
         entries = new HashMap<String, Integer>();
     }
 
-    public static TextKeyMapB getInstance() {
+    public static TextKeyMap2048 getInstance() {
         if (instance == null) {
-            instance = new TextKeyMapB();
+            instance = new TextKeyMap2048();
             instance.populate();
         }
         return instance;

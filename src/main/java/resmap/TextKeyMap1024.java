@@ -9,17 +9,17 @@ import java.util.Map;
  * Lazily built singleton mapping text keys to 1024-resolution raw resource ids; ResourceLoader
  * uses only the values, never the keys.
  */
-class TextKeyMapA {
-    private static TextKeyMapA instance;
+class TextKeyMap1024 {
+    private static TextKeyMap1024 instance;
     private final Map<String, Integer> entries;
 
-    TextKeyMapA() {
+    TextKeyMap1024() {
         entries = new HashMap<String, Integer>();
     }
 
-    public static TextKeyMapA getInstance() {
+    public static TextKeyMap1024 getInstance() {
         if (instance == null) {
-            instance = new TextKeyMapA();
+            instance = new TextKeyMap1024();
             instance.populate();
         }
         return instance;

@@ -9,17 +9,17 @@ import java.util.Map;
  * Lazily built singleton mapping text keys to 480-resolution raw resource ids; ResourceLoader uses
  * only the values, never the keys.
  */
-class TextKeyMapC {
-    private static TextKeyMapC instance;
+class TextKeyMap480 {
+    private static TextKeyMap480 instance;
     private final Map<String, Integer> entries;
 
-    TextKeyMapC() {
+    TextKeyMap480() {
         entries = new HashMap<String, Integer>();
     }
 
-    public static TextKeyMapC getInstance() {
+    public static TextKeyMap480 getInstance() {
         if (instance == null) {
-            instance = new TextKeyMapC();
+            instance = new TextKeyMap480();
             instance.populate();
         }
         return instance;
