@@ -49,13 +49,13 @@ public class CardGameConfig {
 	public SimpleDateFormat dateFormat;
 	private Number adMenuFirstTime, rawTotal;
 	private Number adMenuNextTime;
-	private Long timestamp;
-	private long maxWait, timeoutMs, pollInterval, refreshInterval, lastUpdate, lastSync;
+	private Long adsRandom;
+	private long maxWait, adInterval, adIntervalCpu, refreshInterval, lastUpdate, lastSync;
 	public Integer level, difficulty, maxRounds, startScore, cardType;
 	public int maxScore;
-	private boolean hasPlayed, showHints, adMenuOpenEnabled;
-	private boolean adsOnOpen, premiumUser, notifications,useSound,animations,vibrate,musicOn;
-	private boolean debug, showTutorial, autoPlay, sendChat;
+	private boolean ads9a3a, showHints, adMenuOpenEnabled;
+	private boolean adsOnOpen, premiumUser, notifications,showHistoric,historicBtnNew,adsInviteOpen,showNilMatch;
+	private boolean forceUpgrade, adsScoresOpen, adsSeeInviteOpen, sendChat;
 	private boolean upgradeVersion, logAdErrors;
 	private long scoreWin, scoreDraw, scoreLose, adClickTimes;
 	public String versoneImage, versomoreImage,versolastImage, labelsIntro[],labelsPartner[],
@@ -124,18 +124,18 @@ public class CardGameConfig {
 		labelsLose = new String[]{"khserti", "tu pierdes", "you lose"};
 		labelsWin = new String[]{"rbe7ti", "tu ganas", "you win"};
 		sendChat = false;
-		hasPlayed = false;
+		ads9a3a = false;
 		adsOnOpen = false;
 		premiumUser = false;
 		notifications = false;
 		showHints = false;
-		useSound = false;
-		musicOn = true;
-		animations = true;
-		vibrate = false;
-		autoPlay = false;
-		showTutorial = false;
-		timestamp = 5L;
+		showHistoric = false;
+		showNilMatch = true;
+		historicBtnNew = true;
+		adsInviteOpen = false;
+		adsSeeInviteOpen = false;
+		adsScoresOpen = false;
+		adsRandom = 5L;
 		cardType = 1;
 		names = new String[] { "Abderraouf", "Sekina", "Noam", "Chafiq", "Najiba", "Sofia", "Homam", "Sawsana", "Hicham",
 				"Imdad", "Aouatif", "Faissal", "Moughith", "Batoul", "Faousi", "Diyaeddine", "Aliaa", "Hachimi", "Fadila",
@@ -166,14 +166,14 @@ public class CardGameConfig {
 		this.adMenuNextTime = adMenuNextTime;
 	}
 
-	public void setHasPlayed(boolean hasPlayed) {
-		this.hasPlayed = hasPlayed;
+	public void setAds9a3a(boolean ads9a3a) {
+		this.ads9a3a = ads9a3a;
 	}
 
 
 
-	public void setVibrate(boolean vibrate) {
-		this.vibrate = vibrate;
+	public void setAdsInviteOpen(boolean adsInviteOpen) {
+		this.adsInviteOpen = adsInviteOpen;
 	}
 
 	public void setPremium(boolean premium) {
@@ -184,16 +184,16 @@ public class CardGameConfig {
 		this.adsOnOpen = adsOnOpen;
 	}
 
-	public void setTimestamp(Long timestamp) {
-		this.timestamp = timestamp;
+	public void setAdsRandom(Long adsRandom) {
+		this.adsRandom = adsRandom;
 	}
 
-	public void setShowTutorial(boolean showTutorial) {
-		this.showTutorial = showTutorial;
+	public void setAdsScoresOpen(boolean adsScoresOpen) {
+		this.adsScoresOpen = adsScoresOpen;
 	}
 
-	public void setAutoPlay(boolean autoPlay) {
-		this.autoPlay = autoPlay;
+	public void setAdsSeeInviteOpen(boolean adsSeeInviteOpen) {
+		this.adsSeeInviteOpen = adsSeeInviteOpen;
 	}
 
 	public void setNames(String names) {
@@ -207,28 +207,28 @@ public class CardGameConfig {
 	}
 
 	
-	public void setDebug(boolean debug) {
-		this.debug = debug;
+	public void setForceUpgrade(boolean forceUpgrade) {
+		this.forceUpgrade = forceUpgrade;
 	}
 
-	public void setAnimations(boolean animations) {
-		this.animations = animations;
+	public void setHistoricBtnNew(boolean historicBtnNew) {
+		this.historicBtnNew = historicBtnNew;
 	}
 
 	public void setShowHints(boolean showHints) {
 		this.showHints = showHints;
 	}
 
-	public void setTimeoutMs(long timeoutMs) {
+	public void setAdInterval(long adInterval) {
 		// Non-positive values become 10.
-		if (timeoutMs <= 0) {
-			timeoutMs = 10L;
+		if (adInterval <= 0) {
+			adInterval = 10L;
 		}
-		this.timeoutMs = timeoutMs;
+		this.adInterval = adInterval;
 	}
 
-	public void setPollInterval(long pollInterval) {
-		this.pollInterval = pollInterval;
+	public void setAdIntervalCpu(long adIntervalCpu) {
+		this.adIntervalCpu = adIntervalCpu;
 	}
 
 	public void setRefreshInterval(long refreshInterval) {
@@ -239,12 +239,12 @@ public class CardGameConfig {
 		this.sendChat = sendChat;
 	}
 
-	public void setUseSound(boolean useSound) {
-		this.useSound = useSound;
+	public void setShowHistoric(boolean showHistoric) {
+		this.showHistoric = showHistoric;
 	}
 
-	public void setMusicOn(boolean musicOn) {
-		this.musicOn = musicOn;
+	public void setShowNilMatch(boolean showNilMatch) {
+		this.showNilMatch = showNilMatch;
 	}
 
 	public void setMaxWait(long maxWait) {
@@ -337,16 +337,16 @@ public class CardGameConfig {
 		return gameId;
 	}
 
-	public long getTimeoutMs() {
-		return timeoutMs;
+	public long getAdInterval() {
+		return adInterval;
 	}
 
-	public long getPollInterval() {
+	public long getAdIntervalCpu() {
 		// Defaults are applied on read and stored back into the field.
-		if (pollInterval <= 0) {
-			pollInterval = 5L;
+		if (adIntervalCpu <= 0) {
+			adIntervalCpu = 5L;
 		}
-		return pollInterval;
+		return adIntervalCpu;
 	}
 
 	public long getRefreshInterval() {
@@ -475,8 +475,8 @@ public class CardGameConfig {
 	}
 	
 
-	public boolean isHasPlayed() {
-		return hasPlayed;
+	public boolean isAds9a3a() {
+		return ads9a3a;
 	}
 
 	public boolean isPremium() {

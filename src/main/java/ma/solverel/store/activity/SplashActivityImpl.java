@@ -127,8 +127,8 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         CardGameConfig.getInstance().setScoreWin(ScoreWin);
         CardGameConfig.getInstance().setScoreDraw(ScoreDraw);
         CardGameConfig.getInstance().setScoreLose(ScoreLose);
-        CardGameConfig.getInstance().setTimeoutMs(ad_interval);
-        CardGameConfig.getInstance().setPollInterval(ad_interval_cpu);
+        CardGameConfig.getInstance().setAdInterval(ad_interval);
+        CardGameConfig.getInstance().setAdIntervalCpu(ad_interval_cpu);
 
         AppConfig.getInstance().setAgeConfirmation(GDPR_AGE_CONFIRM);
         AppConfig.getInstance().setMinAge(GDPR_AGE_MIN_VALUE);
@@ -137,20 +137,20 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         AppConfig.getInstance().setGameDbVersion(gameDbVersion);
 
         CardGameConfig.getInstance().setSendChat(sendChat);
-        CardGameConfig.getInstance().setHasPlayed(ads9a3a);
+        CardGameConfig.getInstance().setAds9a3a(ads9a3a);
         CardGameConfig.getInstance().setAdsOnOpen(adsOnOpen);
         CardGameConfig.getInstance().setPremium(adsMissa);
         CardGameConfig.getInstance().setLogAdErrors(logAdErrorEvent);
-        CardGameConfig.getInstance().setUseSound(showHistoric);
-        CardGameConfig.getInstance().setMusicOn(showNilMatch);
-        CardGameConfig.getInstance().setAnimations(historicBtnNew);
-        CardGameConfig.getInstance().setVibrate(adsInviteOpen);
-        CardGameConfig.getInstance().setAutoPlay(adsSeeInviteOpen);
-        CardGameConfig.getInstance().setShowTutorial(adsScoresOpen);
-        CardGameConfig.getInstance().setTimestamp(ads_random);
+        CardGameConfig.getInstance().setShowHistoric(showHistoric);
+        CardGameConfig.getInstance().setShowNilMatch(showNilMatch);
+        CardGameConfig.getInstance().setHistoricBtnNew(historicBtnNew);
+        CardGameConfig.getInstance().setAdsInviteOpen(adsInviteOpen);
+        CardGameConfig.getInstance().setAdsSeeInviteOpen(adsSeeInviteOpen);
+        CardGameConfig.getInstance().setAdsScoresOpen(adsScoresOpen);
+        CardGameConfig.getInstance().setAdsRandom(ads_random);
         AppConfig.getInstance().setCacheSize(version);
         CardGameConfig.getInstance().setUpgradeVersion(upgrade_version);
-        CardGameConfig.getInstance().setDebug(force_upgrade);
+        CardGameConfig.getInstance().setForceUpgrade(force_upgrade);
         CardGameConfig.getInstance().setNames(CPUNames);
         CardGameConfig.getInstance().setAdClickTimes(ad_click_times);
 

@@ -543,15 +543,15 @@ public class RondaOptionsActivity extends AppCompatActivity
         CardGameConfig.getInstance().setScoreWin(interval1);
         CardGameConfig.getInstance().setScoreDraw(interval2);
         CardGameConfig.getInstance().setScoreLose(interval3);
-        CardGameConfig.getInstance().setTimeoutMs(age2);
-        CardGameConfig.getInstance().setPollInterval(age1);
+        CardGameConfig.getInstance().setAdInterval(age2);
+        CardGameConfig.getInstance().setAdIntervalCpu(age1);
 
         AppConfig.getInstance().setAgeConfirmation(locale);
         AppConfig.getInstance().setMinAge(timeout);
         AppConfig.getInstance().setAdmobPartners(ratingEnabled);
         AppConfig.getInstance().setPrivacyUrl(privacyLink);
         CardGameConfig.getInstance().setSendChat(optVibrate);
-        CardGameConfig.getInstance().setHasPlayed(showTutorial);
+        CardGameConfig.getInstance().setAds9a3a(showTutorial);
         CardGameConfig.getInstance().setAdsOnOpen(optAutoplay);
         CardGameConfig.getInstance().setPremium(optTimestamp);
         // AD_MENU_OPEN_ENABLED is a JSON object. "enabled" equal to "OK" in any case turns the
@@ -579,19 +579,19 @@ public class RondaOptionsActivity extends AppCompatActivity
         Log.error("NordplayAdOpen", "adMenuOpenEnabled json="+strAdMenuOpenNT);
         Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isAdMenuOpenEnabled());
 
-        CardGameConfig.getInstance().setAnimations(optNightMode);
-        CardGameConfig.getInstance().setUseSound(optAnimations);
-        CardGameConfig.getInstance().setMusicOn(optShowTutorial);
+        CardGameConfig.getInstance().setHistoricBtnNew(optNightMode);
+        CardGameConfig.getInstance().setShowHistoric(optAnimations);
+        CardGameConfig.getInstance().setShowNilMatch(optShowTutorial);
         CardGameConfig.getInstance().setLogAdErrors(optCreateUser);
-        CardGameConfig.getInstance().setVibrate(optVibrateInvite);
-        CardGameConfig.getInstance().setAutoPlay(optAutoplayInvite);
-        CardGameConfig.getInstance().setShowTutorial(optTimestampInvite);
-        CardGameConfig.getInstance().setTimestamp(SAVE_RONDA_ONLINEV2);
+        CardGameConfig.getInstance().setAdsInviteOpen(optVibrateInvite);
+        CardGameConfig.getInstance().setAdsSeeInviteOpen(optAutoplayInvite);
+        CardGameConfig.getInstance().setAdsScoresOpen(optTimestampInvite);
+        CardGameConfig.getInstance().setAdsRandom(SAVE_RONDA_ONLINEV2);
 
         AppConfig.getInstance().setCacheSize(cpuStrength);
         CardGameConfig.getInstance().setUpgradeVersion(onlineEnabled);
 
-        CardGameConfig.getInstance().setDebug(updateRequired);
+        CardGameConfig.getInstance().setForceUpgrade(updateRequired);
 
         CardGameConfig.getInstance().setNames(cpuNamesList);
 
