@@ -27,7 +27,7 @@ public class AppConfig {
     
     public static String guestMode = "0";
     public static String accountSession = "1";
-    public static boolean debugMode = false;
+    public static boolean gpgAuth = false;
     
     public static boolean proVersion = false;
     

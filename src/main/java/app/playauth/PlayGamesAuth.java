@@ -44,7 +44,7 @@ import services.AuthCallback;
 import services.GameService;
 
 /**
- * Single shared GameService; every Google and Firebase call is gated by AppConfig.debugMode,
+ * Single shared GameService; every Google and Firebase call is gated by AppConfig.gpgAuth,
  * AppConfig.testMode or AppConfig.premium, so the reachable paths depend on those flags.
  */
 public class PlayGamesAuth implements GameService {
@@ -229,7 +229,7 @@ public class PlayGamesAuth implements GameService {
      */
     @Override
     public void submitScore(long score) {
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
             return;
 
         try {
@@ -258,7 +258,7 @@ public class PlayGamesAuth implements GameService {
      */
     @Override
     public void showLeaderboard() {
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
             return;
 
         try {
@@ -295,9 +295,9 @@ public class PlayGamesAuth implements GameService {
     @Override
     public void startSignIn() {
         Log.error("onAfterAgeConsent", "startSignInIntent");
-        // Outside debugMode sign-in is refused at once with false; in debugMode an exception is
+        // Outside gpgAuth sign-in is refused at once with false; in gpgAuth an exception is
         // printed and no result is reported.
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
         {
             callback.onSignInResult(false);
             return;
@@ -321,14 +321,14 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * Three paths. Not debugMode and not premium: false at once. Premium: Firebase-only.
-     * debugMode: Google account check, then player lookup.
+     * Three paths. Not gpgAuth and not premium: false at once. Premium: Firebase-only.
+     * gpgAuth: Google account check, then player lookup.
      */
     @Override
     public void signInSilently(boolean interactive) {
         Log.error("onlinegame", "signInSilently");
 
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
         {
             if (!AppConfig.premium) {
                 callback.onSignInResult(false);
@@ -460,13 +460,13 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * The Google client sign-out runs only in debugMode; Firebase sign-out and onSignedOut always
+     * The Google client sign-out runs only in gpgAuth; Firebase sign-out and onSignedOut always
      * run.
      */
     @Override
     public void signOut() {
         try {
-            if (AppConfig.debugMode) {
+            if (AppConfig.gpgAuth) {
 
                 GoogleSignInOptions gso = AppConfig.testMode ?
                         new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
@@ -501,7 +501,7 @@ public class PlayGamesAuth implements GameService {
      */
     public void loadCurrentScore() {
 
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
             return;
 
         try {

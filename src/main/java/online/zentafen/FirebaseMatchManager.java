@@ -157,9 +157,9 @@ public class FirebaseMatchManager {
 	 */
 	private void setupPlayer(final String playerId) {
 		try {
-			// Debug mode uses "/PlayerRoot"; otherwise "/PlayerAnonymous" is used.
+			// gpgAuth uses "/PlayerRoot"; otherwise "/PlayerAnonymous" is used.
 			String pathRoot = "/PlayerRoot";
-			if (!AppConfig.debugMode) {
+			if (!AppConfig.gpgAuth) {
 				pathRoot = "/PlayerAnonymous";
 			}
 
@@ -237,12 +237,12 @@ public class FirebaseMatchManager {
 	 */
 	public void registerPlayer(final String gameId, final String playerName) {
 		Log.error("FBMatchPlayers", "mPlayerId:" + playerId);
-		// Registration requires, in order: connected and a non-empty id, then debug mode, then a
+		// Registration requires, in order: connected and a non-empty id, then gpgAuth, then a
 		// prepared player reference and match.
 		if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId)) {
 			return;
 		}
-		if (!AppConfig.debugMode) {
+		if (!AppConfig.gpgAuth) {
 			return;
 		}
 		if (this.playerRef == null || this.match == null) {
@@ -308,8 +308,8 @@ public class FirebaseMatchManager {
 	 */
 	public void reportResult(final boolean vsBot, final int player1Score, final int player2Score) {
 		try {
-			// Uses the same guards as registerPlayer, so results are only reported in debug mode.
-			if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId) || !AppConfig.debugMode
+			// Uses the same guards as registerPlayer, so results are only reported with gpgAuth.
+			if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId) || !AppConfig.gpgAuth
 					|| this.playerRef == null || this.match == null) {
 				return;
 			}

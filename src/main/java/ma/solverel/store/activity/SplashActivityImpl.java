@@ -165,7 +165,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
             AppConfig.adProvider = "admob";
         Log.error("fetchConfig", "BDGameConfig.adsNetwork-2=" + AppConfig.adProvider);
 
-        AppConfig.debugMode = remoteConfig.getBoolean("GPGAuth");
+        AppConfig.gpgAuth = remoteConfig.getBoolean("GPGAuth");
         AppConfig.testMode = remoteConfig.getBoolean("FirebaseAuth");
         AppConfig.premium = remoteConfig.getBoolean("FirebaseAuthYoung");
 

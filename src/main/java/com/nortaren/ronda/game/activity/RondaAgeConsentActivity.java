@@ -54,10 +54,10 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
             Log.error("onlinegame", "RondaAgeConsentActivity. onAfterAgeConsent changed=" + changed);
             // Under 18, both flags are forced off whatever ErrorReporter reports.
             if (age2 >= 18) {
-                AppConfig.debugMode = ErrorReporter.getInstance().isEnabled("GPGAuth");
+                AppConfig.gpgAuth = ErrorReporter.getInstance().isEnabled("GPGAuth");
                 AppConfig.testMode = ErrorReporter.getInstance().isEnabled("FirebaseAuth");
             } else {
-                AppConfig.debugMode = false;
+                AppConfig.gpgAuth = false;
                 AppConfig.testMode = false;
             }
             AdsConfigManager.getInstance().applyAdsConfiguration(RondaAgeConsentActivity.this, age2);

@@ -57,7 +57,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		} else {
 			super.showChatButton(true);
 			if (chatButton != null && CardGameConfig.getInstance().isSendChat()) {
-				if (AppConfig.debugMode) {
+				if (AppConfig.gpgAuth) {
 					networkConnected = true;
 					chatButton.setVisible(true);
 				}

@@ -105,7 +105,7 @@ public class RondaOptionsActivity extends AppCompatActivity
      */
     private final AuthCallback signInCallback = new AuthCallback() {
         // After sign-out the sign-in button is offered and the session is "0". When
-        // AppConfig.debugMode is false, sign-in and leaderboard are hidden entirely and "1" is
+        // AppConfig.gpgAuth is false, sign-in and leaderboard are hidden entirely and "1" is
         // stored instead.
         @Override
         public void onSignedOut() {
@@ -119,7 +119,7 @@ public class RondaOptionsActivity extends AppCompatActivity
             findViewById(MenuIds.btnSignIn).setVisibility(View.VISIBLE);
             findViewById(MenuIds.btnSignIn).setOnClickListener(RondaOptionsActivity.this);
             AppConfig.accountSession = "0";
-            if (!AppConfig.debugMode) {
+            if (!AppConfig.gpgAuth) {
                 findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
                 findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
 
@@ -137,15 +137,15 @@ public class RondaOptionsActivity extends AppCompatActivity
         }
 
         // The session becomes "1" on success and "0" otherwise. The buttons and the stored player
-        // id change on success only when AppConfig.debugMode is true. With debugMode false the
+        // id change on success only when AppConfig.gpgAuth is true. With gpgAuth false the
         // session always ends as "1".
         @Override
         public void onSignInResult(boolean isAuthenticated) {
             AppConfig.accountSession = "0";
             if(isAuthenticated) {
-                Log.error("onlinegame", "iAfterSignin.onComplete  connected  =BDGameConfig.gpgAuth=" + AppConfig.debugMode);
+                Log.error("onlinegame", "iAfterSignin.onComplete  connected  =BDGameConfig.gpgAuth=" + AppConfig.gpgAuth);
                 AppConfig.accountSession = "1";
-                if (AppConfig.debugMode) {
+                if (AppConfig.gpgAuth) {
                     findViewById(MenuIds.btnLeaderboard).setVisibility(View.VISIBLE);
                     findViewById(MenuIds.btnLeaderboard).setOnClickListener(RondaOptionsActivity.this);
 
@@ -166,7 +166,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                     }
                 }
             }else {
-                Log.error("onlinegame", "iAfterSignin.onComplete  NOT connected =BDGameConfig.gpgAuth="+AppConfig.debugMode);
+                Log.error("onlinegame", "iAfterSignin.onComplete  NOT connected =BDGameConfig.gpgAuth="+AppConfig.gpgAuth);
                 findViewById(MenuIds.btnLeaderboard).setVisibility(View.INVISIBLE);
                 findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
 
@@ -175,7 +175,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
                 findViewById(MenuIds.btnSignIn).setVisibility(View.VISIBLE);
                 findViewById(MenuIds.btnSignIn).setOnClickListener(RondaOptionsActivity.this);
-                if (!AppConfig.debugMode) {
+                if (!AppConfig.gpgAuth) {
                     Log.error("onlinegame", "iAfterSignin.onComplete  NOT connected disappear ");
                     findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
                     findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
@@ -184,7 +184,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                     findViewById(MenuIds.btnSignIn).setOnClickListener(null);
                 }
             }
-            if (!AppConfig.debugMode) {
+            if (!AppConfig.gpgAuth) {
                 AppConfig.accountSession = "1";
             }
             SharedPreferences p = PreferencesHelper.getPreferences(RondaOptionsActivity.this);
@@ -606,7 +606,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         // applyAgeRestrictions and onResume overwrite these flags again based on the stored age
         // consent.
-        AppConfig.debugMode = settings.getBoolean("GPGAuth");
+        AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
 
         AppConfig.testMode = settings.getBoolean("FirebaseAuth");
 
@@ -680,7 +680,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     }
 
     /**
-     * Under 18, the Play Games controls are hidden and debugMode and testMode are forced off. At
+     * Under 18, the Play Games controls are hidden and gpgAuth and testMode are forced off. At
      * 18 or over, both are restored from GPGAuth and FirebaseAuth. Either way, the menu banner
      * loads afterwards when ads and interstitials are enabled. Any exception is printed and
      * swallowed.
@@ -689,7 +689,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         try{
             if(ageOfConsent >= 18){
                 if(settings != null) {
-                    AppConfig.debugMode = settings.getBoolean("GPGAuth");
+                    AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
                     AppConfig.testMode = settings.getBoolean("FirebaseAuth");
                 }
             }else{
@@ -701,7 +701,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
                 findViewById(MenuIds.btnSignIn).setVisibility(View.GONE);
                 findViewById(MenuIds.btnSignIn).setOnClickListener(null);
-                AppConfig.debugMode = false;
+                AppConfig.gpgAuth = false;
                 AppConfig.testMode = false;
             }
 
@@ -1016,7 +1016,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
     /**
      * The stored AgeConsent defaults to 0, so with no stored value the restricted path runs. A
-     * session other than "1" with debugMode on is treated as signed out without contacting Play
+     * session other than "1" with gpgAuth on is treated as signed out without contacting Play
      * Games; otherwise a silent sign-in runs.
      */
     @Override
@@ -1036,11 +1036,11 @@ public class RondaOptionsActivity extends AppCompatActivity
         Log.error("onlinegame", "onResume age=" + age);
         if (age >= 18) {
             if (settings != null) {
-                AppConfig.debugMode = settings.getBoolean("GPGAuth");
+                AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
                 AppConfig.testMode = settings.getBoolean("FirebaseAuth");
             }
         } else {
-            AppConfig.debugMode = false;
+            AppConfig.gpgAuth = false;
             AppConfig.testMode = false;
             findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
             findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
@@ -1053,9 +1053,9 @@ public class RondaOptionsActivity extends AppCompatActivity
         }
 
         Log.error("onlinegame", "BDGameConfig.accountSession=" + AppConfig.accountSession);
-        Log.error("onlinegame", "BDGameConfig.gpgAuth=" + AppConfig.debugMode);
+        Log.error("onlinegame", "BDGameConfig.gpgAuth=" + AppConfig.gpgAuth);
 
-        if ( !"1".equals(AppConfig.accountSession) && AppConfig.debugMode ) {
+        if ( !"1".equals(AppConfig.accountSession) && AppConfig.gpgAuth ) {
             signInCallback.onSignInResult(false);
         } else {
             bdAuthentication.signInSilently(true);

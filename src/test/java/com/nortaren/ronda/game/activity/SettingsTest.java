@@ -151,7 +151,7 @@ public class SettingsTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(1, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
         assertEquals(1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
-        assertFalse(AppConfig.debugMode);
+        assertFalse(AppConfig.gpgAuth);
         assertTrue(age.isFinishing());
     }
 

@@ -203,8 +203,8 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         if (opponentHand == null)
             opponentHand = new CardPile(CardGameConfig.getInstance().opponentName);
 
-        // The chat button is shown only when sound effects and debug mode are both on.
-        if(chatButton != null && CardGameConfig.getInstance().isSendChat() && AppConfig.debugMode) {
+        // The chat button is shown only when send_chat and gpgAuth are both on.
+        if(chatButton != null && CardGameConfig.getInstance().isSendChat() && AppConfig.gpgAuth) {
             chatButton.setVisible(true);
         }
 
@@ -236,7 +236,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         if (opponentHand == null)
             opponentHand = new CardPile(CardGameConfig.getInstance().opponentName);
 
-        if(chatButton != null && CardGameConfig.getInstance().isSendChat() && AppConfig.debugMode) {
+        if(chatButton != null && CardGameConfig.getInstance().isSendChat() && AppConfig.gpgAuth) {
             chatButton.setVisible(true);
         }
         showWaitingOverlay();
