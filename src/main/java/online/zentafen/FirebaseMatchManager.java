@@ -237,7 +237,7 @@ public class FirebaseMatchManager {
 	 */
 	public void registerPlayer(final String gameId, final String playerName) {
 		Log.error("FBMatchPlayers", "mPlayerId:" + playerId);
-		// Registration requires, in order: connected and a non-empty id, then gpgAuth, then a
+		// Registration requires, in order: the players database and a non-empty id, then gpgAuth, then a
 		// prepared player reference and match.
 		if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId)) {
 			return;
