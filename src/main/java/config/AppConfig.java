@@ -17,7 +17,7 @@ public class AppConfig {
     public static boolean bannerEnabled = true;
     public static boolean interstitialEnabled = true;
     public static boolean rewardEnabled = true; // menu taps are handled (nothing turned it on)
-    public static boolean testMode = false;
+    public static boolean firebaseAuth = false;
     public static String[] testDeviceIds ={"D3146568C924FE11FB76B05BE2CDCEA8",
     	   "4179E054823355A597A1E278DA8C050B",
     	   "AA20975AEEB1FC8039E308B71DB355E57B",

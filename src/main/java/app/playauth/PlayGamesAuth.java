@@ -45,7 +45,7 @@ import services.GameService;
 
 /**
  * Single shared GameService; every Google and Firebase call is gated by AppConfig.gpgAuth,
- * AppConfig.testMode or AppConfig.premium, so the reachable paths depend on those flags.
+ * AppConfig.firebaseAuth or AppConfig.premium, so the reachable paths depend on those flags.
  */
 public class PlayGamesAuth implements GameService {
 
@@ -104,13 +104,13 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * Runs only when testMode is set and the account is non-null; otherwise it returns without
+     * Runs only when firebaseAuth is set and the account is non-null; otherwise it returns without
      * reporting to the callback. A failed exchange reports false.
      */
     private void firebaseAuthWithPlayGames(GoogleSignInAccount account) {
         if (account == null)
             return;
-        if (!AppConfig.testMode)
+        if (!AppConfig.firebaseAuth)
             return;
         Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.d3());
         Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.h3() != null));
@@ -150,10 +150,10 @@ public class PlayGamesAuth implements GameService {
 
     /**
      * With a user already present this reports success at once without a new credential; outside
-     * testMode it does nothing.
+     * firebaseAuth it does nothing.
      */
     private void ensureFirebaseUser(GoogleSignInAccount account) {
-        if (!AppConfig.testMode)
+        if (!AppConfig.firebaseAuth)
             return;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -195,9 +195,9 @@ public class PlayGamesAuth implements GameService {
             Log.error("RC_SIGN_IN", "result = "+result);
             if (result != null && result.b()) {
                 Log.error("RC_SIGN_IN", "result isSuccess");
-                // Signed in successfully; in testMode the Firebase exchange reports the result,
+                // Signed in successfully; in firebaseAuth the Firebase exchange reports the result,
                 // otherwise the silent path's player lookup does.
-                if (AppConfig.testMode)
+                if (AppConfig.firebaseAuth)
                     firebaseAuthWithPlayGames(result.a());
                 else
                     signInSilently(false);
@@ -235,7 +235,7 @@ public class PlayGamesAuth implements GameService {
         try {
             // The same options are rebuilt in every method; a change here must be mirrored in all
             // of them so the checks agree.
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)
@@ -262,7 +262,7 @@ public class PlayGamesAuth implements GameService {
             return;
 
         try {
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)
@@ -304,7 +304,7 @@ public class PlayGamesAuth implements GameService {
         }
 
         try {
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)
@@ -351,7 +351,7 @@ public class PlayGamesAuth implements GameService {
         } else {
             Log.error("onlinegame", "signInSilently");
             try {
-                GoogleSignInOptions gso = AppConfig.testMode ?
+                GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                         new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                                 .f(webClientId)
                                 .c(webClientId)
@@ -362,8 +362,8 @@ public class PlayGamesAuth implements GameService {
                 // The account already passes the check, so no sign-in UI is needed on this path.
                 if (GoogleSignIn.d(account, gso.b3())) {
                     Log.error("onlinegame", "hasPermissions");
-                    // In testMode the result is reported through the Firebase path; outside
-                    // testMode this returns and the player lookup below reports instead, so each
+                    // In firebaseAuth the result is reported through the Firebase path; outside
+                    // firebaseAuth this returns and the player lookup below reports instead, so each
                     // mode reports once.
                     ensureFirebaseUser(account);
 
@@ -383,9 +383,9 @@ public class PlayGamesAuth implements GameService {
                                     String picIconImageUri = prefs.getString("IconImageUri", "NULL");
                                     Log.error("onlinegame", "picHiResImageUri=" + picHiResImageUri);
                                     Log.error("onlinegame", "picIconImageUri=" + picIconImageUri);
-                                    // Skipped in testMode because ensureFirebaseUser already
+                                    // Skipped in firebaseAuth because ensureFirebaseUser already
                                     // reports there.
-                                    if (!AppConfig.testMode)
+                                    if (!AppConfig.firebaseAuth)
                                         callback.onSignInResult(true);
 
                                     Log.error("onlinegame", "taskPlayer.getPlayerId=" + taskPlayer
@@ -436,7 +436,7 @@ public class PlayGamesAuth implements GameService {
                                                                 picHiResImageUri);
                                                         Log.error("onlinegame", "picIconImageUri=" +
                                                                 picIconImageUri);
-                                                        if (!AppConfig.testMode)
+                                                        if (!AppConfig.firebaseAuth)
                                                             callback.onSignInResult(true);
                                                     }
                                                 });
@@ -468,7 +468,7 @@ public class PlayGamesAuth implements GameService {
         try {
             if (AppConfig.gpgAuth) {
 
-                GoogleSignInOptions gso = AppConfig.testMode ?
+                GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                         new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                                 .f(webClientId)
                                 .c(webClientId)
@@ -505,7 +505,7 @@ public class PlayGamesAuth implements GameService {
             return;
 
         try {
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)

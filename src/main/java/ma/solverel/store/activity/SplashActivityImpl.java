@@ -166,7 +166,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         Log.error("fetchConfig", "BDGameConfig.adsNetwork-2=" + AppConfig.adProvider);
 
         AppConfig.gpgAuth = remoteConfig.getBoolean("GPGAuth");
-        AppConfig.testMode = remoteConfig.getBoolean("FirebaseAuth");
+        AppConfig.firebaseAuth = remoteConfig.getBoolean("FirebaseAuth");
         AppConfig.premium = remoteConfig.getBoolean("FirebaseAuthYoung");
 
         String strRatingLevel = remoteConfig.getString("AD_CONTENT_RATING");

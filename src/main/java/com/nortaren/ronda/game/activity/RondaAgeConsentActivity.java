@@ -55,10 +55,10 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
             // Under 18, both flags are forced off whatever ErrorReporter reports.
             if (age2 >= 18) {
                 AppConfig.gpgAuth = ErrorReporter.getInstance().isEnabled("GPGAuth");
-                AppConfig.testMode = ErrorReporter.getInstance().isEnabled("FirebaseAuth");
+                AppConfig.firebaseAuth = ErrorReporter.getInstance().isEnabled("FirebaseAuth");
             } else {
                 AppConfig.gpgAuth = false;
-                AppConfig.testMode = false;
+                AppConfig.firebaseAuth = false;
             }
             AdsConfigManager.getInstance().applyAdsConfiguration(RondaAgeConsentActivity.this, age2);
         } catch (Exception e) {

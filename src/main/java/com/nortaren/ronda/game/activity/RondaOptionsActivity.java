@@ -608,7 +608,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // consent.
         AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
 
-        AppConfig.testMode = settings.getBoolean("FirebaseAuth");
+        AppConfig.firebaseAuth = settings.getBoolean("FirebaseAuth");
 
         AppConfig.premium = settings.getBoolean("FirebaseAuthYoung");
 
@@ -680,7 +680,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     }
 
     /**
-     * Under 18, the Play Games controls are hidden and gpgAuth and testMode are forced off. At
+     * Under 18, the Play Games controls are hidden and gpgAuth and firebaseAuth are forced off. At
      * 18 or over, both are restored from GPGAuth and FirebaseAuth. Either way, the menu banner
      * loads afterwards when ads and interstitials are enabled. Any exception is printed and
      * swallowed.
@@ -690,7 +690,7 @@ public class RondaOptionsActivity extends AppCompatActivity
             if(ageOfConsent >= 18){
                 if(settings != null) {
                     AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
-                    AppConfig.testMode = settings.getBoolean("FirebaseAuth");
+                    AppConfig.firebaseAuth = settings.getBoolean("FirebaseAuth");
                 }
             }else{
                 findViewById(MenuIds.btnLeaderboard).setVisibility(View.INVISIBLE);
@@ -702,7 +702,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                 findViewById(MenuIds.btnSignIn).setVisibility(View.GONE);
                 findViewById(MenuIds.btnSignIn).setOnClickListener(null);
                 AppConfig.gpgAuth = false;
-                AppConfig.testMode = false;
+                AppConfig.firebaseAuth = false;
             }
 
             if(AppConfig.adsEnabled && AppConfig.interstitialEnabled) {
@@ -1037,11 +1037,11 @@ public class RondaOptionsActivity extends AppCompatActivity
         if (age >= 18) {
             if (settings != null) {
                 AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
-                AppConfig.testMode = settings.getBoolean("FirebaseAuth");
+                AppConfig.firebaseAuth = settings.getBoolean("FirebaseAuth");
             }
         } else {
             AppConfig.gpgAuth = false;
-            AppConfig.testMode = false;
+            AppConfig.firebaseAuth = false;
             findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
             findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
 
