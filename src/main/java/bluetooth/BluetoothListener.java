@@ -9,8 +9,8 @@ import ma.solverel.modules.utils.RondaJSON;
  * IBenMultiplayerGame are the same events under their library names.
  */
 public interface BluetoothListener extends IBenMultiplayerGame {
-    /** Connected as the server: this side deals; gameState is the other device's name. */
-    void startRemoteGame(String gameState);
+    /** Connected as the server: this side deals; deviceName is the other device's name. */
+    void startRemoteGame(String deviceName);
 
     /** Type 0 on the client: the server started the game. */
     void startGame(RondaJSON remoteMessage);
@@ -33,8 +33,8 @@ public interface BluetoothListener extends IBenMultiplayerGame {
 
     void dispatchNewRound();
 
-    /** The session state changed (eventData the new state, prevGameState the old one). */
-    void onRemoteEvent(String eventData, String prevGameState);
+    /** The session state changed (state the new state, previousState the old one). */
+    void onRemoteEvent(String state, String previousState);
 
     /** The connection failed or was lost. */
     void onSessionClosed();

@@ -25,8 +25,8 @@ public final class ErrorReporter {
 
     private static ErrorReporter instance;
     private static SettingsStore settings;
-    private static AuthClient downloadManager;
-    private static AdProvider authManager;
+    private static AuthClient storage;
+    private static AdProvider userProvider;
     private static AdsApi menuAds;
     private static AdsApi splashAds;
     private static GameController nearby;
@@ -56,13 +56,13 @@ public final class ErrorReporter {
     }
 
     public static synchronized AuthClient getDownloadManager() {
-        if (downloadManager == null) downloadManager = new StorageBridge();
-        return downloadManager;
+        if (storage == null) storage = new StorageBridge();
+        return storage;
     }
 
     public static synchronized AdProvider getAuthManager() {
-        if (authManager == null) authManager = new FirebaseUserProvider();
-        return authManager;
+        if (userProvider == null) userProvider = new FirebaseUserProvider();
+        return userProvider;
     }
 
     public static AdProvider createAuthProvider() {
