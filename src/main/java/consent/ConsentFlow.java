@@ -35,8 +35,8 @@ public class ConsentFlow {
                 .setTitle(R.string.age_consent_title)
                 .setMessage(R.string.age_consent_message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.age_consent_adult, (d, w) -> answer(stored, 20))
-                .setNegativeButton(R.string.age_consent_minor, (d, w) -> answer(stored, 10))
+                .setPositiveButton(R.string.age_consent_adult, (dialog, which) -> answer(stored, 20))
+                .setNegativeButton(R.string.age_consent_minor, (dialog, which) -> answer(stored, 10))
                 .show();
     }
 

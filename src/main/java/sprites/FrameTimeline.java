@@ -1,7 +1,7 @@
 package sprites;
 
 public interface FrameTimeline {
-    void seek(long startTime, int frames);
+    void seek(long frameMillis, int frames);
 
     long getDuration();
 

@@ -13,12 +13,12 @@ public class SimpleFrameTimeline implements FrameTimeline {
     private int frames;
 
     /**
-     * @param startTime the time each frame is shown, in milliseconds
-     * @param frames    the number of frames
+     * @param frameMillis the time each frame is shown, in milliseconds
+     * @param frames      the number of frames
      */
     @Override
-    public void seek(long startTime, int frames) {
-        this.frameTime = startTime * 1000000L;
+    public void seek(long frameMillis, int frames) {
+        this.frameTime = frameMillis * 1000000L;
         this.frames = Math.max(1, frames);
     }
 
