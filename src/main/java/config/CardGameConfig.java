@@ -44,18 +44,18 @@ public class CardGameConfig {
 	public static String orosPath = "baraja/" +orosKey + ".png";
 	
 	private final String tag = "RondaGameConfig";
-	private String fauthId, gameId;
+	private String adMenuAdUnit, adMenuAdUnitFail;
 	public String backgroundPic, playerName, opponentName;
 	public SimpleDateFormat dateFormat;
-	private Number rawScore, rawTotal;
-	private Number rawLevel;
-	private Long timestamp;
-	private long maxWait, timeoutMs, pollInterval, refreshInterval, lastUpdate, lastSync;
+	private Number adMenuFirstTime, rawTotal;
+	private Number adMenuNextTime;
+	private Long adsRandom;
+	private long maxWait, adInterval, adIntervalCpu, refreshInterval, lastUpdate, lastSync;
 	public Integer level, difficulty, maxRounds, startScore, cardType;
 	public int maxScore;
-	private boolean hasPlayed, showHints, loggedIn;
-	private boolean online, premiumUser, notifications,useSound,animations,vibrate,musicOn;
-	private boolean debug, showTutorial, autoPlay, sfx;
+	private boolean ads9a3a, showHints, adMenuOpenEnabled;
+	private boolean adsOnOpen, premiumUser, notifications,showHistoric,historicBtnNew,adsInviteOpen,showNilMatch;
+	private boolean forceUpgrade, adsScoresOpen, adsSeeInviteOpen, sendChat;
 	private boolean upgradeVersion, logAdErrors;
 	private long scoreWin, scoreDraw, scoreLose, adClickTimes;
 	public String versoneImage, versomoreImage,versolastImage, labelsIntro[],labelsPartner[],
@@ -123,19 +123,19 @@ public class CardGameConfig {
 		labelsFriend = new String[]{"Sadik", "Amigo", "Friend"};
 		labelsLose = new String[]{"khserti", "tu pierdes", "you lose"};
 		labelsWin = new String[]{"rbe7ti", "tu ganas", "you win"};
-		sfx = false;
-		hasPlayed = false;
-		online = false;
+		sendChat = false;
+		ads9a3a = false;
+		adsOnOpen = false;
 		premiumUser = false;
 		notifications = false;
 		showHints = false;
-		useSound = false;
-		musicOn = true;
-		animations = true;
-		vibrate = false;
-		autoPlay = false;
-		showTutorial = false;
-		timestamp = 5L;
+		showHistoric = false;
+		showNilMatch = true;
+		historicBtnNew = true;
+		adsInviteOpen = false;
+		adsSeeInviteOpen = false;
+		adsScoresOpen = false;
+		adsRandom = 5L;
 		cardType = 1;
 		names = new String[] { "Abderraouf", "Sekina", "Noam", "Chafiq", "Najiba", "Sofia", "Homam", "Sawsana", "Hicham",
 				"Imdad", "Aouatif", "Faissal", "Moughith", "Batoul", "Faousi", "Diyaeddine", "Aliaa", "Hachimi", "Fadila",
@@ -150,50 +150,50 @@ public class CardGameConfig {
 
 	}
 
-	public void setGameId(String gameId) {
-		this.gameId = gameId;
+	public void setAdMenuAdUnitFail(String adMenuAdUnitFail) {
+		this.adMenuAdUnitFail = adMenuAdUnitFail;
 	}
 
 	public void setNotifications(boolean notifications) {
 		this.notifications = notifications;
 	}
 
-	public void setRawScore(Number rawScore) {
-		this.rawScore = rawScore;
+	public void setAdMenuFirstTime(Number adMenuFirstTime) {
+		this.adMenuFirstTime = adMenuFirstTime;
 	}
 
-	public void setRawLevel(Number rawLevel) {
-		this.rawLevel = rawLevel;
+	public void setAdMenuNextTime(Number adMenuNextTime) {
+		this.adMenuNextTime = adMenuNextTime;
 	}
 
-	public void setHasPlayed(boolean hasPlayed) {
-		this.hasPlayed = hasPlayed;
+	public void setAds9a3a(boolean ads9a3a) {
+		this.ads9a3a = ads9a3a;
 	}
 
 
 
-	public void setVibrate(boolean vibrate) {
-		this.vibrate = vibrate;
+	public void setAdsInviteOpen(boolean adsInviteOpen) {
+		this.adsInviteOpen = adsInviteOpen;
 	}
 
 	public void setPremium(boolean premium) {
 		this.premiumUser = premium;
 	}
 
-	public void setOnline(boolean online) {
-		this.online = online;
+	public void setAdsOnOpen(boolean adsOnOpen) {
+		this.adsOnOpen = adsOnOpen;
 	}
 
-	public void setTimestamp(Long timestamp) {
-		this.timestamp = timestamp;
+	public void setAdsRandom(Long adsRandom) {
+		this.adsRandom = adsRandom;
 	}
 
-	public void setShowTutorial(boolean showTutorial) {
-		this.showTutorial = showTutorial;
+	public void setAdsScoresOpen(boolean adsScoresOpen) {
+		this.adsScoresOpen = adsScoresOpen;
 	}
 
-	public void setAutoPlay(boolean autoPlay) {
-		this.autoPlay = autoPlay;
+	public void setAdsSeeInviteOpen(boolean adsSeeInviteOpen) {
+		this.adsSeeInviteOpen = adsSeeInviteOpen;
 	}
 
 	public void setNames(String names) {
@@ -207,52 +207,52 @@ public class CardGameConfig {
 	}
 
 	
-	public void setDebug(boolean debug) {
-		this.debug = debug;
+	public void setForceUpgrade(boolean forceUpgrade) {
+		this.forceUpgrade = forceUpgrade;
 	}
 
-	public void setAnimations(boolean animations) {
-		this.animations = animations;
+	public void setHistoricBtnNew(boolean historicBtnNew) {
+		this.historicBtnNew = historicBtnNew;
 	}
 
 	public void setShowHints(boolean showHints) {
 		this.showHints = showHints;
 	}
 
-	public void setTimeoutMs(long timeoutMs) {
+	public void setAdInterval(long adInterval) {
 		// Non-positive values become 10.
-		if (timeoutMs <= 0) {
-			timeoutMs = 10L;
+		if (adInterval <= 0) {
+			adInterval = 10L;
 		}
-		this.timeoutMs = timeoutMs;
+		this.adInterval = adInterval;
 	}
 
-	public void setPollInterval(long pollInterval) {
-		this.pollInterval = pollInterval;
+	public void setAdIntervalCpu(long adIntervalCpu) {
+		this.adIntervalCpu = adIntervalCpu;
 	}
 
 	public void setRefreshInterval(long refreshInterval) {
 		this.refreshInterval = refreshInterval;
 	}
 
-	public void setSfx(boolean sfx) {
-		this.sfx = sfx;
+	public void setSendChat(boolean sendChat) {
+		this.sendChat = sendChat;
 	}
 
-	public void setUseSound(boolean useSound) {
-		this.useSound = useSound;
+	public void setShowHistoric(boolean showHistoric) {
+		this.showHistoric = showHistoric;
 	}
 
-	public void setMusicOn(boolean musicOn) {
-		this.musicOn = musicOn;
+	public void setShowNilMatch(boolean showNilMatch) {
+		this.showNilMatch = showNilMatch;
 	}
 
 	public void setMaxWait(long maxWait) {
 		this.maxWait = maxWait;
 	}
 
-	public void setLoggedIn(boolean loggedIn) {
-		this.loggedIn = loggedIn;
+	public void setAdMenuOpenEnabled(boolean adMenuOpenEnabled) {
+		this.adMenuOpenEnabled = adMenuOpenEnabled;
 	}
 
 
@@ -279,20 +279,20 @@ public class CardGameConfig {
 		}
 	}
 
-	public String getFauthId() {
-		return fauthId;
+	public String getAdMenuAdUnit() {
+		return adMenuAdUnit;
 	}
 
-	public String getGameId() {
-		return gameId;
+	public String getAdMenuAdUnitFail() {
+		return adMenuAdUnitFail;
 	}
 
-	public Number getRawScore() {
-		return rawScore;
+	public Number getAdMenuFirstTime() {
+		return adMenuFirstTime;
 	}
 
-	public Number getRawLevel() {
-		return rawLevel;
+	public Number getAdMenuNextTime() {
+		return adMenuNextTime;
 	}
 
 	/**
@@ -337,16 +337,16 @@ public class CardGameConfig {
 		return gameId;
 	}
 
-	public long getTimeoutMs() {
-		return timeoutMs;
+	public long getAdInterval() {
+		return adInterval;
 	}
 
-	public long getPollInterval() {
+	public long getAdIntervalCpu() {
 		// Defaults are applied on read and stored back into the field.
-		if (pollInterval <= 0) {
-			pollInterval = 5L;
+		if (adIntervalCpu <= 0) {
+			adIntervalCpu = 5L;
 		}
-		return pollInterval;
+		return adIntervalCpu;
 	}
 
 	public long getRefreshInterval() {
@@ -399,21 +399,21 @@ public class CardGameConfig {
 		// The back picked in the settings (UsedVerso), else the season's back, else the built-in 1;
 		// the season's carpet replaces the table when there is one. Downloaded pictures are in the
 		// app's files (the game screen falls back to the built-in ones when they are missing).
-		String levelAleatorio = settings == null ? "remote_0" : settings.getString("UsedVerso", "remote_0");
-		if ("remote_0".equals(levelAleatorio)) {
-			levelAleatorio = settings == null ? "" : settings.getString("SEASON_BACK_CARTA_PREFS", "");
+		String cardBackId = settings == null ? "remote_0" : settings.getString("UsedVerso", "remote_0");
+		if ("remote_0".equals(cardBackId)) {
+			cardBackId = settings == null ? "" : settings.getString("SEASON_BACK_CARTA_PREFS", "");
 		}
-		if (levelAleatorio.isEmpty()) {
-			levelAleatorio = "1";
+		if (cardBackId.isEmpty()) {
+			cardBackId = "1";
 		}
 		String carpet = settings == null ? "" : settings.getString("SEASON_BG_CARPET_PREFS", "");
 		if (!carpet.isEmpty()) {
 			backgroundPic = "bg_tapis_" + carpet + ".png";
 		}
 
-		versoneImage = "versoone_" + levelAleatorio + ".png";
-		versomoreImage = "versomore_" + levelAleatorio + ".png";
-		versolastImage = "versolast_" + levelAleatorio + ".png";
+		versoneImage = "versoone_" + cardBackId + ".png";
+		versomoreImage = "versomore_" + cardBackId + ".png";
+		versolastImage = "versolast_" + cardBackId + ".png";
 
 		 // Rebuilt from the loaded cardType so the static keys and paths match it.
 		 bastosKey = suitBastos + cardType;
@@ -470,29 +470,29 @@ public class CardGameConfig {
 			
 	}
 
-	public boolean isLoggedIn() {
-		return this.loggedIn;
+	public boolean isAdMenuOpenEnabled() {
+		return this.adMenuOpenEnabled;
 	}
 	
 
-	public boolean isHasPlayed() {
-		return hasPlayed;
+	public boolean isAds9a3a() {
+		return ads9a3a;
 	}
 
 	public boolean isPremium() {
 		return premiumUser;
 	}
 
-	public boolean isOnline() {
-		return online;
+	public boolean isAdsOnOpen() {
+		return adsOnOpen;
 	}
 
 	public boolean isShowHints() {
 		return showHints;
 	}
 
-	public boolean isSfx() {
-		return this.sfx;
+	public boolean isSendChat() {
+		return this.sendChat;
 	}
 	
 
@@ -529,8 +529,8 @@ public class CardGameConfig {
 		this.lastUpdate = lastUpdate;
 	}
 
-	public void setFauthId(String fauthId) {
-		this.fauthId = fauthId;
+	public void setAdMenuAdUnit(String adMenuAdUnit) {
+		this.adMenuAdUnit = adMenuAdUnit;
 	}
 
 	public void setScoreWin(long scoreWin) {

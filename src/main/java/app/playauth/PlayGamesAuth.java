@@ -45,8 +45,8 @@ import services.AuthCallback;
 import services.GameService;
 
 /**
- * Single shared GameService; every Google and Firebase call is gated by AppConfig.debugMode,
- * AppConfig.testMode or AppConfig.premium, so the reachable paths depend on those flags.
+ * Single shared GameService; every Google and Firebase call is gated by AppConfig.gpgAuth,
+ * AppConfig.firebaseAuth or AppConfig.premium, so the reachable paths depend on those flags.
  */
 public class PlayGamesAuth implements GameService {
 
@@ -105,13 +105,13 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * Runs only when testMode is set and the account is non-null; otherwise it returns without
+     * Runs only when firebaseAuth is set and the account is non-null; otherwise it returns without
      * reporting to the callback. A failed exchange reports false.
      */
     private void firebaseAuthWithPlayGames(GoogleSignInAccount account) {
         if (account == null)
             return;
-        if (!AppConfig.testMode)
+        if (!AppConfig.firebaseAuth)
             return;
         Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.d3());
         Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.h3() != null));
@@ -151,10 +151,10 @@ public class PlayGamesAuth implements GameService {
 
     /**
      * With a user already present this reports success at once without a new credential; outside
-     * testMode it does nothing.
+     * firebaseAuth it does nothing.
      */
     private void ensureFirebaseUser(GoogleSignInAccount account) {
-        if (!AppConfig.testMode)
+        if (!AppConfig.firebaseAuth)
             return;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -196,9 +196,9 @@ public class PlayGamesAuth implements GameService {
             Log.error("RC_SIGN_IN", "result = "+result);
             if (result != null && result.b()) {
                 Log.error("RC_SIGN_IN", "result isSuccess");
-                // Signed in successfully; in testMode the Firebase exchange reports the result,
+                // Signed in successfully; in firebaseAuth the Firebase exchange reports the result,
                 // otherwise the silent path's player lookup does.
-                if (AppConfig.testMode)
+                if (AppConfig.firebaseAuth)
                     firebaseAuthWithPlayGames(result.a());
                 else
                     signInSilently(false);
@@ -230,13 +230,13 @@ public class PlayGamesAuth implements GameService {
      */
     @Override
     public void submitScore(long score) {
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
             return;
 
         try {
             // The same options are rebuilt in every method; a change here must be mirrored in all
             // of them so the checks agree.
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)
@@ -259,11 +259,11 @@ public class PlayGamesAuth implements GameService {
      */
     @Override
     public void showLeaderboard() {
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
             return;
 
         try {
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)
@@ -296,16 +296,16 @@ public class PlayGamesAuth implements GameService {
     @Override
     public void startSignIn() {
         Log.error("onAfterAgeConsent", "startSignInIntent");
-        // Outside debugMode sign-in is refused at once with false; in debugMode an exception is
+        // Outside gpgAuth sign-in is refused at once with false; in gpgAuth an exception is
         // printed and no result is reported.
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
         {
             callback.onSignInResult(false);
             return;
         }
 
         try {
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)
@@ -322,14 +322,14 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * Three paths. Not debugMode and not premium: false at once. Premium: Firebase-only.
-     * debugMode: Google account check, then player lookup.
+     * Three paths. Not gpgAuth and not premium: false at once. Premium: Firebase-only.
+     * gpgAuth: Google account check, then player lookup.
      */
     @Override
     public void signInSilently(boolean interactive) {
         Log.error("onlinegame", "signInSilently");
 
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
         {
             if (!AppConfig.premium) {
                 callback.onSignInResult(false);
@@ -352,7 +352,7 @@ public class PlayGamesAuth implements GameService {
         } else {
             Log.error("onlinegame", "signInSilently");
             try {
-                GoogleSignInOptions gso = AppConfig.testMode ?
+                GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                         new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                                 .f(webClientId)
                                 .c(webClientId)
@@ -363,8 +363,8 @@ public class PlayGamesAuth implements GameService {
                 // The account already passes the check, so no sign-in UI is needed on this path.
                 if (GoogleSignIn.d(account, gso.b3())) {
                     Log.error("onlinegame", "hasPermissions");
-                    // In testMode the result is reported through the Firebase path; outside
-                    // testMode this returns and the player lookup below reports instead, so each
+                    // In firebaseAuth the result is reported through the Firebase path; outside
+                    // firebaseAuth this returns and the player lookup below reports instead, so each
                     // mode reports once.
                     ensureFirebaseUser(account);
 
@@ -384,9 +384,9 @@ public class PlayGamesAuth implements GameService {
                                     String picIconImageUri = prefs.getString("IconImageUri", "NULL");
                                     Log.error("onlinegame", "picHiResImageUri=" + picHiResImageUri);
                                     Log.error("onlinegame", "picIconImageUri=" + picIconImageUri);
-                                    // Skipped in testMode because ensureFirebaseUser already
+                                    // Skipped in firebaseAuth because ensureFirebaseUser already
                                     // reports there.
-                                    if (!AppConfig.testMode)
+                                    if (!AppConfig.firebaseAuth)
                                         callback.onSignInResult(true);
 
                                     Log.error("onlinegame", "taskPlayer.getPlayerId=" + taskPlayer
@@ -437,7 +437,7 @@ public class PlayGamesAuth implements GameService {
                                                                 picHiResImageUri);
                                                         Log.error("onlinegame", "picIconImageUri=" +
                                                                 picIconImageUri);
-                                                        if (!AppConfig.testMode)
+                                                        if (!AppConfig.firebaseAuth)
                                                             callback.onSignInResult(true);
                                                     }
                                                 });
@@ -461,15 +461,15 @@ public class PlayGamesAuth implements GameService {
     }
 
     /**
-     * The Google client sign-out runs only in debugMode; Firebase sign-out and onSignedOut always
+     * The Google client sign-out runs only in gpgAuth; Firebase sign-out and onSignedOut always
      * run.
      */
     @Override
     public void signOut() {
         try {
-            if (AppConfig.debugMode) {
+            if (AppConfig.gpgAuth) {
 
-                GoogleSignInOptions gso = AppConfig.testMode ?
+                GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                         new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                                 .f(webClientId)
                                 .c(webClientId)
@@ -502,11 +502,11 @@ public class PlayGamesAuth implements GameService {
      */
     public void loadCurrentScore() {
 
-        if (!AppConfig.debugMode)
+        if (!AppConfig.gpgAuth)
             return;
 
         try {
-            GoogleSignInOptions gso = AppConfig.testMode ?
+            GoogleSignInOptions gso = AppConfig.firebaseAuth ?
                     new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
                             .f(webClientId)
                             .c(webClientId)

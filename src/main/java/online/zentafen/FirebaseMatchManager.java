@@ -44,13 +44,13 @@ public class FirebaseMatchManager {
 	 * Constructor to initialize the FirebaseMatchManager instance.
 	 */
 	private FirebaseMatchManager() {
-		// connected is true only when the flag is set and the players reference is non-empty. Any
-		// failure is swallowed, leaving the previous values.
+		// playersDatabaseEnabled is true only when the flag is set and the players reference is
+		// non-empty. Any failure is swallowed, leaving the previous values.
 		try {
-			GameConstants.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
-			GameConstants.lastGameId = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
-			if (TextUtils.isEmpty(GameConstants.lastGameId)) {
-				GameConstants.connected = false;
+			GameConstants.playersDatabaseEnabled = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
+			GameConstants.playersDatabaseRef = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
+			if (TextUtils.isEmpty(GameConstants.playersDatabaseRef)) {
+				GameConstants.playersDatabaseEnabled = false;
 			}
 		} catch (Throwable e) {
 		}
@@ -62,11 +62,10 @@ public class FirebaseMatchManager {
 	 * @return The FirebaseDatabase configured with the appropriate database reference.
 	 */
 	private static FirebaseDatabase createDatabase() {
-		Log.error("FBMatchPlayers", "GameConstants.lastGameId=" + GameConstants.lastGameId);
+		Log.error("FBMatchPlayers", "GameConstants.playersDatabaseRef=" + GameConstants.playersDatabaseRef);
 		// An empty reference falls back to the default database.
-		FirebaseDatabase result = TextUtils.isEmpty(GameConstants.lastGameId) ? FirebaseDatabase.getInstance()
-				: FirebaseDatabase.getInstance(GameConstants.lastGameId);
-		return result;
+		return TextUtils.isEmpty(GameConstants.playersDatabaseRef) ? FirebaseDatabase.getInstance()
+				: FirebaseDatabase.getInstance(GameConstants.playersDatabaseRef);
 	}
 
 	/**
@@ -132,7 +131,7 @@ public class FirebaseMatchManager {
 					// new value. A missing counter starts at 1, and any exception still commits
 					// the current data.
 					try {
-						Long matches = (Long) currentData.getValue(Long.class);
+						Long matches = currentData.getValue(Long.class);
 
 						if (matches == null) {
 							currentData.g(1);
@@ -158,9 +157,9 @@ public class FirebaseMatchManager {
 	 */
 	private void setupPlayer(final String playerId) {
 		try {
-			// Debug mode uses "/PlayerRoot"; otherwise "/PlayerAnonymous" is used.
+			// gpgAuth uses "/PlayerRoot"; otherwise "/PlayerAnonymous" is used.
 			String pathRoot = "/PlayerRoot";
-			if (!AppConfig.debugMode) {
+			if (!AppConfig.gpgAuth) {
 				pathRoot = "/PlayerAnonymous";
 			}
 
@@ -187,10 +186,10 @@ public class FirebaseMatchManager {
 
 			// Settings are re-read on every getOrCreate, so remote changes take effect at the next
 			// call.
-			GameConstants.connected = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
-			GameConstants.lastGameId = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
-			if (TextUtils.isEmpty(GameConstants.lastGameId)) {
-				GameConstants.connected = false;
+			GameConstants.playersDatabaseEnabled = ErrorReporter.getInstance().getBoolean("FB_ENABLE_DB_PLAYERS");
+			GameConstants.playersDatabaseRef = ErrorReporter.getInstance().getString("DB_REF_PLAYERS_V1");
+			if (TextUtils.isEmpty(GameConstants.playersDatabaseRef)) {
+				GameConstants.playersDatabaseEnabled = false;
 			}
 
 			// Each refresh starts a new match record. ServerValue.TIMESTAMP is resolved by the
@@ -238,12 +237,12 @@ public class FirebaseMatchManager {
 	 */
 	public void registerPlayer(final String gameId, final String playerName) {
 		Log.error("FBMatchPlayers", "mPlayerId:" + playerId);
-		// Registration requires, in order: connected and a non-empty id, then debug mode, then a
+		// Registration requires, in order: the players database and a non-empty id, then gpgAuth, then a
 		// prepared player reference and match.
-		if (!GameConstants.connected || TextUtils.isEmpty(this.playerId)) {
+		if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId)) {
 			return;
 		}
-		if (!AppConfig.debugMode) {
+		if (!AppConfig.gpgAuth) {
 			return;
 		}
 		if (this.playerRef == null || this.match == null) {
@@ -309,8 +308,8 @@ public class FirebaseMatchManager {
 	 */
 	public void reportResult(final boolean vsBot, final int player1Score, final int player2Score) {
 		try {
-			// Uses the same guards as registerPlayer, so results are only reported in debug mode.
-			if (!GameConstants.connected || TextUtils.isEmpty(this.playerId) || !AppConfig.debugMode
+			// Uses the same guards as registerPlayer, so results are only reported with gpgAuth.
+			if (!GameConstants.playersDatabaseEnabled || TextUtils.isEmpty(this.playerId) || !AppConfig.gpgAuth
 					|| this.playerRef == null || this.match == null) {
 				return;
 			}

@@ -113,44 +113,44 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         // Only exactly 0 falls back to 16, so negative values pass through unchanged.
         if (ageOfConsent == 0)
             ageOfConsent = 16;
-        AppConfig.getInstance().setLastShown(ageOfConsent);
+        AppConfig.getInstance().setAgeOfConsent(ageOfConsent);
 
         long ad_click_times = remoteConfig.getLong("AD_CLICK_TIMES");
         String HW_SPLASH_AD = remoteConfig.getString("HW_SPLASH_AD");
         String HW_BANNER_ID = remoteConfig.getString("HW_BANNER_ID");
         String HW_INTERSTITIAL_ID = remoteConfig.getString("HW_INTERSTITIAL_ID");
 
-        AppConfig.getInstance().setSessionId(HW_SPLASH_AD);
+        AppConfig.getInstance().setSplashAdId(HW_SPLASH_AD);
         AppConfig.getInstance().setBannerId(HW_BANNER_ID);
         AppConfig.getInstance().setInterstitialId(HW_INTERSTITIAL_ID);
 
         CardGameConfig.getInstance().setScoreWin(ScoreWin);
         CardGameConfig.getInstance().setScoreDraw(ScoreDraw);
         CardGameConfig.getInstance().setScoreLose(ScoreLose);
-        CardGameConfig.getInstance().setTimeoutMs(ad_interval);
-        CardGameConfig.getInstance().setPollInterval(ad_interval_cpu);
+        CardGameConfig.getInstance().setAdInterval(ad_interval);
+        CardGameConfig.getInstance().setAdIntervalCpu(ad_interval_cpu);
 
-        AppConfig.getInstance().setLocale(GDPR_AGE_CONFIRM);
-        AppConfig.getInstance().setTimeout(GDPR_AGE_MIN_VALUE);
-        AppConfig.getInstance().setRateEnabled(GDPR_ADMOB_PARTNERS);
-        AppConfig.getInstance().setStoreUrl(privacyLink);
-        AppConfig.getInstance().setMaxRetries(gameDbVersion);
+        AppConfig.getInstance().setAgeConfirmation(GDPR_AGE_CONFIRM);
+        AppConfig.getInstance().setMinAge(GDPR_AGE_MIN_VALUE);
+        AppConfig.getInstance().setAdmobPartners(GDPR_ADMOB_PARTNERS);
+        AppConfig.getInstance().setPrivacyUrl(privacyLink);
+        AppConfig.getInstance().setGameDbVersion(gameDbVersion);
 
-        CardGameConfig.getInstance().setSfx(sendChat);
-        CardGameConfig.getInstance().setHasPlayed(ads9a3a);
-        CardGameConfig.getInstance().setOnline(adsOnOpen);
+        CardGameConfig.getInstance().setSendChat(sendChat);
+        CardGameConfig.getInstance().setAds9a3a(ads9a3a);
+        CardGameConfig.getInstance().setAdsOnOpen(adsOnOpen);
         CardGameConfig.getInstance().setPremium(adsMissa);
         CardGameConfig.getInstance().setLogAdErrors(logAdErrorEvent);
-        CardGameConfig.getInstance().setUseSound(showHistoric);
-        CardGameConfig.getInstance().setMusicOn(showNilMatch);
-        CardGameConfig.getInstance().setAnimations(historicBtnNew);
-        CardGameConfig.getInstance().setVibrate(adsInviteOpen);
-        CardGameConfig.getInstance().setAutoPlay(adsSeeInviteOpen);
-        CardGameConfig.getInstance().setShowTutorial(adsScoresOpen);
-        CardGameConfig.getInstance().setTimestamp(ads_random);
+        CardGameConfig.getInstance().setShowHistoric(showHistoric);
+        CardGameConfig.getInstance().setShowNilMatch(showNilMatch);
+        CardGameConfig.getInstance().setHistoricBtnNew(historicBtnNew);
+        CardGameConfig.getInstance().setAdsInviteOpen(adsInviteOpen);
+        CardGameConfig.getInstance().setAdsSeeInviteOpen(adsSeeInviteOpen);
+        CardGameConfig.getInstance().setAdsScoresOpen(adsScoresOpen);
+        CardGameConfig.getInstance().setAdsRandom(ads_random);
         AppConfig.getInstance().setCacheSize(version);
         CardGameConfig.getInstance().setUpgradeVersion(upgrade_version);
-        CardGameConfig.getInstance().setDebug(force_upgrade);
+        CardGameConfig.getInstance().setForceUpgrade(force_upgrade);
         CardGameConfig.getInstance().setNames(CPUNames);
         CardGameConfig.getInstance().setAdClickTimes(ad_click_times);
 
@@ -165,12 +165,12 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
             AppConfig.adProvider = "admob";
         Log.error("fetchConfig", "BDGameConfig.adsNetwork-2=" + AppConfig.adProvider);
 
-        AppConfig.debugMode = remoteConfig.getBoolean("GPGAuth");
-        AppConfig.testMode = remoteConfig.getBoolean("FirebaseAuth");
+        AppConfig.gpgAuth = remoteConfig.getBoolean("GPGAuth");
+        AppConfig.firebaseAuth = remoteConfig.getBoolean("FirebaseAuth");
         AppConfig.premium = remoteConfig.getBoolean("FirebaseAuthYoung");
 
         String strRatingLevel = remoteConfig.getString("AD_CONTENT_RATING");
-        AppConfig.getInstance().setAppKey(strRatingLevel);
+        AppConfig.getInstance().setContentRating(strRatingLevel);
         Log.error("fetchConfig", "BDGameConfig.adsNetwork=" + AppConfig.adProvider);
     }
 

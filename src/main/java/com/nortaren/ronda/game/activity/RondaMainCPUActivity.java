@@ -56,8 +56,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (TextUtils.isEmpty(topPlayerName)) {
 		} else {
 			super.showChatButton(true);
-			if (chatButton != null && CardGameConfig.getInstance().isSfx()) {
-				if (AppConfig.debugMode) {
+			if (chatButton != null && CardGameConfig.getInstance().isSendChat()) {
+				if (AppConfig.gpgAuth) {
 					networkConnected = true;
 					chatButton.setVisible(true);
 				}

@@ -105,7 +105,7 @@ public class RondaOptionsActivity extends AppCompatActivity
      */
     private final AuthCallback signInCallback = new AuthCallback() {
         // After sign-out the sign-in button is offered and the session is "0". When
-        // AppConfig.debugMode is false, sign-in and leaderboard are hidden entirely and "1" is
+        // AppConfig.gpgAuth is false, sign-in and leaderboard are hidden entirely and "1" is
         // stored instead.
         @Override
         public void onSignedOut() {
@@ -119,7 +119,7 @@ public class RondaOptionsActivity extends AppCompatActivity
             findViewById(MenuIds.btnSignIn).setVisibility(View.VISIBLE);
             findViewById(MenuIds.btnSignIn).setOnClickListener(RondaOptionsActivity.this);
             AppConfig.accountSession = "0";
-            if (!AppConfig.debugMode) {
+            if (!AppConfig.gpgAuth) {
                 findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
                 findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
 
@@ -137,15 +137,15 @@ public class RondaOptionsActivity extends AppCompatActivity
         }
 
         // The session becomes "1" on success and "0" otherwise. The buttons and the stored player
-        // id change on success only when AppConfig.debugMode is true. With debugMode false the
+        // id change on success only when AppConfig.gpgAuth is true. With gpgAuth false the
         // session always ends as "1".
         @Override
         public void onSignInResult(boolean isAuthenticated) {
             AppConfig.accountSession = "0";
             if(isAuthenticated) {
-                Log.error("onlinegame", "iAfterSignin.onComplete  connected  =BDGameConfig.gpgAuth=" + AppConfig.debugMode);
+                Log.error("onlinegame", "iAfterSignin.onComplete  connected  =BDGameConfig.gpgAuth=" + AppConfig.gpgAuth);
                 AppConfig.accountSession = "1";
-                if (AppConfig.debugMode) {
+                if (AppConfig.gpgAuth) {
                     findViewById(MenuIds.btnLeaderboard).setVisibility(View.VISIBLE);
                     findViewById(MenuIds.btnLeaderboard).setOnClickListener(RondaOptionsActivity.this);
 
@@ -166,7 +166,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                     }
                 }
             }else {
-                Log.error("onlinegame", "iAfterSignin.onComplete  NOT connected =BDGameConfig.gpgAuth="+AppConfig.debugMode);
+                Log.error("onlinegame", "iAfterSignin.onComplete  NOT connected =BDGameConfig.gpgAuth="+AppConfig.gpgAuth);
                 findViewById(MenuIds.btnLeaderboard).setVisibility(View.INVISIBLE);
                 findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
 
@@ -175,7 +175,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
                 findViewById(MenuIds.btnSignIn).setVisibility(View.VISIBLE);
                 findViewById(MenuIds.btnSignIn).setOnClickListener(RondaOptionsActivity.this);
-                if (!AppConfig.debugMode) {
+                if (!AppConfig.gpgAuth) {
                     Log.error("onlinegame", "iAfterSignin.onComplete  NOT connected disappear ");
                     findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
                     findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
@@ -184,7 +184,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                     findViewById(MenuIds.btnSignIn).setOnClickListener(null);
                 }
             }
-            if (!AppConfig.debugMode) {
+            if (!AppConfig.gpgAuth) {
                 AppConfig.accountSession = "1";
             }
             SharedPreferences p = PreferencesHelper.getPreferences(RondaOptionsActivity.this);
@@ -203,11 +203,11 @@ public class RondaOptionsActivity extends AppCompatActivity
         if (isFinishing()) return;
         if(settings == null) return;
 
-        if (!CardGameConfig.getInstance().isLoggedIn())
+        if (!CardGameConfig.getInstance().isAdMenuOpenEnabled())
             return;
-        if (CardGameConfig.getInstance().getRawScore() == null)
+        if (CardGameConfig.getInstance().getAdMenuFirstTime() == null)
             return;
-        if (CardGameConfig.getInstance().getRawLevel() == null)
+        if (CardGameConfig.getInstance().getAdMenuNextTime() == null)
             return;
         boolean isVisit1 = settings.getBoolean("AD_MENU_BTWIFI_OPEN");
 
@@ -220,7 +220,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // With no per-button flag on, the flag that loadRemoteConfig sets from the "enabled" field
         // is cleared for this process.
         if(!isVisit1 && !isVisit2 && !isVisit3 && !isVisit4){
-            CardGameConfig.getInstance().setLoggedIn(false);
+            CardGameConfig.getInstance().setAdMenuOpenEnabled(false);
             return;
         }
 
@@ -233,7 +233,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         // value.
         loadAdMenuOpenCounter();
 
-        adManager.showMenuAds(CardGameConfig.getInstance().getFauthId(), CardGameConfig.getInstance().getGameId());
+        adManager.showMenuAds(CardGameConfig.getInstance().getAdMenuAdUnit(), CardGameConfig.getInstance().getAdMenuAdUnitFail());
     }
 
     /**
@@ -295,7 +295,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         SharedPreferences preferences = PreferencesHelper.getPreferences(this);
         // Stored before the date check. fileDownloadCallback needs this id to be non-empty before
         // it loads the rewarded ad.
-        AppConfig.getInstance().setShareUrl(mapRew.get("adId"));
+        AppConfig.getInstance().setRewardedAdId(mapRew.get("adId"));
 
         boolean reward = false;
 
@@ -336,7 +336,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         }
 
         Log.error(logTag, "timeDays="+timeDays);
-        Log.error(logTag, "mRewardedVideoId="+AppConfig.getInstance().getShareUrl());
+        Log.error(logTag, "mRewardedVideoId="+AppConfig.getInstance().getRewardedAdId());
         Log.error(logTag, "reward="+reward);
         Log.error(logTag,"-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
         Log.error(logTag,"-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*-*");
@@ -518,7 +518,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         String interstId = settings.getString("HW_INTERSTITIAL_ID");
 
 
-        AppConfig.getInstance().setSessionId(splashId);
+        AppConfig.getInstance().setSplashAdId(splashId);
 
         AppConfig.getInstance().setBannerId(bannerId);
 
@@ -528,7 +528,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         // A missing or zero AgeOfConsent falls back to 16.
         if (yodoAge == 0) yodoAge = 16;
-        AppConfig.getInstance().setLastShown(yodoAge);
+        AppConfig.getInstance().setAgeOfConsent(yodoAge);
 
         long userAge = settings.getLong("DRATENO_TIMER");
 
@@ -543,16 +543,16 @@ public class RondaOptionsActivity extends AppCompatActivity
         CardGameConfig.getInstance().setScoreWin(interval1);
         CardGameConfig.getInstance().setScoreDraw(interval2);
         CardGameConfig.getInstance().setScoreLose(interval3);
-        CardGameConfig.getInstance().setTimeoutMs(age2);
-        CardGameConfig.getInstance().setPollInterval(age1);
+        CardGameConfig.getInstance().setAdInterval(age2);
+        CardGameConfig.getInstance().setAdIntervalCpu(age1);
 
-        AppConfig.getInstance().setLocale(locale);
-        AppConfig.getInstance().setTimeout(timeout);
-        AppConfig.getInstance().setRateEnabled(ratingEnabled);
-        AppConfig.getInstance().setStoreUrl(privacyLink);
-        CardGameConfig.getInstance().setSfx(optVibrate);
-        CardGameConfig.getInstance().setHasPlayed(showTutorial);
-        CardGameConfig.getInstance().setOnline(optAutoplay);
+        AppConfig.getInstance().setAgeConfirmation(locale);
+        AppConfig.getInstance().setMinAge(timeout);
+        AppConfig.getInstance().setAdmobPartners(ratingEnabled);
+        AppConfig.getInstance().setPrivacyUrl(privacyLink);
+        CardGameConfig.getInstance().setSendChat(optVibrate);
+        CardGameConfig.getInstance().setAds9a3a(showTutorial);
+        CardGameConfig.getInstance().setAdsOnOpen(optAutoplay);
         CardGameConfig.getInstance().setPremium(optTimestamp);
         // AD_MENU_OPEN_ENABLED is a JSON object. "enabled" equal to "OK" in any case turns the
         // menu ad on. firstTime and nextTime are counts, and adunit and adunitFail are the ids
@@ -565,33 +565,33 @@ public class RondaOptionsActivity extends AppCompatActivity
                 Map<String, Object> ad_config = gson.fromJson(strAdMenuOpenNT, type);
                 if(ad_config != null && !ad_config.isEmpty()) {
                     String enabled = (String) ad_config.get("enabled");
-                    CardGameConfig.getInstance().setLoggedIn("OK".equalsIgnoreCase(enabled) ? true : false);
-                    CardGameConfig.getInstance().setRawScore((Number) ad_config.get("firstTime"));
-                    CardGameConfig.getInstance().setRawLevel((Number) ad_config.get("nextTime"));
+                    CardGameConfig.getInstance().setAdMenuOpenEnabled("OK".equalsIgnoreCase(enabled) ? true : false);
+                    CardGameConfig.getInstance().setAdMenuFirstTime((Number) ad_config.get("firstTime"));
+                    CardGameConfig.getInstance().setAdMenuNextTime((Number) ad_config.get("nextTime"));
 
                     String fauthId = (String) ad_config.get("adunit");
                     String gameId = (String) ad_config.get("adunitFail");
-                    CardGameConfig.getInstance().setFauthId(fauthId);
-                    CardGameConfig.getInstance().setGameId(gameId);
+                    CardGameConfig.getInstance().setAdMenuAdUnit(fauthId);
+                    CardGameConfig.getInstance().setAdMenuAdUnitFail(gameId);
                 }
             }catch (Throwable ex) {}
         }
         Log.error("NordplayAdOpen", "adMenuOpenEnabled json="+strAdMenuOpenNT);
-        Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isLoggedIn());
+        Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isAdMenuOpenEnabled());
 
-        CardGameConfig.getInstance().setAnimations(optNightMode);
-        CardGameConfig.getInstance().setUseSound(optAnimations);
-        CardGameConfig.getInstance().setMusicOn(optShowTutorial);
+        CardGameConfig.getInstance().setHistoricBtnNew(optNightMode);
+        CardGameConfig.getInstance().setShowHistoric(optAnimations);
+        CardGameConfig.getInstance().setShowNilMatch(optShowTutorial);
         CardGameConfig.getInstance().setLogAdErrors(optCreateUser);
-        CardGameConfig.getInstance().setVibrate(optVibrateInvite);
-        CardGameConfig.getInstance().setAutoPlay(optAutoplayInvite);
-        CardGameConfig.getInstance().setShowTutorial(optTimestampInvite);
-        CardGameConfig.getInstance().setTimestamp(SAVE_RONDA_ONLINEV2);
+        CardGameConfig.getInstance().setAdsInviteOpen(optVibrateInvite);
+        CardGameConfig.getInstance().setAdsSeeInviteOpen(optAutoplayInvite);
+        CardGameConfig.getInstance().setAdsScoresOpen(optTimestampInvite);
+        CardGameConfig.getInstance().setAdsRandom(SAVE_RONDA_ONLINEV2);
 
         AppConfig.getInstance().setCacheSize(cpuStrength);
         CardGameConfig.getInstance().setUpgradeVersion(onlineEnabled);
 
-        CardGameConfig.getInstance().setDebug(updateRequired);
+        CardGameConfig.getInstance().setForceUpgrade(updateRequired);
 
         CardGameConfig.getInstance().setNames(cpuNamesList);
 
@@ -606,9 +606,9 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         // applyAgeRestrictions and onResume overwrite these flags again based on the stored age
         // consent.
-        AppConfig.debugMode = settings.getBoolean("GPGAuth");
+        AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
 
-        AppConfig.testMode = settings.getBoolean("FirebaseAuth");
+        AppConfig.firebaseAuth = settings.getBoolean("FirebaseAuth");
 
         AppConfig.premium = settings.getBoolean("FirebaseAuthYoung");
 
@@ -620,8 +620,8 @@ public class RondaOptionsActivity extends AppCompatActivity
      * does not navigate yet; currentViewId keeps the target for onInterstitialClosed.
      */
     private boolean showMenuAdIfDue(int viewId) {
-        if (CardGameConfig.getInstance().isLoggedIn()
-                && CardGameConfig.getInstance().getRawLevel() != null
+        if (CardGameConfig.getInstance().isAdMenuOpenEnabled()
+                && CardGameConfig.getInstance().getAdMenuNextTime() != null
                 && (
                    ( viewId == MenuIds.btnPlayCpu && settings.getBoolean("AD_MENU_PLAY_OPEN"))
                 || ( viewId == MenuIds.btnPlayMakla && settings.getBoolean("AD_MENU_MAKLA_OPEN"))
@@ -644,11 +644,11 @@ public class RondaOptionsActivity extends AppCompatActivity
             adMenuOpenCounter = counter;
 
             Log.error("NordplayAdOpen", "adMenuOpenCounter="+adMenuOpenCounter);
-            Log.error("NordplayAdOpen", "getAdMenuOpenNT="+ CardGameConfig.getInstance().getRawLevel().longValue());
+            Log.error("NordplayAdOpen", "getAdMenuOpenNT="+ CardGameConfig.getInstance().getAdMenuNextTime().longValue());
 
             // With nextTime=3, the ad shows on taps 3, 6 and 9. nextTime must be non-zero, since
             // long % 0 throws ArithmeticException.
-            if (counter % CardGameConfig.getInstance().getRawLevel().longValue() == 0) {
+            if (counter % CardGameConfig.getInstance().getAdMenuNextTime().longValue() == 0) {
 
                 currentViewId = viewId;
                 Log.error("NordplayAdOpen", "currentVId="+currentViewId);
@@ -680,7 +680,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     }
 
     /**
-     * Under 18, the Play Games controls are hidden and debugMode and testMode are forced off. At
+     * Under 18, the Play Games controls are hidden and gpgAuth and firebaseAuth are forced off. At
      * 18 or over, both are restored from GPGAuth and FirebaseAuth. Either way, the menu banner
      * loads afterwards when ads and interstitials are enabled. Any exception is printed and
      * swallowed.
@@ -689,8 +689,8 @@ public class RondaOptionsActivity extends AppCompatActivity
         try{
             if(ageOfConsent >= 18){
                 if(settings != null) {
-                    AppConfig.debugMode = settings.getBoolean("GPGAuth");
-                    AppConfig.testMode = settings.getBoolean("FirebaseAuth");
+                    AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
+                    AppConfig.firebaseAuth = settings.getBoolean("FirebaseAuth");
                 }
             }else{
                 findViewById(MenuIds.btnLeaderboard).setVisibility(View.INVISIBLE);
@@ -701,8 +701,8 @@ public class RondaOptionsActivity extends AppCompatActivity
 
                 findViewById(MenuIds.btnSignIn).setVisibility(View.GONE);
                 findViewById(MenuIds.btnSignIn).setOnClickListener(null);
-                AppConfig.debugMode = false;
-                AppConfig.testMode = false;
+                AppConfig.gpgAuth = false;
+                AppConfig.firebaseAuth = false;
             }
 
             if(AppConfig.adsEnabled && AppConfig.interstitialEnabled) {
@@ -751,7 +751,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
                 // Without a signed-in user, only a silent sign-in starts and nothing opens. With a
                 // user, the online screen opens directly only when no ad is pending; otherwise
-                // onRewardEarned opens it. Both paths require GameConstants.vibrateEnabled to be
+                // onRewardEarned opens it. Both paths require GameConstants.internetConnected to be
                 // true.
                 adManager.prepareAds();
 
@@ -764,7 +764,7 @@ public class RondaOptionsActivity extends AppCompatActivity
                     }
 
                     if (!adManager.isAdPending()) {
-                        if (!GameConstants.vibrateEnabled) {
+                        if (!GameConstants.internetConnected) {
                             Log.error("onRewarded", "Not connected!");
                         } else {
                             Log.error("onClick", "RondaMainOnlineActivity clicked!");
@@ -843,10 +843,10 @@ public class RondaOptionsActivity extends AppCompatActivity
 
 
     /**
-     * Opens the online screen only when GameConstants.vibrateEnabled is true.
+     * Opens the online screen only when GameConstants.internetConnected is true.
      */
     public void openOnlineGameIfConnected() {
-        if (!GameConstants.vibrateEnabled) {
+        if (!GameConstants.internetConnected) {
             Log.error("onRewarded", "Not connected!");
         } else {
             launchActivity(new Intent(getApplicationContext(), RondaMainOnlineActivity.class));
@@ -1016,7 +1016,7 @@ public class RondaOptionsActivity extends AppCompatActivity
 
     /**
      * The stored AgeConsent defaults to 0, so with no stored value the restricted path runs. A
-     * session other than "1" with debugMode on is treated as signed out without contacting Play
+     * session other than "1" with gpgAuth on is treated as signed out without contacting Play
      * Games; otherwise a silent sign-in runs.
      */
     @Override
@@ -1036,12 +1036,12 @@ public class RondaOptionsActivity extends AppCompatActivity
         Log.error("onlinegame", "onResume age=" + age);
         if (age >= 18) {
             if (settings != null) {
-                AppConfig.debugMode = settings.getBoolean("GPGAuth");
-                AppConfig.testMode = settings.getBoolean("FirebaseAuth");
+                AppConfig.gpgAuth = settings.getBoolean("GPGAuth");
+                AppConfig.firebaseAuth = settings.getBoolean("FirebaseAuth");
             }
         } else {
-            AppConfig.debugMode = false;
-            AppConfig.testMode = false;
+            AppConfig.gpgAuth = false;
+            AppConfig.firebaseAuth = false;
             findViewById(MenuIds.btnLeaderboard).setVisibility(View.GONE);
             findViewById(MenuIds.btnLeaderboard).setOnClickListener(null);
 
@@ -1053,9 +1053,9 @@ public class RondaOptionsActivity extends AppCompatActivity
         }
 
         Log.error("onlinegame", "BDGameConfig.accountSession=" + AppConfig.accountSession);
-        Log.error("onlinegame", "BDGameConfig.gpgAuth=" + AppConfig.debugMode);
+        Log.error("onlinegame", "BDGameConfig.gpgAuth=" + AppConfig.gpgAuth);
 
-        if ( !"1".equals(AppConfig.accountSession) && AppConfig.debugMode ) {
+        if ( !"1".equals(AppConfig.accountSession) && AppConfig.gpgAuth ) {
             signInCallback.onSignInResult(false);
         } else {
             bdAuthentication.signInSilently(true);
@@ -1089,24 +1089,24 @@ public class RondaOptionsActivity extends AppCompatActivity
     }
 
     /**
-     * Collects the three images for the chosen reward card in extras, keyed by file name; the
+     * Collects the three images for the chosen reward card in rewardFiles, keyed by file name; the
      * versoone_ image also becomes the icon data. Once exactly three entries exist and the ad id
      * is set, the rewarded ad is loaded.
      */
     private final DataCallback fileDownloadCallback = new DataCallback() {
         @Override
         public void onResult(String name, byte[] data) {
-            AppConfig.getInstance().getExtras().put(name, data);
+            AppConfig.getInstance().getRewardFiles().put(name, data);
             Log.error("R_STORAGE", " Show cartaD = "+name);
             if(name.contains("versoone_")){
                 AppConfig.getInstance().setIconData(data);
             }
-            Log.error("R_STORAGE", " Show mRewardedVideoId = "+ AppConfig.getInstance().getShareUrl());
-            Log.error("R_STORAGE", " Show fileTypeToRewardBytes = "+AppConfig.getInstance().getExtras().size());
-            if (!TextUtils.isEmpty(AppConfig.getInstance().getShareUrl()) && AppConfig.getInstance().getExtras().size() == 3) {
+            Log.error("R_STORAGE", " Show mRewardedVideoId = "+ AppConfig.getInstance().getRewardedAdId());
+            Log.error("R_STORAGE", " Show fileTypeToRewardBytes = "+AppConfig.getInstance().getRewardFiles().size());
+            if (!TextUtils.isEmpty(AppConfig.getInstance().getRewardedAdId()) && AppConfig.getInstance().getRewardFiles().size() == 3) {
                 Log.error("R_STORAGE", " Show Rewarded Ad = true");
                 adManager.loadRewardedAd();
-                Log.error("R_STORAGE", "mRewardedVideoId=" + AppConfig.getInstance().getShareUrl());
+                Log.error("R_STORAGE", "mRewardedVideoId=" + AppConfig.getInstance().getRewardedAdId());
             }
         }
     };
@@ -1130,7 +1130,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     /**
      * cartas is a comma-separated list of card ids, split without trimming spaces. Ids in the
      * RewardCards set are skipped. The first remaining id with none of its three images stored
-     * locally is chosen; if none qualifies, the icon url stays null and nothing is fetched.
+     * locally is chosen; if none qualifies, the reward card id stays null and nothing is fetched.
      */
     public void downloadRewardCards(String cartasRemote, String finalRequestTokenKey) {
         if(TextUtils.isEmpty(cartasRemote)|| TextUtils.isEmpty(finalRequestTokenKey))
@@ -1141,7 +1141,7 @@ public class RondaOptionsActivity extends AppCompatActivity
             Set<String> rewardCards = preferences.getStringSet("RewardCards", new HashSet<>());
             Log.error(logTag, "cartasRemote-2="+cartasR);
             for (String cData : cartasR) {
-                AppConfig.getInstance().setIconUrl(null);
+                AppConfig.getInstance().setRewardCardId(null);
                 if(rewardCards.contains(cData)){
                     continue;
                 }else {
@@ -1165,23 +1165,23 @@ public class RondaOptionsActivity extends AppCompatActivity
 
 
                     if(!exists1 && !exists2 && !exists3){
-                        AppConfig.getInstance().setIconUrl(cData);
+                        AppConfig.getInstance().setRewardCardId(cData);
                         break;
                     }
                 }
             }
-            Log.error(logTag, "cartaToReward="+ AppConfig.getInstance().getIconUrl());
-            if (!TextUtils.isEmpty(AppConfig.getInstance().getIconUrl()) && !TextUtils.isEmpty(AppConfig.getInstance().getShareUrl())) {
-                String versoone_ = "versoone_".concat(AppConfig.getInstance().getIconUrl()).concat(".png");
-                String versolast_ = "versolast_".concat(AppConfig.getInstance().getIconUrl()).concat(".png");
-                String versomore_ = "versomore_".concat(AppConfig.getInstance().getIconUrl()).concat(".png");
+            Log.error(logTag, "cartaToReward="+ AppConfig.getInstance().getRewardCardId());
+            if (!TextUtils.isEmpty(AppConfig.getInstance().getRewardCardId()) && !TextUtils.isEmpty(AppConfig.getInstance().getRewardedAdId())) {
+                String versoone_ = "versoone_".concat(AppConfig.getInstance().getRewardCardId()).concat(".png");
+                String versolast_ = "versolast_".concat(AppConfig.getInstance().getRewardCardId()).concat(".png");
+                String versomore_ = "versomore_".concat(AppConfig.getInstance().getRewardCardId()).concat(".png");
 
-                // Extras is emptied first so that the count of three in fileDownloadCallback
+                // rewardFiles is emptied first so that the count of three in fileDownloadCallback
                 // covers only this card.
-                AppConfig.getInstance().setExtras(new HashMap<>());
+                AppConfig.getInstance().setRewardFiles(new HashMap<>());
                 // The directory is joined without a separator, so "cards/" + "b" + "/" gives
                 // "cards/b/"; finalRequestTokenKey must end with its own separator.
-                String finalDownloadDir = finalRequestTokenKey +AppConfig.getInstance().getIconUrl() + "/";
+                String finalDownloadDir = finalRequestTokenKey +AppConfig.getInstance().getRewardCardId() + "/";
 
                 downloadManager.fetch(finalDownloadDir, versoone_, fileDownloadCallback);
                 downloadManager.fetch(finalDownloadDir, versolast_, fileDownloadCallback);

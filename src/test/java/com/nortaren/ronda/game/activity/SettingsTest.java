@@ -151,7 +151,7 @@ public class SettingsTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(1, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
         assertEquals(1, MobileAds.getRequestConfiguration().getTagForUnderAgeOfConsent());
-        assertFalse(AppConfig.debugMode);
+        assertFalse(AppConfig.gpgAuth);
         assertTrue(age.isFinishing());
     }
 
@@ -193,7 +193,7 @@ public class SettingsTest {
 
     @Test
     public void privacyEntryOpensThePrivacyLink() {
-        AppConfig.getInstance().setStoreUrl("https://privacy.example/ronda");
+        AppConfig.getInstance().setPrivacyUrl("https://privacy.example/ronda");
         RondaPreferencesActivity settings = openSettings();
         tap(settings, "Privacy policy");
 
