@@ -60,16 +60,16 @@ public class FBMatchPlayers {
 	}
 
     /**
-     * init1 runs only when the instance is created, so the playerId of later calls is ignored.
-     * init2 runs on every call, so each call starts a fresh match record under a new push key.
+     * initPlayer runs only when the instance is created, so the playerId of later calls is ignored.
+     * newMatch runs on every call, so each call starts a fresh match record under a new push key.
      */
     public synchronized static FBMatchPlayers getInstance(String playerId) {
         if(fbMatchPlayers==null){
             fbMatchPlayers =  new FBMatchPlayers();
-            fbMatchPlayers.init1(playerId);
+            fbMatchPlayers.initPlayer(playerId);
         }
 
-        fbMatchPlayers.init2();
+        fbMatchPlayers.newMatch();
         return fbMatchPlayers;
     }
 
@@ -80,7 +80,7 @@ public class FBMatchPlayers {
         return fbMatchPlayers;
     }
 
-	private void init1(String playerId){
+	private void initPlayer(String playerId){
 		try{
 			// Anonymous players are stored under /PlayerAnonymous and signed-in players under
 			// /PlayerRoot.
@@ -102,7 +102,7 @@ public class FBMatchPlayers {
 		}catch (Throwable t){}
 	}
 
-	private void init2(){
+	private void newMatch(){
 		try{
 			FBMatchConst.enableDBPlayers = NortarenInstance.remote().getBoolean("FB_ENABLE_DB_PLAYERS");
 			FBMatchConst.databaseRefPlayers  =
@@ -287,7 +287,7 @@ public class FBMatchPlayers {
 
 	/**
 	 * The opponent is held only in the pending match. It reaches the database with the next
-	 * updateMatch and is lost if init2 replaces the match first.
+	 * updateMatch and is lost if newMatch replaces the match first.
 	 */
 	public void setOpponent(String oId, String oName) {
 		if (fbMatch == null) {
