@@ -191,9 +191,9 @@ public class FBMatchPlayers {
 					try{
 						score = mutableData.getValue(Long.class);
 						if (score == null) {
-							mutableData.setValue((Object)1);
+							mutableData.setValue(1);
 						}else{
-							mutableData.setValue(Long.valueOf(score.longValue()+(long)1));
+							mutableData.setValue(score + 1L);
 						}
 					} catch(Exception e) {
 					}
