@@ -569,9 +569,9 @@ public class AdUtils {
     public boolean isInterstitialAdLoaded() {
 
         if ("drateno".equals(BDGameConfig.adsNetwork)) {
-            return isYInterstitialAdLoaded();
+            return isYodo1InterstitialAdLoaded();
         } else {
-            return isAInterstitialAdLoaded();
+            return isAdmobInterstitialAdLoaded();
         }
     }
 
@@ -579,7 +579,7 @@ public class AdUtils {
     }
 
     public void showYodo1Interstitial(boolean justshow) {
-        if (isYInterstitialAdLoaded()) {
+        if (isYodo1InterstitialAdLoaded()) {
             try {
                 Yodo1Mas.getInstance().setInterstitialListener(new Yodo1Mas.InterstitialListener() {
                     @Override
@@ -610,7 +610,7 @@ public class AdUtils {
 
     public void showAdmobInterstitial(boolean justshow) {
 
-        if (isAInterstitialAdLoaded()) {
+        if (isAdmobInterstitialAdLoaded()) {
             NortarenConfig.log("NortarenAdOpen", "Interstitial-onAdDismissedFullScreenContent.adUnit=" + mInterstitialAd.getAdUnitId());
             mInterstitialAd.show(activityReference.get());
         } else {
@@ -636,11 +636,11 @@ public class AdUtils {
         return mRewardedAd != null;
     }
 
-    private boolean isAInterstitialAdLoaded() {
+    private boolean isAdmobInterstitialAdLoaded() {
         return mInterstitialAd != null;
     }
 
-    private boolean isYInterstitialAdLoaded() {
+    private boolean isYodo1InterstitialAdLoaded() {
         return Yodo1Mas.getInstance().isInterstitialAdLoaded();
     }
 
