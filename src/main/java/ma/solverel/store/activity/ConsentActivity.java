@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,9 +26,9 @@ public class ConsentActivity extends AppCompatActivity implements IPreferenceAct
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		supportRequestWindowFeature(1);
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(TextResources.titleRes);
-		ViewGroup adContainerView = (RelativeLayout) findViewById(IconResources.iconRes);
+		ViewGroup adContainerView = findViewById(IconResources.iconRes);
 		RelativeLayout bannerAdContainer = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
 		adContainerView.addView(bannerAdContainer);
 		bannerAdContainer.setVisibility(View.VISIBLE);
