@@ -345,8 +345,8 @@ public class BDGameConfig {
 
 
     public static void savePrefString(Context context, String key, String value) {
-        // Mode 0 is the private mode, so only this app can read the file.
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        // Private mode: only this app can read the file.
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putString(key, value);
         // apply() updates the in-memory copy at once and writes to disk in the background. A get
@@ -355,14 +355,14 @@ public class BDGameConfig {
     }
 
     public static void savePrefBoolean(Context context, String key, boolean value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putBoolean(key, value);
         settingsEditor.apply();
     }
 
     public static void savePrefInt(Context context, String key, int value) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor settingsEditor = settings.edit();
         settingsEditor.putInt(key, value);
         settingsEditor.apply();
@@ -373,7 +373,7 @@ public class BDGameConfig {
      * different type, such as one saved by savePrefInt, throws ClassCastException.
      */
     public static String getPrefString(Context context, String key, String nullValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, nullValue);
     }
 
@@ -381,12 +381,12 @@ public class BDGameConfig {
      * Returns a boxed value but never null; an absent key yields the primitive default.
      */
     public static Boolean getPrefBoolean(Context context, String key, boolean nullValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(key, nullValue);
     }
 
     public static int getPrefInt(Context context, String key, int nullValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt(key, nullValue);
     }
 
