@@ -62,39 +62,39 @@ public class RondaJSON implements Comparable<RondaJSON> {
 	 * read before it are returned.
 	 */
 	public static RondaJSON unpersist(String json) {
-		RondaJSON folder = new RondaJSON();
+		RondaJSON message = new RondaJSON();
 		try {
 			JSONObject jsonobject = new JSONObject(json);
 			if (jsonobject.has("type"))
-				folder.type = jsonobject.getInt("type");
+				message.type = jsonobject.getInt("type");
 			if (jsonobject.has("onDarba"))
-				folder.onDarba = jsonobject.getInt("onDarba");
+				message.onDarba = jsonobject.getInt("onDarba");
 			if (jsonobject.has("servercards"))
-				folder.servercards = jsonobject.getString("servercards");
+				message.servercards = jsonobject.getString("servercards");
 			if (jsonobject.has("clientcards"))
-				folder.clientcards = jsonobject.getString("clientcards");
+				message.clientcards = jsonobject.getString("clientcards");
 			if (jsonobject.has("restcards"))
-				folder.restcards = jsonobject.getString("restcards");
+				message.restcards = jsonobject.getString("restcards");
 			if (jsonobject.has("isFirstMoveForServer"))
-				folder.isFirstMoveForServer = jsonobject.getBoolean("isFirstMoveForServer");
+				message.isFirstMoveForServer = jsonobject.getBoolean("isFirstMoveForServer");
 			if (jsonobject.has("dcards")) {
-				folder.dcards = new ArrayList<>();
+				message.dcards = new ArrayList<>();
 				JSONArray jsonarray = jsonobject.getJSONArray("dcards");
 				for (int i = 0; i < jsonarray.length(); i++)
-					folder.dcards.add((String) jsonarray.get(i));
+					message.dcards.add((String) jsonarray.get(i));
 			}
 
 			if (jsonobject.has("filename"))
-				folder.filename = jsonobject.getString("filename");
+				message.filename = jsonobject.getString("filename");
 			if (jsonobject.has("code"))
-				folder.code = jsonobject.getInt("code");
+				message.code = jsonobject.getInt("code");
 			if (jsonobject.has("chatmessage"))
-				folder.chatmessage = jsonobject.getString("chatmessage");
+				message.chatmessage = jsonobject.getString("chatmessage");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return folder;
+		return message;
 
 	}
 
