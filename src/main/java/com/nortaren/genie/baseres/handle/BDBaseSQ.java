@@ -29,7 +29,7 @@ import ma.solverel.modules.config.NortarenConfig;
  * stored "resver" differs from rVersion or dot.png is missing.
  */
 public class BDBaseSQ {
-    private Context _activity;
+    private Context context;
     public String pFilesDir;
     private static final Integer dotVal = R.raw.abdotvalres;
     private static final int rVersion = 23;
@@ -43,19 +43,19 @@ public class BDBaseSQ {
      * Directories are created before unpacking so every written file has a parent. The callback
      * runs synchronously after unpacking ends.
      */
-    public BDBaseSQ(Activity object, IAfterLoad aLoad) {
+    public BDBaseSQ(Activity activity, IAfterLoad aLoad) {
         super();
-        pFilesDir = object.getFilesDir().getAbsolutePath();
-        _activity = object;
+        pFilesDir = activity.getFilesDir().getAbsolutePath();
+        context = activity;
         saveDirs();
         initInstance();
         aLoad.onAfterLoad();
     }
 
-    public BDBaseSQ(Activity object) {
+    public BDBaseSQ(Activity activity) {
         super();
-        pFilesDir = object.getFilesDir().getAbsolutePath();
-        _activity = object;
+        pFilesDir = activity.getFilesDir().getAbsolutePath();
+        context = activity;
         saveDirs();
         initInstance();
     }
@@ -63,7 +63,7 @@ public class BDBaseSQ {
     public BDBaseSQ(Context c) {
         super();
         pFilesDir = c.getFilesDir().getAbsolutePath();
-        _activity = c;
+        context = c;
         saveDirs();
         initInstance();
     }
@@ -73,7 +73,7 @@ public class BDBaseSQ {
      * interrupted unpack, only the dot.png check can trigger another one.
      */
     private boolean isUpgradable() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(_activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean upvar = false;
         // A missing key reads as 0, so a first run always unpacks.
         if (prefs.getInt("resver", 0) != rVersion) {
@@ -176,7 +176,7 @@ public class BDBaseSQ {
     public boolean saveToFile(Integer fileRes, String typeAux) {
         try {
             StringBuilder buf = new StringBuilder();
-            InputStream json = _activity.getResources().openRawResource(fileRes);
+            InputStream json = context.getResources().openRawResource(fileRes);
             BufferedReader in = new BufferedReader(new InputStreamReader(json));
             String str;
             while ((str = in.readLine()) != null) {
@@ -235,7 +235,7 @@ public class BDBaseSQ {
     }
 
     private void mkDirs(String dir_path) {
-        String root_path = _activity.getFilesDir().getAbsolutePath();
+        String root_path = context.getFilesDir().getAbsolutePath();
         String auxStr = root_path + File.separator + dir_path;
         File file = new File(auxStr);
         if (!file.exists()) {
@@ -248,7 +248,7 @@ public class BDBaseSQ {
      */
     public BitmapDrawable getBmapDraw(String nameRes) {
         Bitmap bm = BitmapFactory.decodeFile(pFilesDir + File.separator + "Resources" + File.separator + nameRes + ".png");
-        BitmapDrawable bd = new BitmapDrawable(_activity.getResources(), bm);
+        BitmapDrawable bd = new BitmapDrawable(context.getResources(), bm);
         return bd;
     }
 
@@ -263,7 +263,7 @@ public class BDBaseSQ {
      * Buttons also load "<name>_p.png" for the pressed state.
      */
     public void setBmap(int res_id, boolean isBtn, boolean isDevice) {
-        String nameRes = _activity.getResources().getResourceEntryName(res_id);
+        String nameRes = context.getResources().getResourceEntryName(res_id);
         nameRes = (isDevice) ? (nameRes + "new") : nameRes;
         Bitmap bm = BitmapFactory.decodeFile(pFilesDir + File.separator + "Resources" + File.separator + nameRes + ".png");
         if (isBtn) {
@@ -271,11 +271,11 @@ public class BDBaseSQ {
             StateListDrawable draw = new StateListDrawable();
             // The pressed state must be added first. StateListDrawable uses the first match, and
             // the empty state set matches everything.
-            draw.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(_activity.getResources(), bm2));
-            draw.addState(new int[]{}, new BitmapDrawable(_activity.getResources(), bm));
-            ((Activity) _activity).findViewById(res_id).setBackground(draw);
+            draw.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(context.getResources(), bm2));
+            draw.addState(new int[]{}, new BitmapDrawable(context.getResources(), bm));
+            ((Activity) context).findViewById(res_id).setBackground(draw);
         } else {
-            ((Activity) _activity).findViewById(res_id).setBackground(new BitmapDrawable(_activity.getResources(), bm));
+            ((Activity) context).findViewById(res_id).setBackground(new BitmapDrawable(context.getResources(), bm));
         }
     }
 }
