@@ -74,23 +74,23 @@ public class BDBaseSQ {
      */
     private boolean isUpgradable() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean upvar = false;
+        boolean upgrade = false;
         // A missing key reads as 0, so a first run always unpacks.
         if (prefs.getInt("resver", 0) != rVersion) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("resver", rVersion);
             editor.apply();
-            upvar = true;
+            upgrade = true;
         }
-        if (!upvar) {
+        if (!upgrade) {
             File dotImg = new File(pFilesDir + File.separator + "Resources" + File.separator + "dot.png");
             if (!dotImg.exists()) {
-                upvar = true;
+                upgrade = true;
             }
         }
 
-        NortarenConfig.log("BDBaseSQ", "- upgrade = " + upvar);
-        return upvar;
+        NortarenConfig.log("BDBaseSQ", "- upgrade = " + upgrade);
+        return upgrade;
     }
 
     private void initInstance() {
@@ -186,28 +186,28 @@ public class BDBaseSQ {
             // Expected layout is base64 payload, "@NORTAREN@", then a path relative to Resources.
             // For example, "<base64>@NORTAREN@img/x.png" writes Resources/img/x.png. readLine drops
             // line breaks, which the base64 decoder does not need.
-            String[] querys = buf.toString().split("@NORTAREN@");
-            byte[] data = Base64.decode(querys[0], Base64.DEFAULT);
+            String[] parts = buf.toString().split("@NORTAREN@");
+            byte[] data = Base64.decode(parts[0], Base64.DEFAULT);
             // "respath" data is decoded to a bitmap and re-encoded as PNG. Other types are written
             // verbatim.
             if ("respath".equals(typeAux)) {
-                NortarenConfig.log("BDBaseSQ", " File(respath):" + pFilesDir + File.separator + "Resources" + File.separator + querys[1]);
+                NortarenConfig.log("BDBaseSQ", " File(respath):" + pFilesDir + File.separator + "Resources" + File.separator + parts[1]);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                try (FileOutputStream fos = new FileOutputStream(pFilesDir + File.separator + "Resources" + File.separator + querys[1])) {
+                try (FileOutputStream fos = new FileOutputStream(pFilesDir + File.separator + "Resources" + File.separator + parts[1])) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else {
-                File file = new File(pFilesDir + File.separator + "Resources" + File.separator + querys[1]);
-                NortarenConfig.log("BDBaseSQ", " File(normal):" + pFilesDir + File.separator + "Resources" + File.separator + querys[1]);
+                File file = new File(pFilesDir + File.separator + "Resources" + File.separator + parts[1]);
+                NortarenConfig.log("BDBaseSQ", " File(normal):" + pFilesDir + File.separator + "Resources" + File.separator + parts[1]);
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                try (FileOutputStream fos = new FileOutputStream(pFilesDir + File.separator + "Resources" + File.separator + querys[1])) {
+                try (FileOutputStream fos = new FileOutputStream(pFilesDir + File.separator + "Resources" + File.separator + parts[1])) {
                     fos.write(data);
                 } catch (Exception ex) {
-                    NortarenConfig.log("removeDirectory", "open database out3 " + querys[1] + " e=" + ex.getMessage());
+                    NortarenConfig.log("removeDirectory", "open database out3 " + parts[1] + " e=" + ex.getMessage());
                     ex.printStackTrace();
                 }
             }
