@@ -16,13 +16,13 @@ public interface INortarenAdsModule {
 
     void initBanner();
 
-    void showBanner(LinearLayout bannerLayout, String bannerID, String AdSize, NortarenAdPosition position);
+    void showBanner(LinearLayout bannerLayout, String bannerID, String adSize, NortarenAdPosition position);
 
-    void showInterstitial(boolean bannerListener);
+    void showInterstitial(boolean force);
 
     boolean isInterstitialAdLoaded();
 
-    void loadInterstitial(String interstitalAdUnitId);
+    void loadInterstitial(String adUnitId);
 
     void dissmissAd();
 
@@ -35,7 +35,7 @@ public interface INortarenAdsModule {
     /**
      * Takes the host activity plus the listeners for banner, rewarded and interstitial events.
      */
-    void init(Activity eactivity, IonBannerShow ionBannerShow, IonRewardedShow rewardedShow, IonInterstitialListener ionInterstitialListener);
+    void init(Activity activity, IonBannerShow ionBannerShow, IonRewardedShow rewardedShow, IonInterstitialListener ionInterstitialListener);
 
     void onStopTimers();
     boolean isAdshow();
