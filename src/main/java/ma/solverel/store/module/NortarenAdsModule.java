@@ -37,8 +37,8 @@ public class NortarenAdsModule implements INortarenAdsModule {
      */
     @Singleton
     @Override
-    public void init(Activity mActivity, IonBannerShow ionBannerShow, IonRewardedShow ionRewardedShow, IonInterstitialListener ionInterstitialListener) {
-        mAdUtils.init(mActivity, ionBannerShow, ionRewardedShow, ionInterstitialListener);
+    public void init(Activity activity, IonBannerShow ionBannerShow, IonRewardedShow ionRewardedShow, IonInterstitialListener ionInterstitialListener) {
+        mAdUtils.init(activity, ionBannerShow, ionRewardedShow, ionInterstitialListener);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class NortarenAdsModule implements INortarenAdsModule {
     }
 
     /**
-     * pIsMax is passed through as the given string, without any parsing here.
+     * adUnitId is passed through as the given string, without any parsing here.
      */
     @Override
-    public void loadInterstitial(String pIsMax) {
-        mAdUtils.loadInterstitial(pIsMax);
+    public void loadInterstitial(String adUnitId) {
+        mAdUtils.loadInterstitial(adUnitId);
     }
 
     @Override
