@@ -523,7 +523,7 @@ public class AdvertAdaptermintegral_gp extends AdapterAdvertBase {
      */
     private final p rewardVideoListener = new p() {
         @Override
-        public void onLoadSuccess(String s, String s1) {
+        public void onLoadSuccess(String placementId, String unitId) {
 
         }
 
