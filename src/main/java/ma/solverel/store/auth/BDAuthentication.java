@@ -177,7 +177,7 @@ public class BDAuthentication implements IBDAuthentication {
             }
             GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(activityReference.get());
             if (GoogleSignIn.hasPermissions(signedInAccount, gso.getScopeArray())) {
-                LeaderboardsClient tclient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
                 // Reset before the asynchronous load. Points submitted before it completes are
                 // added to the loaded score; if the load fails nothing is submitted.
                 remoteScore = 0;
@@ -185,7 +185,7 @@ public class BDAuthentication implements IBDAuthentication {
 
                 // The activity-scoped listener is dropped when the activity stops, so a late
                 // result may never update remoteScore.
-                tclient.loadCurrentPlayerLeaderboardScore(leaderboard_id, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(activityReference.get(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
+                leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboard_id, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(activityReference.get(), new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                     @Override
                     public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreAnnotatedData) {
                         if (leaderboardScoreAnnotatedData != null && !remoteScoreLoaded) {
@@ -227,8 +227,8 @@ public class BDAuthentication implements IBDAuthentication {
                 // and before the remote score has loaded nothing is submitted.
                 remoteScore += score;
                 if (remoteScoreLoaded) {
-                    LeaderboardsClient tclient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
-                    tclient.submitScore(leaderboard_id, remoteScore);
+                    LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
+                    leaderboardsClient.submitScore(leaderboard_id, remoteScore);
                 }
 
             }
@@ -248,11 +248,11 @@ public class BDAuthentication implements IBDAuthentication {
             if (BDGameConfig.firebaseAuth) {
                 gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestServerAuthCode(default_web_client_id).requestIdToken(default_web_client_id).build();
             }
-            GoogleSignInAccount ga = GoogleSignIn.getLastSignedInAccount(activityReference.get());
-            if (GoogleSignIn.hasPermissions(ga, gso.getScopeArray())) {
-                LeaderboardsClient tglc = Games.getLeaderboardsClient(activityReference.get(), ga);
+            GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(activityReference.get());
+            if (GoogleSignIn.hasPermissions(signedInAccount, gso.getScopeArray())) {
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(activityReference.get(), signedInAccount);
 
-                tglc.getLeaderboardIntent(leaderboard_id).addOnSuccessListener(new OnSuccessListener<Intent>() {
+                leaderboardsClient.getLeaderboardIntent(leaderboard_id).addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
                         NortarenConfig.log("showLeaderboard", "showLeaderboard onSuccess");
@@ -319,18 +319,18 @@ public class BDAuthentication implements IBDAuthentication {
                 gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
             }
 
-            GoogleSignInAccount ga = GoogleSignIn.getLastSignedInAccount(activityReference.get());
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activityReference.get());
             // A cached account that already holds the scopes skips the silent sign-in round trip
             // below.
-            if (GoogleSignIn.hasPermissions(ga, gso.getScopeArray())) {
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                 result = true;
                 NortarenConfig.log("onlinegame", "hasPermissions");
                 // With firebaseAuth on, completion is reported from the Firebase path. The player
                 // callback reports only when firebaseAuth is off, so success is not signalled
                 // twice.
-                firebaseGamesAuth(ga);
+                firebaseGamesAuth(account);
 
-                PlayersClient playerClient = Games.getPlayersClient(activityReference.get(), ga);
+                PlayersClient playerClient = Games.getPlayersClient(activityReference.get(), account);
 
                 playerClient.getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player> () {
                     @Override
