@@ -70,7 +70,7 @@ public class Main extends SimpleBaseGameActivity {
 
     @Override
     public GameOptions onCreateEngineOptions() {
-        Main.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The 800x480 camera matches the 400/240 center, and radius 150 keeps the orbit within x
         // 250..550 and y 90..390. Changing the size means changing the center too.

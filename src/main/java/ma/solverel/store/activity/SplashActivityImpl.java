@@ -206,8 +206,8 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
                 });
                 // The app-open ad is requested right after initialize is called, without waiting
                 // for its callback, and only when this activity is also an AdActivity.
-                if (SplashActivityImpl.this instanceof AdActivity)
-                    ((BDApplicationExt) SplashActivityImpl.this.getApplication()).showAppOpenAd((AdActivity) SplashActivityImpl.this);
+                if (this instanceof AdActivity)
+                    ((BDApplicationExt) getApplication()).showAppOpenAd((AdActivity) this);
             } else {
                 proceedToNext(100);
                 Log.error("jump", "onInitCompleted !canRequestAds ");
