@@ -71,18 +71,18 @@ public class NortarenModule {
      * caller never uses.
      */
     public NortarenModule() {
-        NortarenModule.this.nortarenCrashModule = new NortarenCrashModule();
-        NortarenModule.this.nortarenRemoteModule = new NortarenRemoteModule();
-        NortarenModule.this.nortarenFriendsModule= new NortarenFriendsModule();
-        NortarenModule.this.nortarenPushModule= new NortarenPushModule();
-        NortarenModule.this.nortarenNearbyModule= new NortarenNearbyModule();
-        NortarenModule.this.nortarenConsentModule= new NortarenConsentModule();
-        NortarenModule.this.nortarenUpdateModule= new NortarenUpdateModule();
-        NortarenModule.this.nortarenAnalyticsModule= new NortarenAnalyticsModule();
-        NortarenModule.this.nortarenAuthModule= new NortarenAuthModule();
-        NortarenModule.this.nortarenDatabaseModule= new NortarenDatabaseModule();
-        NortarenModule.this.nortarenStorageModule= new NortarenStorageModule();
-        NortarenModule.this.nortarenAdsModule= new NortarenAdsModule();
+        this.nortarenCrashModule = new NortarenCrashModule();
+        this.nortarenRemoteModule = new NortarenRemoteModule();
+        this.nortarenFriendsModule= new NortarenFriendsModule();
+        this.nortarenPushModule= new NortarenPushModule();
+        this.nortarenNearbyModule= new NortarenNearbyModule();
+        this.nortarenConsentModule= new NortarenConsentModule();
+        this.nortarenUpdateModule= new NortarenUpdateModule();
+        this.nortarenAnalyticsModule= new NortarenAnalyticsModule();
+        this.nortarenAuthModule= new NortarenAuthModule();
+        this.nortarenDatabaseModule= new NortarenDatabaseModule();
+        this.nortarenStorageModule= new NortarenStorageModule();
+        this.nortarenAdsModule= new NortarenAdsModule();
 
     }
 
