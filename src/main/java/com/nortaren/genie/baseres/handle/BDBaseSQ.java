@@ -163,10 +163,10 @@ public class BDBaseSQ {
         if (mr == null) {
             return;
         }
-        Iterator it = mr.entrySet().iterator();
+        Iterator<Map.Entry<String, Integer>> it = mr.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            saveToFile((Integer) pair.getValue(), typeAux);
+            Map.Entry<String, Integer> pair = it.next();
+            saveToFile(pair.getValue(), typeAux);
         }
     }
 
