@@ -74,9 +74,9 @@ public class NortarenApplication implements INortarenApplication {
         if ("drateno".equals(BDGameConfig.adsNetwork)) {
             // An age of 0 is treated as unknown and never sets the flags. For example, age 12 with
             // consent age 16 sets both COPPA and GDPR to true.
-            long ageConsentint = BDGameConfig.getInstance().getAgeOfConsent();
-            Yodo1Mas.getInstance().setCOPPA(age != 0 && age < ageConsentint);
-            Yodo1Mas.getInstance().setGDPR(age != 0 && age < ageConsentint);
+            long ageOfConsent = BDGameConfig.getInstance().getAgeOfConsent();
+            Yodo1Mas.getInstance().setCOPPA(age != 0 && age < ageOfConsent);
+            Yodo1Mas.getInstance().setGDPR(age != 0 && age < ageOfConsent);
         }
 
         // Nothing takes effect until this call. Every builder change above must come before it.
