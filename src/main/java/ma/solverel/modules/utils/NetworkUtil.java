@@ -29,10 +29,10 @@ public class NetworkUtil {
             @Override
             public InetAddress call() {
                 try {
-                    InetAddress ipAddr1 = InetAddress.getByName("google.com");
-                    NortarenConfig.log("MatchMaker.Matcher", "ipAddr=" + ipAddr1);
+                    InetAddress address = InetAddress.getByName("google.com");
+                    NortarenConfig.log("MatchMaker.Matcher", "ipAddr=" + address);
                     NortarenConfig.log("MatchMaker.Matcher", "Time OK =" + (new Date().getTime() - startTime.getTime()));
-                    return ipAddr1; // connected
+                    return address; // connected
                 } catch (Exception e) {
                     return null;
                 }
