@@ -60,7 +60,7 @@ public class GDPRUtils {
             }
 
             if (pbWProgressLayout != null) pbWProgressLayout.setVisibility(View.VISIBLE);
-            rConsentRequest();
+            requestConsentInfo();
         } catch (Exception ignored) {
             BDGameConfig.CONSENT_OK = true;
             if (pbWProgressLayout != null) pbWProgressLayout.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class GDPRUtils {
         }
     }
 
-    private void rConsentRequest() {
+    private void requestConsentInfo() {
         String publisherId = activity.getString(R.string.publisher_id);
         String[] publisherIds = {publisherId};
 
