@@ -66,9 +66,9 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
             // Children are date buckets and grandchildren are challenges keyed by room UUID, under
             // /RondaRooms/CustomRoomID/<date>/<uuid>. Only the first compatible challenge is
             // claimed.
-            for (MutableData m : mutableData.getChildren()) {
-                for (MutableData mm : m.getChildren()) {
-                    final FBChallenge oppoChallenge = mm.getValue(FBChallenge.class);
+            for (MutableData dateNode : mutableData.getChildren()) {
+                for (MutableData challengeNode : dateNode.getChildren()) {
+                    final FBChallenge oppoChallenge = challengeNode.getValue(FBChallenge.class);
                     if (oppoChallenge != null && isChallengeCompat(oppoChallenge)) {
                         NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", " Challenge found (Matcher) ");
                         roomUUID = oppoChallenge.getGameMovesRef();
@@ -79,7 +79,7 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
                         oppoChallenge.setMatched(true);
                         oppoChallenge.setPlayer2Id(mPlayerId);
                         oppoChallenge.setPlayer2Name(mPlayerName);
-                        mm.setValue(oppoChallenge);
+                        challengeNode.setValue(oppoChallenge);
                         return Transaction.success(mutableData);
                     }
                 }
