@@ -38,8 +38,8 @@ public class BDApplicationExt extends MultiDexApplication {
         // From API 24 the manifest entry no longer gets CONNECTIVITY_CHANGE: the receiver that keeps
         // the menu's connectivity flag is also registered for the process's life.
         IntentFilter connectivity = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(new RondaConnectReceiver(), connectivity, RECEIVER_NOT_EXPORTED);
-        else if (Build.VERSION.SDK_INT >= 24) registerReceiver(new RondaConnectReceiver(), connectivity);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(new RondaConnectReceiver(), connectivity, RECEIVER_NOT_EXPORTED);
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) registerReceiver(new RondaConnectReceiver(), connectivity);
         try {
             int appOpenAdFirst = 3;
             // A remote value of 0, unset or explicit, keeps the default of 3. The cast to int
