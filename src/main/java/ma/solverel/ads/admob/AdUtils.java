@@ -179,12 +179,12 @@ public class AdUtils {
 
         // A stored age of 0 means none was recorded, and the age check then sets neither flag.
         // With age 12 and age of consent 13, both COPPA and GDPR are set.
-        long consent=BDGameConfig.getInstance().getAgeOfConsent();
-        int ageConsent=BDGameConfig.getPrefInt(activityReference.get(),"AgeConsent",0);
-        Yodo1Mas.getInstance().setCOPPA(ageConsent!=0 && ageConsent<consent);
+        long ageOfConsent=BDGameConfig.getInstance().getAgeOfConsent();
+        int age=BDGameConfig.getPrefInt(activityReference.get(),"AgeConsent",0);
+        Yodo1Mas.getInstance().setCOPPA(age!=0 && age<ageOfConsent);
         // This call comes after the earlier setGDPR, so it keeps the non-personalized choice and
         // adds the age check.
-        Yodo1Mas.getInstance().setGDPR(npa || (ageConsent!=0 && ageConsent<consent));
+        Yodo1Mas.getInstance().setGDPR(npa || (age!=0 && age<ageOfConsent));
     }
 
     public void loadInterstitial(String adUnit) {
