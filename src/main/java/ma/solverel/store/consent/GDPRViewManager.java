@@ -129,9 +129,9 @@ public class GDPRViewManager extends GDPRViewManagerImpl {
         // Partners are listed individually only when GDPR_ADMOB_PARTNERS (AppConfig) is null or false.
         if (adProviders != null && !adProviders.isEmpty() && (AppConfig.getInstance().getRateEnabled() == null || !AppConfig.getInstance().getRateEnabled())) {
             try{
-                for (AdProvider networkInfo : adProviders) {
+                for (AdProvider adProvider : adProviders) {
                     builder.append("<br>");
-                    builder.append("&nbsp;&nbsp;").append("&#9702;&nbsp;").append(getHtmlLink(networkInfo));
+                    builder.append("&nbsp;&nbsp;").append("&#9702;&nbsp;").append(getHtmlLink(adProvider));
                 }
             }catch (Exception e){
                 builder.append(" (");
