@@ -743,11 +743,11 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
         // is being merged.
         synchronized (lock) {
             NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "onDataChange Beginning .......................................");
-            final FBGameMoves mRemoteGameMovesBO = dataSnapshot.getValue(FBGameMoves.class);
-            if (mRemoteGameMovesBO != null) {
+            final FBGameMoves remoteGameMoves = dataSnapshot.getValue(FBGameMoves.class);
+            if (remoteGameMoves != null) {
                 // Once the remote exit flag is seen, event 8 fires at most once, guarded by the
                 // local flag, and no moves are processed.
-                if (mRemoteGameMovesBO.getExit()) {
+                if (remoteGameMoves.getExit()) {
                     NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO.getExit()");
                     if (!mGameMovesBO.getExit()) {
                         mOnEventMoves.onEvent(8, null);
@@ -757,15 +757,15 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
                 }
 
                 NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO refreshGameMoves ");
-                refreshGameMoves(mRemoteGameMovesBO);
+                refreshGameMoves(remoteGameMoves);
                 // set when one of our own moves is pending, so the opponent's response is awaited
                 boolean waitingOnParent = false;
                 String key;
                 RondaJSON value;
                 boolean onEvent;
 
-                Map<String, RondaJSON> rondaJSONs = mRemoteGameMovesBO.getRondaJSONs();
-                NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO.getRondaJSONs.size:" + mRemoteGameMovesBO.getRondaJSONs().size());
+                Map<String, RondaJSON> rondaJSONs = remoteGameMoves.getRondaJSONs();
+                NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO.getRondaJSONs.size:" + remoteGameMoves.getRondaJSONs().size());
                 RondaJSON oRondaJSON;
                 // Copied into a TreeMap so moves are handled in key order. Push keys sort by
                 // creation time, so this is the order they were sent.
