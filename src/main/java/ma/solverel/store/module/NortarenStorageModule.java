@@ -52,21 +52,21 @@ public class NortarenStorageModule implements INortarenStorageModule {
         String cartaVersoLast = "versolast_".concat(cSeasonCarta).concat(".png");
         String cartaVersoMore = "versomore_".concat(cSeasonCarta).concat(".png");
 
-        boolean cartaV1IsExist = ServiceUtils.existInputStream(activity, cartaVerso) != null;
-        boolean cartaV2IsExist = ServiceUtils.existInputStream(activity, cartaVersoLast) != null;
-        boolean cartaV3IsExist = ServiceUtils.existInputStream(activity, cartaVersoMore) != null;
+        boolean cartaVersoExists = ServiceUtils.existInputStream(activity, cartaVerso) != null;
+        boolean cartaVersoLastExists = ServiceUtils.existInputStream(activity, cartaVersoLast) != null;
+        boolean cartaVersoMoreExists = ServiceUtils.existInputStream(activity, cartaVersoMore) != null;
 
         // Downloads run asynchronously, so they can finish in any order whatever the order of
         // these calls.
-        if (!cartaV1IsExist) {
+        if (!cartaVersoExists) {
             getBFBBytes(activity, dir, cartaVerso);
         }
 
-        if (!cartaV3IsExist) {
+        if (!cartaVersoMoreExists) {
             getBFBBytes(activity, dir, cartaVersoMore);
         }
 
-        if (!cartaV2IsExist) {
+        if (!cartaVersoLastExists) {
             getBFBBytes(activity, dir, cartaVersoLast);
         }
     }
