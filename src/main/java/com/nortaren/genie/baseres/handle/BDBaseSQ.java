@@ -267,11 +267,11 @@ public class BDBaseSQ {
         nameRes = (isDevice) ? (nameRes + "new") : nameRes;
         Bitmap bm = BitmapFactory.decodeFile(pFilesDir + File.separator + "Resources" + File.separator + nameRes + ".png");
         if (isBtn) {
-            Bitmap bm2 = BitmapFactory.decodeFile(pFilesDir + File.separator + "Resources" + File.separator + nameRes + "_p.png");
+            Bitmap bmPressed = BitmapFactory.decodeFile(pFilesDir + File.separator + "Resources" + File.separator + nameRes + "_p.png");
             StateListDrawable draw = new StateListDrawable();
             // The pressed state must be added first. StateListDrawable uses the first match, and
             // the empty state set matches everything.
-            draw.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(context.getResources(), bm2));
+            draw.addState(new int[]{android.R.attr.state_pressed}, new BitmapDrawable(context.getResources(), bmPressed));
             draw.addState(new int[]{}, new BitmapDrawable(context.getResources(), bm));
             ((Activity) context).findViewById(res_id).setBackground(draw);
         } else {
