@@ -28,11 +28,11 @@ public class ConsentActivity extends AppCompatActivity implements IPreferenceAct
 		super.onCreate(savedInstanceState);
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(TextResources.titleRes);
-		ViewGroup adContainerView = findViewById(IconResources.iconRes);
-		RelativeLayout bannerAdContainer = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
-		adContainerView.addView(bannerAdContainer);
-		bannerAdContainer.setVisibility(View.VISIBLE);
-		GDPRUtils consentController = new GDPRUtils(this, bannerAdContainer, true, new ConsentListener() {
+		ViewGroup consentContainer = findViewById(IconResources.iconRes);
+		RelativeLayout progressPane = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
+		consentContainer.addView(progressPane);
+		progressPane.setVisibility(View.VISIBLE);
+		GDPRUtils consentController = new GDPRUtils(this, progressPane, true, new ConsentListener() {
 			@Override
 			public void onConsentResult(boolean isConsentReady) {
 				// Closes whatever isConsentReady is, and also removes this task from recents.
