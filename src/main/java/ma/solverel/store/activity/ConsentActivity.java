@@ -18,7 +18,7 @@ import ma.solverel.store.consent.GDPRUtils;
 import callbacks.ConsentListener;
 
 /**
- * Hosts the consent flow inside an inflated banner container and closes its own task once a result
+ * Hosts the consent flow, with its inflated progress pane, and closes its own task once a result
  * arrives.
  */
 public class ConsentActivity extends AppCompatActivity implements IPreferenceActivity {
