@@ -325,7 +325,7 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
     }
 
     public interface OnEventGameMoves {
-        String onEvent(final int params, final RondaJSON rondaJSON);
+        String onEvent(final int event, final RondaJSON rondaJSON);
     }
 
     public interface OnMatchMadeCallback {
