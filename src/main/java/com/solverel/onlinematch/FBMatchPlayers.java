@@ -94,10 +94,10 @@ public class FBMatchPlayers {
 			// With an empty id no references are built, so matchOver and init return early.
 			if(!TextUtils.isEmpty(mPlayerId)){
 				mPlayerRef = mPlayerRootDBRef.child(mPlayerId);
-				DatabaseReference mPRef =  mPlayerRef.child("fbMatches");
+				DatabaseReference matchesRef =  mPlayerRef.child("fbMatches");
 				// push() only creates a unique key on the client. Nothing is written until
 				// updateMatch.
-				mMatchRef = mPRef.push();
+				mMatchRef = matchesRef.push();
 			}
 		}catch (Throwable t){}
 	}
@@ -116,8 +116,8 @@ public class FBMatchPlayers {
 			// so the device clock does not matter.
 			fbMatch.setTime(ServerValue.TIMESTAMP);
 			if(mPlayerRef!=null){
-				DatabaseReference mPRef =  mPlayerRef.child("fbMatches");
-				mMatchRef = mPRef.push();
+				DatabaseReference matchesRef =  mPlayerRef.child("fbMatches");
+				mMatchRef = matchesRef.push();
 			}
 		}catch (Throwable t){}
 	}
