@@ -66,9 +66,9 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
             // Children are date buckets and grandchildren are challenges keyed by room UUID, under
             // /RondaRooms/CustomRoomID/<date>/<uuid>. Only the first compatible challenge is
             // claimed.
-            for (MutableData m : mutableData.getChildren()) {
-                for (MutableData mm : m.getChildren()) {
-                    final FBChallenge oppoChallenge = mm.getValue(FBChallenge.class);
+            for (MutableData dateNode : mutableData.getChildren()) {
+                for (MutableData challengeNode : dateNode.getChildren()) {
+                    final FBChallenge oppoChallenge = challengeNode.getValue(FBChallenge.class);
                     if (oppoChallenge != null && isChallengeCompat(oppoChallenge)) {
                         NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", " Challenge found (Matcher) ");
                         roomUUID = oppoChallenge.getGameMovesRef();
@@ -79,7 +79,7 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
                         oppoChallenge.setMatched(true);
                         oppoChallenge.setPlayer2Id(mPlayerId);
                         oppoChallenge.setPlayer2Name(mPlayerName);
-                        mm.setValue(oppoChallenge);
+                        challengeNode.setValue(oppoChallenge);
                         return Transaction.success(mutableData);
                     }
                 }
@@ -325,7 +325,7 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
     }
 
     public interface OnEventGameMoves {
-        String onEvent(final int params, final RondaJSON rondaJSON);
+        String onEvent(final int event, final RondaJSON rondaJSON);
     }
 
     public interface OnMatchMadeCallback {
@@ -743,11 +743,11 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
         // is being merged.
         synchronized (lock) {
             NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "onDataChange Beginning .......................................");
-            final FBGameMoves mRemoteGameMovesBO = dataSnapshot.getValue(FBGameMoves.class);
-            if (mRemoteGameMovesBO != null) {
+            final FBGameMoves remoteGameMoves = dataSnapshot.getValue(FBGameMoves.class);
+            if (remoteGameMoves != null) {
                 // Once the remote exit flag is seen, event 8 fires at most once, guarded by the
                 // local flag, and no moves are processed.
-                if (mRemoteGameMovesBO.getExit()) {
+                if (remoteGameMoves.getExit()) {
                     NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO.getExit()");
                     if (!mGameMovesBO.getExit()) {
                         mOnEventMoves.onEvent(8, null);
@@ -757,15 +757,15 @@ public class FBCompeteMaker implements Transaction.Handler, ValueEventListener {
                 }
 
                 NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO refreshGameMoves ");
-                refreshGameMoves(mRemoteGameMovesBO);
+                refreshGameMoves(remoteGameMoves);
                 // set when one of our own moves is pending, so the opponent's response is awaited
                 boolean waitingOnParent = false;
                 String key;
                 RondaJSON value;
                 boolean onEvent;
 
-                Map<String, RondaJSON> rondaJSONs = mRemoteGameMovesBO.getRondaJSONs();
-                NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO.getRondaJSONs.size:" + mRemoteGameMovesBO.getRondaJSONs().size());
+                Map<String, RondaJSON> rondaJSONs = remoteGameMoves.getRondaJSONs();
+                NortarenConfig.log("RondaOnlineScene.MatchMaker.Matcher", "mRemoteGameMovesBO.getRondaJSONs.size:" + remoteGameMoves.getRondaJSONs().size());
                 RondaJSON oRondaJSON;
                 // Copied into a TreeMap so moves are handled in key order. Push keys sort by
                 // creation time, so this is the order they were sent.

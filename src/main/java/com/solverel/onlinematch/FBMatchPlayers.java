@@ -60,16 +60,16 @@ public class FBMatchPlayers {
 	}
 
     /**
-     * init1 runs only when the instance is created, so the playerId of later calls is ignored.
-     * init2 runs on every call, so each call starts a fresh match record under a new push key.
+     * initPlayer runs only when the instance is created, so the playerId of later calls is ignored.
+     * newMatch runs on every call, so each call starts a fresh match record under a new push key.
      */
     public synchronized static FBMatchPlayers getInstance(String playerId) {
         if(fbMatchPlayers==null){
             fbMatchPlayers =  new FBMatchPlayers();
-            fbMatchPlayers.init1(playerId);
+            fbMatchPlayers.initPlayer(playerId);
         }
 
-        fbMatchPlayers.init2();
+        fbMatchPlayers.newMatch();
         return fbMatchPlayers;
     }
 
@@ -80,7 +80,7 @@ public class FBMatchPlayers {
         return fbMatchPlayers;
     }
 
-	private void init1(String playerId){
+	private void initPlayer(String playerId){
 		try{
 			// Anonymous players are stored under /PlayerAnonymous and signed-in players under
 			// /PlayerRoot.
@@ -94,15 +94,15 @@ public class FBMatchPlayers {
 			// With an empty id no references are built, so matchOver and init return early.
 			if(!TextUtils.isEmpty(mPlayerId)){
 				mPlayerRef = mPlayerRootDBRef.child(mPlayerId);
-				DatabaseReference mPRef =  mPlayerRef.child("fbMatches");
+				DatabaseReference matchesRef =  mPlayerRef.child("fbMatches");
 				// push() only creates a unique key on the client. Nothing is written until
 				// updateMatch.
-				mMatchRef = mPRef.push();
+				mMatchRef = matchesRef.push();
 			}
 		}catch (Throwable t){}
 	}
 
-	private void init2(){
+	private void newMatch(){
 		try{
 			FBMatchConst.enableDBPlayers = NortarenInstance.remote().getBoolean("FB_ENABLE_DB_PLAYERS");
 			FBMatchConst.databaseRefPlayers  =
@@ -116,8 +116,8 @@ public class FBMatchPlayers {
 			// so the device clock does not matter.
 			fbMatch.setTime(ServerValue.TIMESTAMP);
 			if(mPlayerRef!=null){
-				DatabaseReference mPRef =  mPlayerRef.child("fbMatches");
-				mMatchRef = mPRef.push();
+				DatabaseReference matchesRef =  mPlayerRef.child("fbMatches");
+				mMatchRef = matchesRef.push();
 			}
 		}catch (Throwable t){}
 	}
@@ -191,9 +191,9 @@ public class FBMatchPlayers {
 					try{
 						score = mutableData.getValue(Long.class);
 						if (score == null) {
-							mutableData.setValue((Object)1);
+							mutableData.setValue(1);
 						}else{
-							mutableData.setValue(Long.valueOf(score.longValue()+(long)1));
+							mutableData.setValue(score + 1L);
 						}
 					} catch(Exception e) {
 					}
@@ -287,7 +287,7 @@ public class FBMatchPlayers {
 
 	/**
 	 * The opponent is held only in the pending match. It reaches the database with the next
-	 * updateMatch and is lost if init2 replaces the match first.
+	 * updateMatch and is lost if newMatch replaces the match first.
 	 */
 	public void setOpponent(String oId, String oName) {
 		if (fbMatch == null) {

@@ -179,12 +179,12 @@ public class AdUtils {
 
         // A stored age of 0 means none was recorded, and the age check then sets neither flag.
         // With age 12 and age of consent 13, both COPPA and GDPR are set.
-        long consent=BDGameConfig.getInstance().getAgeOfConsent();
-        int ageConsent=BDGameConfig.getPrefInt(activityReference.get(),"AgeConsent",0);
-        Yodo1Mas.getInstance().setCOPPA(ageConsent!=0 && ageConsent<consent);
+        long ageOfConsent=BDGameConfig.getInstance().getAgeOfConsent();
+        int age=BDGameConfig.getPrefInt(activityReference.get(),"AgeConsent",0);
+        Yodo1Mas.getInstance().setCOPPA(age!=0 && age<ageOfConsent);
         // This call comes after the earlier setGDPR, so it keeps the non-personalized choice and
         // adds the age check.
-        Yodo1Mas.getInstance().setGDPR(npa || (ageConsent!=0 && ageConsent<consent));
+        Yodo1Mas.getInstance().setGDPR(npa || (age!=0 && age<ageOfConsent));
     }
 
     public void loadInterstitial(String adUnit) {
@@ -569,9 +569,9 @@ public class AdUtils {
     public boolean isInterstitialAdLoaded() {
 
         if ("drateno".equals(BDGameConfig.adsNetwork)) {
-            return isYInterstitialAdLoaded();
+            return isYodo1InterstitialAdLoaded();
         } else {
-            return isAInterstitialAdLoaded();
+            return isAdmobInterstitialAdLoaded();
         }
     }
 
@@ -579,7 +579,7 @@ public class AdUtils {
     }
 
     public void showYodo1Interstitial(boolean justshow) {
-        if (isYInterstitialAdLoaded()) {
+        if (isYodo1InterstitialAdLoaded()) {
             try {
                 Yodo1Mas.getInstance().setInterstitialListener(new Yodo1Mas.InterstitialListener() {
                     @Override
@@ -610,7 +610,7 @@ public class AdUtils {
 
     public void showAdmobInterstitial(boolean justshow) {
 
-        if (isAInterstitialAdLoaded()) {
+        if (isAdmobInterstitialAdLoaded()) {
             NortarenConfig.log("NortarenAdOpen", "Interstitial-onAdDismissedFullScreenContent.adUnit=" + mInterstitialAd.getAdUnitId());
             mInterstitialAd.show(activityReference.get());
         } else {
@@ -636,11 +636,11 @@ public class AdUtils {
         return mRewardedAd != null;
     }
 
-    private boolean isAInterstitialAdLoaded() {
+    private boolean isAdmobInterstitialAdLoaded() {
         return mInterstitialAd != null;
     }
 
-    private boolean isYInterstitialAdLoaded() {
+    private boolean isYodo1InterstitialAdLoaded() {
         return Yodo1Mas.getInstance().isInterstitialAdLoaded();
     }
 

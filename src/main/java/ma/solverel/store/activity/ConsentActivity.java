@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,7 @@ import ma.solverel.store.consent.GDPRUtils;
 import callbacks.ConsentListener;
 
 /**
- * Hosts the consent flow inside an inflated banner container and closes its own task once a result
+ * Hosts the consent flow, with its inflated progress pane, and closes its own task once a result
  * arrives.
  */
 public class ConsentActivity extends AppCompatActivity implements IPreferenceActivity {
@@ -25,13 +26,13 @@ public class ConsentActivity extends AppCompatActivity implements IPreferenceAct
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		supportRequestWindowFeature(1);
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(TextResources.titleRes);
-		ViewGroup adContainerView = (RelativeLayout) findViewById(IconResources.iconRes);
-		RelativeLayout bannerAdContainer = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
-		adContainerView.addView(bannerAdContainer);
-		bannerAdContainer.setVisibility(View.VISIBLE);
-		GDPRUtils consentController = new GDPRUtils(this, bannerAdContainer, true, new ConsentListener() {
+		ViewGroup consentContainer = findViewById(IconResources.iconRes);
+		RelativeLayout progressPane = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
+		consentContainer.addView(progressPane);
+		progressPane.setVisibility(View.VISIBLE);
+		GDPRUtils consentController = new GDPRUtils(this, progressPane, true, new ConsentListener() {
 			@Override
 			public void onConsentResult(boolean isConsentReady) {
 				// Closes whatever isConsentReady is, and also removes this task from recents.
