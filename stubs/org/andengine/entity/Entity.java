@@ -211,8 +211,4 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
     public void addAction(IEntityModifier modifier) { registerEntityModifier(modifier); }
     public void addAnimation(IEntityModifier modifier) { registerEntityModifier(modifier); }
     public void addUpdateListener(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public void schedule(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public void unschedule(IUpdateHandler handler) { unregisterUpdateHandler(handler); }
-    public void registerAction(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public void unregisterAction(IUpdateHandler handler) { unregisterUpdateHandler(handler); }
 }

@@ -37,7 +37,7 @@ public class TimerHandler implements IUpdateHandler {
         }
     }
 
-    /** Calls the callback; the renamed timer classes route it to their own callback type. */
+    /** Calls the callback (the minified R2.a_2 passes it on to its a(R2.b_2)). */
     protected void fire() {
         if (callback != null) callback.onTimePassed(this);
     }

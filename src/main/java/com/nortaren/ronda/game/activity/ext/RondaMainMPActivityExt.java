@@ -9,8 +9,8 @@ import animation.EntityAnimation;
 import cards.Card;
 import cards.CardPile;
 import logic.Deck;
-import delay.DelayedAction;
-import delay.DelayedActionCallback;
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import input.TouchPointer;
 import layers.LayerIds;
 import panels.MessagePanel;
@@ -163,14 +163,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		ownerHand.setMayMove(false);
 		if (cardDeck.isEmpty()) {
 			turnStartTime = 0L;
-			// Fires once after 1 second, since onFire unschedules itself. Returning false tells
+			// Fires once after 1 second, since onTimePassed unregisters it. Returning false tells
 			// dispatchNewRound not to send the handshake.
-			DelayedAction delayedLayoutHand = new DelayedAction(1f, true,
-					new DelayedActionCallback() {
+			TimerHandler delayedLayoutHand = new TimerHandler(1f, true,
+					new ITimerCallback() {
 
 						@Override
-						public void onFire(DelayedAction action) {
-							getGameScene().unschedule(action);
+						public void onTimePassed(TimerHandler action) {
+							getGameScene().unregisterUpdateHandler(action);
 							RondaJSON handshake = new RondaJSON();
 							handshake.type = 2;
 							gameConfig.send(handshake);
@@ -179,7 +179,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 						}
 					});
 
-			getGameScene().schedule(delayedLayoutHand);
+			getGameScene().registerUpdateHandler(delayedLayoutHand);
 			return false;
 		}
 		if(launchRound){

@@ -25,8 +25,8 @@ import messages.PingMessage;
 import messages.SentinelMessage;
 import messages.StatusMessage;
 import messages.TextMessage;
-import timing.DelayedAction;
-import timing.DelayedActionCallback;
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import input.TouchPointer;
 import sprites.AnimatedSprite;
 import sprites.TexturedSprite;
@@ -247,12 +247,12 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		// round. The ping and game over follow one second later.
 		if (cardDeck.isEmpty()) {
 			turnStartTime = 0L;
-			DelayedAction action = new DelayedAction(1f, true, new DelayedActionCallback() {
+			TimerHandler action = new TimerHandler(1f, true, new ITimerCallback() {
 
 				@Override
-				public void onTimeout(DelayedAction pDelayedAction) {
+				public void onTimePassed(TimerHandler pTimerHandler) {
 					// The action unregisters itself so the ping and game over run once.
-					getGameScene().unregisterAction(pDelayedAction);
+					getGameScene().unregisterUpdateHandler(pTimerHandler);
 					try {
 						PingMessage ping = new PingMessage();
 						serverConnection.connect(ping);
@@ -263,7 +263,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				}
 	    		
 	    	});
-			getGameScene().registerAction(action);
+			getGameScene().registerUpdateHandler(action);
 			return false;
 		} 
 		// Leftover cards are sent as "suit_value;" entries, or as an empty string when there are
