@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, scene.GameScene, entity.TouchEvent {
+public class Entity implements IEntity, ITouchArea, U2.b_2, scene.GameScene, entity.TouchEvent {
     public static final int TAG_INVALID = Integer.MIN_VALUE;
 
     protected float mX, mY, mWidth, mHeight;

@@ -8,8 +8,7 @@ import org.andengine.util.modifier.IModifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class EntityModifier implements IEntityModifier, b4.e_2, V2.h_2, actor.ActorEvent,
-        animation.EntityAnimation {
+public abstract class EntityModifier implements IEntityModifier, b4.e_2, V2.h_2 {
     protected final float duration;
     protected float secondsElapsed;
     protected boolean started, finished;

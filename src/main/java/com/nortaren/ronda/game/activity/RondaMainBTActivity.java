@@ -24,8 +24,8 @@ import bluetooth.BluetoothListener;
 import bluetooth.BluetoothSession;
 import bluetooth.MultiplayerMode;
 import state.GameState;
-import animation.CardMoveAnimation;
-import animation.SequenceAnimation;
+import org.andengine.entity.modifier.MoveModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
 import cards.CardPile;
 import panel.MessagePanel;
 import com.nortaren.ronda.game.activity.ext.RondaMainMPBTImpl;
@@ -342,13 +342,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         winnerDialog.addChild(textLabel);
 
         // Slide the dialog up from below the screen, then let it settle
-        CardMoveAnimation cardAnimation1 = new CardMoveAnimation(0.5f, 40, 40, 1125, 192.5f);
+        MoveModifier cardAnimation1 = new MoveModifier(0.5f, 40, 40, 1125, 192.5f);
 
         // After the 0.5 s slide from 1125 to 192.5, a 0.2 s move settles the dialog 50 units
         // lower, at 242.5.
-        CardMoveAnimation cardAnimation2 = new CardMoveAnimation(0.2f, 40, 40, 192.5f, 242.5f);
+        MoveModifier cardAnimation2 = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
 
-        SequenceAnimation animationScale = new SequenceAnimation(cardAnimation1, cardAnimation2);
+        SequenceEntityModifier animationScale = new SequenceEntityModifier(cardAnimation1, cardAnimation2);
 
         winnerDialog.addAnimation(animationScale);
 

@@ -21,8 +21,8 @@ import permissions.PermissionHelper;
 import permissions.PermissionListener;
 import bluetooth.MultiplayerMode;
 import engine.EngineOptions;
-import animation.CardMoveAnimation;
-import animation.CardMoveSequence;
+import org.andengine.entity.modifier.MoveModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
 import cards.CardPile;
 import ui.MessagePanel;
 import app.texture.BitmapTexture;
@@ -345,9 +345,9 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         // Slide-in: y goes from 1125 to 192.5 in 0.5s, then settles from 192.5 to 242.5 in 0.2s. x
         // stays at 40.
-        CardMoveAnimation ca1 = new CardMoveAnimation(0.5f, 40, 40, 1125f, 192.5f);
-        CardMoveAnimation ca2 = new CardMoveAnimation(0.2f, 40, 40, 192.5f, 242.5f);
-        CardMoveSequence sq = new CardMoveSequence(ca1, ca2);
+        MoveModifier ca1 = new MoveModifier(0.5f, 40, 40, 1125f, 192.5f);
+        MoveModifier ca2 = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
+        SequenceEntityModifier sq = new SequenceEntityModifier(ca1, ca2);
         waitingOverlay.addAnimation(sq);
 
     }

@@ -3,9 +3,9 @@ package com.nortaren.ronda.game.activity.ext;
 import android.opengl.GLES20;
 import android.util.SparseIntArray;
 
-import actor.ActorEvent;
-import animation.CardMoveAnimation;
-import animation.EntityAnimation;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.MoveModifier;
 import cards.Card;
 import cards.CardPile;
 import logic.Deck;
@@ -15,7 +15,7 @@ import input.TouchPointer;
 import layers.LayerIds;
 import panels.MessagePanel;
 import scene.GameScene;
-import scene.TouchEvent;
+import org.andengine.util.modifier.IModifier;
 import table.CardSlot;
 import app.text.TextLabel;
 import textures.CardTexture;
@@ -235,7 +235,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		if (isFinishing() || ownerHand == null) {
 			return;
 		}
-		CardMoveAnimation cardMoveAction = new CardMoveAnimation(
+		MoveModifier cardMoveAction = new MoveModifier(
 				animationDuration, from_x, to_x, from_y, to_y,
 				new DispatchListener(card, actionCode, targetSlot, emptySlot,
 						rondaPlayer, revealAfterTap, confirmNow, mayPlay));
@@ -252,7 +252,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		getGameScene().getLayer(LayerIds.CARDS).sort();
 	}
 
-	private final class DispatchListener implements EntityAnimation.DispatchCallback {
+	private final class DispatchListener implements IEntityModifier.IEntityModifierListener {
 		private boolean confirmNow;
 		private boolean mayPlay;
 		private Integer integerValue;
@@ -262,7 +262,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		private CardSlot otherSlot;
 		private boolean revealAfterTap;
 
-		public void confirmPlay(ActorEvent arg0, TouchEvent touchEvent) {
+		public void confirmPlay(IModifier<IEntity> modifier, IEntity entity) {
 			if(!isFinishing() && ownerHand != null){
 				// The move is sent only when mayPlay is set, the mode is "Online" and a connection
 				// exists. A dealer sends type 3, and otherwise type 4.
@@ -289,16 +289,16 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 
 		@Override
-		public void onCancelEvent(ActorEvent actionEvent, Object touchEvent) {
-			cancelPlay(actionEvent,(TouchEvent) touchEvent);
+		public void onModifierStarted(IModifier<IEntity> modifier, IEntity entity) {
+			cancelPlay(modifier, entity);
 		}
 
 		@Override
-		public void onConfirmEvent(ActorEvent actionEvent, Object touchEvent) {
-			confirmPlay(actionEvent,(TouchEvent) touchEvent);
+		public void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
+			confirmPlay(modifier, entity);
 		}
 
-		public void cancelPlay(ActorEvent arg0, TouchEvent touchEvent) {
+		public void cancelPlay(IModifier<IEntity> modifier, IEntity entity) {
 			if(!isFinishing() && ownerHand != null){
 				playDarbaSound(confirmNow, hand, card, otherSlot, integerValue);
 			}
