@@ -4,12 +4,13 @@ package options;
 
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
 public class GameOptions extends EngineOptions {
     private final ui.sprite.SpriteBox cameraBox;
 
-    public GameOptions(boolean fullscreen, Orientation orientation, resolution.ScreenPolicy policy, ui.sprite.SpriteBox camera) {
-        super(fullscreen, orientation == Orientation.LANDSCAPE_FIXED ? ScreenOrientation.LANDSCAPE_FIXED : ScreenOrientation.PORTRAIT_FIXED, policy, null);
+    public GameOptions(boolean fullscreen, ScreenOrientation orientation, IResolutionPolicy policy, ui.sprite.SpriteBox camera) {
+        super(fullscreen, orientation, policy, null);
         this.cameraBox = camera;
     }
 }

@@ -8,8 +8,8 @@ import app.render.ClearScene;
 import color.Palette;
 import handler.UpdateHandler;
 import options.GameOptions;
-import options.Orientation;
-import resolution.ScreenPolicy;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import app.scene.input.InputScene;
 import shape.MessagePanel;
 import ui.sprite.SpriteBox;
@@ -76,6 +76,6 @@ public class Main extends SimpleBaseGameActivity {
         // 250..550 and y 90..390. Changing the size means changing the center too.
         camera = new SpriteBox(0, 0, 800, 480);
 
-        return new GameOptions(true, Orientation.LANDSCAPE_FIXED, new ScreenPolicy(), camera);
+        return new GameOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), camera);
     }
 }

@@ -13,7 +13,7 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import input.TouchPointer;
 import layers.LayerIds;
-import panels.MessagePanel;
+import org.andengine.entity.primitive.Rectangle;
 import scene.GameScene;
 import org.andengine.util.modifier.IModifier;
 import table.CardSlot;
@@ -346,7 +346,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		// The panel is 6 larger than the label, and the label is inset by 3, which leaves an even
 		// border. The panel is centred on x = 240.
-		final MessagePanel messagePanel = new MessagePanel(0f, 0f,
+		final Rectangle messagePanel = new Rectangle(0f, 0f,
 				messageLabel.getWidth() + 6f, messageLabel.getHeight() + 6f,
 				getRenderContext());
 
