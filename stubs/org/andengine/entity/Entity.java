@@ -2,9 +2,7 @@
 // It keeps position, size, scale, rotation, colour, visibility, z-index, tag, parent and children,
 // entity modifiers and update handlers, and is a touch area. The engine ticks it (tick(seconds)).
 // The same members are also carried under the names the code calls them by: the minified names
-// (T/Y/L0/M0/N0/M/H0/A/h0/i0/E0/T0/t0/K/P/o0/a/r) and the renamed vocabularies of the in-tree
-// copies and screens (addChild/attach, getLayer, getChild, setZOrder/setLayerIndex, addAction/
-// addAnimation, addUpdateListener, setCulling/setTouchable/setBlocking, moveTo/moveOut, setBlend...),
+// (T/Y/L0/M0/N0/M/H0/A/h0/i0/E0/T0/t0/K/P/o0/a/r) and getChild(tag) of the renamed scene.GameScene,
 // each a one-line delegate to the real member.
 package org.andengine.entity;
 
@@ -186,29 +184,6 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.GameScene, ent
     public int a() { return getTag(); }
     public void r(int tag) { setTag(tag); }
 
-    // ---- renamed names
-    public void addChild(Entity child) { attachChild(child); }
-    public void attach(Entity child) { attachChild(child); }
-    public Entity getLayer(int index) { return getChildByIndex(index); }
+    // ---- renamed name
     @Override public Entity getChild(int tag) { return getChildByTag(tag); }
-    public void sort() { sortChildren(); }
-    /** The renamed vocabulary's reset() empties the entity (OnX calls detachChildren at the same places). */
-    public void reset() { detachChildren(); }
-    public void setZOrder(int z) { setZIndex(z); }
-    public void setLayerIndex(int z) { setZIndex(z); }
-    public void setCulling(boolean c) { setCullingEnabled(c); }
-    public void setTouchable(boolean c) { setCullingEnabled(c); }
-    public void setBlocking(boolean c) { setCullingEnabled(c); }
-    public void setBlend(int src, int dst) { setBlendFunction(src, dst); }
-    public void setBlendMode(int src, int dst) { setBlendFunction(src, dst); }
-    public void moveTo(float x, float y) { setPosition(x, y); }
-    public void moveOut(float x, float y) { setPosition(x, y); }
-    public void setOffsetY(float y) { setY(y); }
-    /** clearEntityModifiers (BT; CPU calls h0() at the same step) */
-    public void releaseTexture() { clearEntityModifiers(); }
-    /** clearEntityModifiers (Nby; CPU calls h0() at the same step) */
-    public void clearFrames() { clearEntityModifiers(); }
-    public void addAction(IEntityModifier modifier) { registerEntityModifier(modifier); }
-    public void addAnimation(IEntityModifier modifier) { registerEntityModifier(modifier); }
-    public void addUpdateListener(IUpdateHandler handler) { registerUpdateHandler(handler); }
 }

@@ -167,21 +167,21 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (createButton != null) {
 
             createButton.stopAnimation();
-            createButton.releaseTexture();
+            createButton.clearEntityModifiers();
             getGameScene().removeSprite(createButton);
         }
 
         if (joinButton != null) {
 
             joinButton.stopAnimation();
-            joinButton.releaseTexture();
+            joinButton.clearEntityModifiers();
             getGameScene().removeSprite(joinButton);
         }
 
         if (discoverButton != null) {
 
             discoverButton.stopAnimation();
-            discoverButton.releaseTexture();
+            discoverButton.clearEntityModifiers();
             getGameScene().removeSprite(discoverButton);
         }
 
@@ -285,7 +285,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         winStreak += 1;
 
-        getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
+        getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
 
         // A replay is offered only while winStreak stays below 2. Reaching 2 ends the game.
         if (winStreak >= 2) {
@@ -318,13 +318,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (winnerDialog == null) {
             // Created once and kept on the dialog layer at z-order 110. Blocking is enabled.
             winnerDialog = new TexturedSprite(0, 0, woodDialogTexture, getSpriteBatch());
-            winnerDialog.setBlocking(true);
-            winnerDialog.setZOrder(110);
-            getGameScene().getLayer(LayerIds.DIALOG_LAYER).addChild(winnerDialog);
-            getGameScene().getLayer(LayerIds.DIALOG_LAYER).sortChildren();
+            winnerDialog.setCullingEnabled(true);
+            winnerDialog.setZIndex(110);
+            getGameScene().getChildByIndex(LayerIds.DIALOG_LAYER).attachChild(winnerDialog);
+            getGameScene().getChildByIndex(LayerIds.DIALOG_LAYER).sortChildren();
         }
 
-        winnerDialog.reset();
+        winnerDialog.detachChildren();
 
         winnerDialog.setX(40);
         winnerDialog.setY(1125);
@@ -339,7 +339,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         textLabel.setColor(17 / 255f, 90 / 255f, 130 / 255f);
         textLabel.setAlignment(Alignment.CENTER);
 
-        winnerDialog.addChild(textLabel);
+        winnerDialog.attachChild(textLabel);
 
         // Slide the dialog up from below the screen, then let it settle
         MoveModifier cardAnimation1 = new MoveModifier(0.5f, 40, 40, 1125, 192.5f);
@@ -350,7 +350,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         SequenceEntityModifier animationScale = new SequenceEntityModifier(cardAnimation1, cardAnimation2);
 
-        winnerDialog.addAnimation(animationScale);
+        winnerDialog.registerEntityModifier(animationScale);
 
     }
 
@@ -429,7 +429,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
     protected void handleReplayRequest() {
 
-        getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
+        getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
 
         winStreak += 1;
 
@@ -456,12 +456,12 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         winStreak = 0;
 
-        getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
+        getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
         // winnerDialog must already exist here, since it is used without a null check.
         winnerDialog.setVisible(false);
 
         // Moves the dialog to y equal to minus two dialog heights, out of view above the origin.
-        winnerDialog.moveTo(240, -2 * winnerDialog.getHeight());
+        winnerDialog.setPosition(240, -2 * winnerDialog.getHeight());
 
         resetPlayerHands();
 
@@ -506,7 +506,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         resetMenu();
 
-        getGameScene().getLayer(LayerIds.PLAYER_LAYER).setVisible(true);
+        getGameScene().getChildByIndex(LayerIds.PLAYER_LAYER).setVisible(true);
 
         if (winnerDialog != null) {
             winnerDialog.setVisible(false);
@@ -540,7 +540,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
             this.resetMenu();
 
-            getGameScene().getLayer(LayerIds.PLAYER_LAYER).setVisible(true);
+            getGameScene().getChildByIndex(LayerIds.PLAYER_LAYER).setVisible(true);
 
             if (winnerDialog != null) {
                 winnerDialog.setVisible(false);
@@ -748,10 +748,10 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
             // The full-screen 480 x 800 panel is created once and drawn with standard alpha
             // blending.
             messagePanel = new MessagePanel(0, 0, 480, 800, getSpriteBatch());
-            messagePanel.setBlendMode(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+            messagePanel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             messagePanel.setCornerRadius(50);
             messagePanel.setColor(0, 0, 0);
-            getGameScene().getLayer(LayerIds.MESSAGE_LAYER).addChild(messagePanel);
+            getGameScene().getChildByIndex(LayerIds.MESSAGE_LAYER).attachChild(messagePanel);
         }
 
         messagePanel.setVisible(true);
@@ -767,7 +767,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
             homeImage = new TexturedSprite(10, 250, 168, 300, textureRegion, getSpriteBatch());
 
-            messagePanel.addChild(homeImage);
+            messagePanel.attachChild(homeImage);
         }
 
         // The discover button goes below the join button when that one is created here
@@ -822,7 +822,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
                 }
             }).setFrameIndex(0);
 
-            messagePanel.addChild(createButton);
+            messagePanel.attachChild(createButton);
         }
 
         if (joinButton == null) {
@@ -868,7 +868,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
                 }
             }).setFrameIndex(0);
 
-            messagePanel.addChild(joinButton);
+            messagePanel.attachChild(joinButton);
         }
 
         if (discoverButton == null) {
@@ -914,7 +914,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
                 }
             }).setFrameIndex(0);
 
-            messagePanel.addChild(discoverButton);
+            messagePanel.attachChild(discoverButton);
         }
 
         // All three buttons are added to the scene on every call, including ones created by
@@ -923,7 +923,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         getGameScene().addSprite(joinButton);
         getGameScene().addSprite(discoverButton);
 
-        getGameScene().getLayer(LayerIds.BUTTON_LAYER).reset();
-        getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
+        getGameScene().getChildByIndex(LayerIds.BUTTON_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
     }
 }

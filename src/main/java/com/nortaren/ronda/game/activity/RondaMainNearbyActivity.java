@@ -150,13 +150,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         if (createButton != null) {
             createButton.stopAnimation();
-            createButton.clearFrames();
+            createButton.clearEntityModifiers();
             getGameScene().removeSprite(createButton);
         }
 
         if (joinButton != null) {
             joinButton.stopAnimation();
-            joinButton.clearFrames();
+            joinButton.clearEntityModifiers();
             getGameScene().removeSprite(joinButton);
         }
     }
@@ -302,16 +302,16 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         hideMenuButtons();
         if (waitingOverlay == null) {
             waitingOverlay = new TexturedSprite(0, 0, woodDialogTexture, getSpriteBatch());
-            waitingOverlay.setTouchable(true);
+            waitingOverlay.setCullingEnabled(true);
             // Layer index 110 with the sort that follows orders the overlay against the other
             // OVERLAY children.
-            waitingOverlay.setLayerIndex(110);
-            getGameScene().getLayer(LayerIds.OVERLAY).addChild(waitingOverlay);
-            getGameScene().getLayer(LayerIds.OVERLAY).sort();
+            waitingOverlay.setZIndex(110);
+            getGameScene().getChildByIndex(LayerIds.OVERLAY).attachChild(waitingOverlay);
+            getGameScene().getChildByIndex(LayerIds.OVERLAY).sortChildren();
             // The base knows this overlay as its winnerDialog.
             winnerDialog = waitingOverlay;
         }
-        waitingOverlay.reset();
+        waitingOverlay.detachChildren();
         waitingOverlay.setX(40f);
         waitingOverlay.setY(1125f);
 
@@ -324,10 +324,10 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         msgLabel.setAlignment(Alignment.CENTER);
 
 
-        waitingOverlay.addChild(msgLabel);
+        waitingOverlay.attachChild(msgLabel);
 
         TexturedSprite activeSprite = new TexturedSprite(0, 0, activeCircleTexture, getSpriteBatch());
-        activeSprite.addUpdateListener(new UpdateListener() {
+        activeSprite.registerUpdateHandler(new UpdateListener() {
             @Override
             public void onUpdate(float delta) {
                 // Rotation grows by 15 degrees per update regardless of delta, so spin speed
@@ -341,14 +341,14 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         activeSprite.setY(waitingOverlay.getHeight() - activeSprite.getHeight() * 2);
 
-        waitingOverlay.addChild(activeSprite);
+        waitingOverlay.attachChild(activeSprite);
 
         // Slide-in: y goes from 1125 to 192.5 in 0.5s, then settles from 192.5 to 242.5 in 0.2s. x
         // stays at 40.
         MoveModifier ca1 = new MoveModifier(0.5f, 40, 40, 1125f, 192.5f);
         MoveModifier ca2 = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
         SequenceEntityModifier sq = new SequenceEntityModifier(ca1, ca2);
-        waitingOverlay.addAnimation(sq);
+        waitingOverlay.registerEntityModifier(sq);
 
     }
 
@@ -363,7 +363,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         gameStartDate = new Date();
         winStreak = 0;
         turnStartTime = 0;
-        getGameScene().getLayer(LayerIds.BOARD).setVisible(true);
+        getGameScene().getChildByIndex(LayerIds.BOARD).setVisible(true);
 
         if (ownerHand == null) {
             ownerHand = new CardPile(CardGameConfig.getInstance().playerName);
@@ -430,7 +430,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             menuPanel.setBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             menuPanel.setPadding(50);
             menuPanel.setColor(0, 0, 0);
-            getGameScene().getLayer(LayerIds.MENU).addChild(menuPanel);
+            getGameScene().getChildByIndex(LayerIds.MENU).attachChild(menuPanel);
         }
         menuPanel.setVisible(true);
 
@@ -485,7 +485,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             // Centred on x 240, half the 480-wide panel.
             createButton.setX(240f - createButton.getWidth() / 2);
             createButton.setFrameIndex(0);
-            menuPanel.addChild(createButton);
+            menuPanel.attachChild(createButton);
         }
 
         if (joinButton == null) {
@@ -533,7 +533,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
             joinButton.setX(240f - joinButton.getWidth() / 2);
             joinButton.setFrameIndex(0);
-            menuPanel.addChild(joinButton);
+            menuPanel.attachChild(joinButton);
         }
 
 
@@ -541,8 +541,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         getGameScene().addSprite(joinButton);
 
 
-        getGameScene().getLayer(LayerIds.TABLE).reset();
-        getGameScene().getLayer(LayerIds.POPUP).reset();
+        getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
     }
 
     /**
@@ -550,8 +550,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      * is offered.
      */
     protected void advanceRound() {
-        getGameScene().getLayer(LayerIds.POPUP).reset();
-        getGameScene().getLayer(LayerIds.TABLE).reset();
+        getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
         winStreak++;
         if (winStreak >= 2) {
             endGameSession();
@@ -571,11 +571,11 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         }
         roundOver = true;
         winStreak = 0;
-        getGameScene().getLayer(LayerIds.POPUP).reset();
-        getGameScene().getLayer(LayerIds.TABLE).reset();
+        getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
 
         waitingOverlay.setVisible(false);
-        waitingOverlay.moveOut(240f, waitingOverlay.getHeight() * -2f);
+        waitingOverlay.setPosition(240f, waitingOverlay.getHeight() * -2f);
 
         refreshLayout();
 
@@ -704,7 +704,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
 
             hideMenuButtons();
-            getGameScene().getLayer(LayerIds.BOARD).setVisible(true);
+            getGameScene().getChildByIndex(LayerIds.BOARD).setVisible(true);
 
             if (waitingOverlay != null) {
                 waitingOverlay.setVisible(false);
@@ -758,8 +758,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         }
         resetGame(true);
         winStreak++;
-        getGameScene().getLayer(LayerIds.POPUP).reset();
-        getGameScene().getLayer(LayerIds.TABLE).reset();
+        getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
 
         refreshLayout();
 

@@ -473,7 +473,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                             sessionId = shareInfo.getRandomS();
                             gameStartDate = new Date(Long.parseLong(shareInfo.getDateS()));
                             refreshPlayerNames();
-                            getGameScene().getLayer(LayerIds.tableLayer).setVisible(true);
+                            getGameScene().getChildByIndex(LayerIds.tableLayer).setVisible(true);
                             applyDispatchedCards(shareInfo.getRestCards());
                             applyRemoteCards(shareInfo.getServerCards(), shareInfo.getClientCards());
                         }

@@ -66,8 +66,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				leftoverSprite = new TexturedSprite(5f,
 						356f, 55f, 88f, versoTexture,
 						getRenderContext());
-				leftoverSprite.setZOrder(0);
-				getGameScene().getLayer(LayerIds.LEFTOVER).addChild(
+				leftoverSprite.setZIndex(0);
+				getGameScene().getChildByIndex(LayerIds.LEFTOVER).attachChild(
 						leftoverSprite);
 			}
 			leftoverSprite.setVisible(true);
@@ -247,9 +247,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		// Z order 15 lifts the moving card above hand cards at 10. The layer sort applies the new
 		// order.
-		card.getSprite().setZOrder(15);
-		card.getSprite().addAction(cardMoveAction);
-		getGameScene().getLayer(LayerIds.CARDS).sort();
+		card.getSprite().setZIndex(15);
+		card.getSprite().registerEntityModifier(cardMoveAction);
+		getGameScene().getChildByIndex(LayerIds.CARDS).sortChildren();
 	}
 
 	private final class DispatchListener implements IEntityModifier.IEntityModifierListener {
@@ -350,14 +350,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				messageLabel.getWidth() + 6f, messageLabel.getHeight() + 6f,
 				getRenderContext());
 
-		messagePanel.setBlend(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		messagePanel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		messagePanel.setColor(1f, 1f, 1f);
-		messagePanel.addChild(messageLabel);
+		messagePanel.attachChild(messageLabel);
 		messagePanel.setPosition(
 				240f - messagePanel.getWidth() * 0.5f, 89f);
 		messageLabel.setPosition(3f, 3f);
-		getGameScene().getLayer(LayerIds.MESSAGE).addChild(messagePanel);
+		getGameScene().getChildByIndex(LayerIds.MESSAGE).attachChild(messagePanel);
 		
 		Log.error(logTag,"gpgAskReplay displayAskReplay 2");
 
@@ -458,9 +458,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		cardContainerSprite.setFrameIndex(deckValue);
 
-		cardContainerSprite.setTouchable(true);
-		cardContainerSprite.setZOrder(0);
-		getGameScene().getLayer(LayerIds.CARDS).addChild(cardContainerSprite);
+		cardContainerSprite.setCullingEnabled(true);
+		cardContainerSprite.setZIndex(0);
+		getGameScene().getChildByIndex(LayerIds.CARDS).attachChild(cardContainerSprite);
 
 		card.setSprite(cardContainerSprite);
 		card.setDealt(Boolean.valueOf(true));
@@ -535,16 +535,16 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 						LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
 						cardTile, getRenderContext());
 				opponentCardSprite.setFrameIndex(deckValue);
-				opponentCardSprite.setTouchable(true);
-				opponentCardSprite.setZOrder(10);
-				getGameScene().getLayer(LayerIds.CARDS).addChild(
+				opponentCardSprite.setCullingEnabled(true);
+				opponentCardSprite.setZIndex(10);
+				getGameScene().getChildByIndex(LayerIds.CARDS).attachChild(
 						opponentCardSprite);
 
 				currentCard.setFrontSprite(opponentCardSprite);
 				// dealerMarkers needs at least as many entries as the opponent has cards. The
 				// marker is the visible back, and the front sprite stays hidden until revealed.
 				dealerMarkers[deckIndex].setX(3f);
-				dealerMarkers[deckIndex].setOffsetY(LayoutConstants.rowsLast);
+				dealerMarkers[deckIndex].setY(LayoutConstants.rowsLast);
 				currentCard.setSprite(dealerMarkers[deckIndex]);
 				currentCard.setBackSprite(dealerMarkers[deckIndex]);
 				dealerMarkers[deckIndex].setVisible(true);
@@ -627,10 +627,10 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				getGameScene().addTouchHandler(playerCardSprite);
 
 				playerCardSprite.setFrameIndex(currentCardValue);
-				playerCardSprite.setTouchable(true);
-				playerCardSprite.setZOrder(10);
+				playerCardSprite.setCullingEnabled(true);
+				playerCardSprite.setZIndex(10);
 
-				getGameScene().getLayer(LayerIds.CARDS).addChild(
+				getGameScene().getChildByIndex(LayerIds.CARDS).attachChild(
 						playerCardSprite);
 				currentCard.setSprite(playerCardSprite);
 			}

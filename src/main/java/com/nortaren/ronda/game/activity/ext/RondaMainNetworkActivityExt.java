@@ -118,10 +118,10 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 			if (hand == opponentHand) {
 				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getBufferManager());
 				animatedCardSprite.setTileIndex(spriteReference);
-				animatedCardSprite.setCulling(true);
+				animatedCardSprite.setCullingEnabled(true);
 				animatedCardSprite.setVisible(false);
 				animatedCardSprite.setZIndex(10);
-				getGameScene().getLayer(LayerIds.cardLayer).attach(animatedCardSprite);
+				getGameScene().getChildByIndex(LayerIds.cardLayer).attachChild(animatedCardSprite);
 				c.setFaceSprite(animatedCardSprite);
 				dealerMarkers[index].setX(3);
 				dealerMarkers[index].setY(LayoutConstants.rowsLast);
@@ -192,9 +192,9 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				};
 				getGameScene().registerTouchArea(touchSprite);
 				touchSprite.setTileIndex(spriteReference);
-				touchSprite.setCulling(true);
+				touchSprite.setCullingEnabled(true);
 				touchSprite.setZIndex(10);
-				getGameScene().getLayer(LayerIds.cardLayer).attach(touchSprite);
+				getGameScene().getChildByIndex(LayerIds.cardLayer).attachChild(touchSprite);
 				c.setSprite(touchSprite);
 			}
 		}
@@ -341,7 +341,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     		if (null == leftoverSprite) {
     			leftoverSprite = new TexturedSprite(5.0f, 356.0f, 55f, 88f, versoTexture, getBufferManager());
 	    		leftoverSprite.setZIndex(0);
-	    		getGameScene().getLayer(LayerIds.tableLayer).attach(leftoverSprite);
+	    		getGameScene().getChildByIndex(LayerIds.tableLayer).attachChild(leftoverSprite);
     		}	
     		leftoverSprite.setVisible(true);
     		
@@ -355,7 +355,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	protected void beginMatch() throws IOException {
 		gameStartDate = new Date();
 		sessionId = UUID.randomUUID().toString();
-		getGameScene().getLayer(LayerIds.tableLayer).setVisible(true);
+		getGameScene().getChildByIndex(LayerIds.tableLayer).setVisible(true);
 		StatusMessage shareInfo = (StatusMessage) serverConnection.getRegistry().get((short) 3);
 		String playerName = CardGameConfig.getInstance().playerName;
 		// The host deals the table and both hands (flag 3 then carries them with the session id,
