@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's DelayModifier (minified V2.g_2): changes nothing, only waits and calls its listener.
+// Stand-in for AndEngine's DelayModifier: changes nothing, only waits and calls its listener.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's MoveModifier (minified V2.i_2); argument order (duration, fromX, toX, fromY, toY) as the callers use.
+// Stand-in for AndEngine's MoveModifier; argument order (duration, fromX, toX, fromY, toY) as the callers use.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;

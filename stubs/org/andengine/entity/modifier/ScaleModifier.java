@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's ScaleModifier (minified V2.j_2): (duration, fromScale, toScale).
+// Stand-in for AndEngine's ScaleModifier: (duration, fromScale, toScale).
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;

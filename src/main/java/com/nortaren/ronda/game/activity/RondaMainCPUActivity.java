@@ -25,6 +25,9 @@ import table.CardSlot;
 
 import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
 
+import org.andengine.entity.modifier.MoveModifier;
+import org.andengine.entity.sprite.Sprite;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -135,7 +138,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (RandomHelper.nextBoolean() == true) {
 			speed = 400;
 		}
-		V2.i_2 cardAnimSix = new V2.i_2(8f,
+		MoveModifier cardAnimSix = new MoveModifier(8f,
 				580f, -100f, speed, speed + 200,
 				new V2.h_2.a_2() {
 					public void ignore(b4.e_2 actorEvent, U2.b_2 touchEvent) {
@@ -205,7 +208,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		card.setSprite(pSprite);
 		card.setOnTable(true);
 		cslot.setCard(card);
-		V2.i_2 cardAnim = new V2.i_2(0.2f,
+		MoveModifier cardAnim = new MoveModifier(0.2f,
 				card.getSprite().T(), cslot.getX(), card.getSprite().Y(),
 				cslot.getY());
 		cardAnim.k(true);
@@ -1024,7 +1027,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			final CardPile board, float speed, final boolean animate,
 			final boolean result, final boolean drawn) {
 		if (isFinishing()||ownerHand==null) return;
-		V2.i_2 cardAnim = new V2.i_2(speed,sx,
+		MoveModifier cardAnim = new MoveModifier(speed,sx,
 				sy, ex, ey, new CardClickListener(card, slot, source, target, board, animate));
 		if (animate) {
 			if (board == opponentHand) {
@@ -1060,7 +1063,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 		// The badge is created once and reused on later resets.
 		if (scoreBadge == null) {
-			scoreBadge = new b3.d_2
+			scoreBadge = new Sprite
 					(332f, 0f,handDispatchTexture, i1());
 			// 770/771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 			scoreBadge.T0(770, 771);
@@ -1157,7 +1160,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// the deck sprite; it is created once and reused.
 			if (cardDeck.size() == (LayoutConstants.columnCount * 2)) {
 				if (leftoverSprite == null) {
-					leftoverSprite = new b3.d_2(5f, 356f,
+					leftoverSprite = new Sprite(5f, 356f,
 							55f, 88f,
 							versoTexture, i1());
 					leftoverSprite.N0(0);

@@ -2,8 +2,8 @@ package com.nortaren.ronda.game.activity.ext;
 
 import R2.b_2;
 
-import V2.g_2;
-import V2.j_2;
+import org.andengine.entity.modifier.DelayModifier;
+import org.andengine.entity.modifier.ScaleModifier;
 
 class ResultIntroCallback implements R2.a_2 {
     final RondaMainActivityExt.DarbaAnimator animator;
@@ -23,8 +23,8 @@ class ResultIntroCallback implements R2.a_2 {
         animator.ext.numberThreeSprite.L0(animator.card.d());
         animator.ext.numberThreeSprite.M0(animator.card.e());
         animator.ext.numberThreeSprite.setVisible(true);
-        animator.ext.numberThreeSprite.A(new g_2((float) 0.8, new ResultSpriteListener(this)));
+        animator.ext.numberThreeSprite.A(new DelayModifier(0.8f, new ResultSpriteListener(this)));
 
-        animator.ext.numberThreeSprite.A(new j_2((float) 1.0, (float) 1.0, 2.5f));
+        animator.ext.numberThreeSprite.A(new ScaleModifier(1.0f, 1.0f, 2.5f));
     }
 }

@@ -36,6 +36,7 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.andengine.entity.Entity;
+import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.font.Font;
@@ -1415,7 +1416,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			ext.numberOneSprite.clearEntityModifiers();
 			ext.numberOneSprite.setPosition(card.d(), card.e());
 			ext.numberOneSprite.setVisible(true);
-			ext.numberOneSprite.registerEntityModifier(new V2.j_2(1.0f, 1.0f, 2.5f));
+			ext.numberOneSprite.registerEntityModifier(new ScaleModifier(1.0f, 1.0f, 2.5f));
 			introTimer = new R2.b_2(0.8f, false, new SpriteIntroCallback(this, introStage));
 			resultTimer = new R2.b_2(1.6f, false, new ResultIntroCallback(this, resultStage));
 			ext.gameScene.registerUpdateHandler(introTimer);

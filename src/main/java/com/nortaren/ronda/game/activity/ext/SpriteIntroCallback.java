@@ -2,8 +2,8 @@ package com.nortaren.ronda.game.activity.ext;
 
 import R2.b_2;
 
-import V2.g_2;
-import V2.j_2;
+import org.andengine.entity.modifier.DelayModifier;
+import org.andengine.entity.modifier.ScaleModifier;
 
 class SpriteIntroCallback implements R2.a_2 {
     final RondaMainActivityExt.DarbaAnimator animator;
@@ -26,8 +26,8 @@ class SpriteIntroCallback implements R2.a_2 {
         animator.ext.numberTwoSprite.L0(animator.card.d());
         animator.ext.numberTwoSprite.M0(animator.card.e());
         animator.ext.numberTwoSprite.setVisible(true);
-        animator.ext.numberTwoSprite.A(new g_2((float) 0.8, new SpriteLoadListener(this)));
+        animator.ext.numberTwoSprite.A(new DelayModifier(0.8f, new SpriteLoadListener(this)));
 
-        animator.ext.numberTwoSprite.A(new j_2((float) 1.0, (float) 1.0, 2.5f));
+        animator.ext.numberTwoSprite.A(new ScaleModifier(1.0f, 1.0f, 2.5f));
     }
 }
