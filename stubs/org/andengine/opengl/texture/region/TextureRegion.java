@@ -1,9 +1,9 @@
-// Stand-in for AndEngine's TextureRegion (also the renamed texture.TextureArea and region.TextureRegion).
+// Stand-in for AndEngine's TextureRegion (also the renamed texture.TextureArea).
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-public class TextureRegion implements ITextureRegion, texture.TextureArea, region.TextureRegion {
+public class TextureRegion implements ITextureRegion, texture.TextureArea {
     protected final ITexture mTexture;
     protected final float mX, mY, mWidth, mHeight;
 

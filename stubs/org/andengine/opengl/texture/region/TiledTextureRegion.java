@@ -1,12 +1,11 @@
 // Stand-in for AndEngine's TiledTextureRegion (also its minified H3.c_2 and the renamed
-// texture.CardTexture, textures.CardTexture, region.CompressedTextureRegion, regions.TextureRegion):
+// texture.CardTexture):
 // equal tiles cut from a texture rectangle, row by row.
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-public class TiledTextureRegion implements ITiledTextureRegion, H3.c_2, texture.CardTexture, textures.CardTexture,
-        region.CompressedTextureRegion, regions.TextureRegion {
+public class TiledTextureRegion implements ITiledTextureRegion, H3.c_2, texture.CardTexture {
     protected final ITexture mTexture;
     protected final TextureRegion[] mTiles;
 

@@ -29,8 +29,8 @@ import org.andengine.entity.modifier.SequenceEntityModifier;
 import cards.CardPile;
 import panel.MessagePanel;
 import com.nortaren.ronda.game.activity.ext.RondaMainMPBTImpl;
-import region.CompressedTextureRegion;
-import region.TextureRegion;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import app.texture.BitmapTexture;
 import app.texture.TextureLoader;
 import app.text.TextLabel;
@@ -776,7 +776,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (createButton == null) {
             BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
 
-            CompressedTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_createbtn.png", 0, 0, 1, 2);
+            TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_createbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 
@@ -828,7 +828,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (joinButton == null) {
             BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
 
-            CompressedTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_joinbtn.png", 0, 0, 1, 2);
+            TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 
@@ -874,7 +874,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (discoverButton == null) {
             BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
 
-            CompressedTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_discoverbtn.png", 0, 0, 1, 2);
+            TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_discoverbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 

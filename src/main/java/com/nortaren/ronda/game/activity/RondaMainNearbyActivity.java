@@ -32,7 +32,7 @@ import sprites.AnimatedSprite;
 import sprites.TexturedSprite;
 import app.text.TextLabel;
 import updates.UpdateListener;
-import regions.TextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import rendering.TextureFormat;
 import network.NetworkUtils;
 import session.GameConfig;
@@ -436,7 +436,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         if (createButton == null) {
             BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFormat.DEFAULT);
-            TextureRegion menuBtnCreateTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnCreateImage, this,
+            TiledTextureRegion menuBtnCreateTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnCreateImage, this,
                     "img/_bt_createbtn.png", 0, 0, 1, 2);
 
             menuBtnCreateImage.prepare();
@@ -490,7 +490,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         if (joinButton == null) {
             BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFormat.DEFAULT);
-            TextureRegion menuBtnJoinTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnJoinImage, this,
+            TiledTextureRegion menuBtnJoinTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnJoinImage, this,
                     "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
             menuBtnJoinImage.prepare();

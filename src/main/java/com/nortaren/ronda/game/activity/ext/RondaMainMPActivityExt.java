@@ -18,7 +18,7 @@ import scene.GameScene;
 import org.andengine.util.modifier.IModifier;
 import table.CardSlot;
 import app.text.TextLabel;
-import textures.CardTexture;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import app.ui.layout.LayoutConstants;
 import com.nortaren.ronda.game.activity.StringResourceIds;
 import config.CardGameConfig;
@@ -439,7 +439,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				break;
 			}
 		}
-		CardTexture tileSetTexture = null;
+		TiledTextureRegion tileSetTexture = null;
 
 		// Espadas maps to tileSetFour and Oros to tileSetThree. A filename with none of the
 		// prefixes leaves the texture null.
@@ -505,7 +505,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 					break;
 				}
 			}
-			CardTexture cardTile = null;
+			TiledTextureRegion cardTile = null;
 			if (currentCard.getFilename().startsWith(
 					CardGameConfig.suitBastos)) {
 				cardTile = tileSetOne;

@@ -15,7 +15,7 @@ import app.ui.layout.LayoutConstants;
 import table.CardSlot;
 import config.CardGameConfig;
 import config.Log;
-import textures.CardTexture;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import client.ClientConnection;
 import messages.AckMessage;
 import messages.CloseMessage;
@@ -96,7 +96,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 					break;
 				}	
 			}
-			CardTexture cardTexture = null;
+			TiledTextureRegion cardTexture = null;
 			if (c.getSuit().startsWith(CardGameConfig.suitBastos)) {
 				cardTexture = tileSetOne;
 			} else if (c.getSuit().startsWith(CardGameConfig.suitCopas)) {
