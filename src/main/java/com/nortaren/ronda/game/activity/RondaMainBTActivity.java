@@ -23,7 +23,7 @@ import connection.SessionFactory;
 import bluetooth.BluetoothListener;
 import bluetooth.BluetoothSession;
 import bluetooth.MultiplayerMode;
-import state.GameState;
+import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import cards.CardPile;
@@ -408,7 +408,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    public GameState createGameState() {
+    public EngineOptions createGameState() {
 
         gameMode = "BT";
 

@@ -25,6 +25,7 @@ import table.CardSlot;
 
 import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
 
+import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.sprite.Sprite;
 
@@ -1226,7 +1227,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 
 	@Override
-	public S2.b_2 w() {
+	public EngineOptions w() {
 		gameMode = "CPU";
 		// Settings are loaded before the base call builds the scene.
 		CardGameConfig.getInstance().loadSettings(PreferencesHelper.getPreferences(this));

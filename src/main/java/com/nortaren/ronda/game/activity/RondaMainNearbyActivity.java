@@ -20,7 +20,7 @@ import reporting.ErrorReporter;
 import permissions.PermissionHelper;
 import permissions.PermissionListener;
 import bluetooth.MultiplayerMode;
-import engine.EngineOptions;
+import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.modifier.MoveModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import cards.CardPile;

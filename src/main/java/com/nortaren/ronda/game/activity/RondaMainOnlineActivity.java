@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.nortaren.ronda.game.activity.ext.RondaOnlineActivityExt;
 
 import config.CardGameConfig;
-import engine.EngineOptions;
+import org.andengine.engine.options.EngineOptions;
 import prefs.PreferencesHelper;
 
 /**

@@ -188,19 +188,19 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** The engine options, through the three names the screens override (w, createGameState, createEngineOptions). */
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		return (EngineOptions) w();
+		return w();
 	}
 
-	public S2.b_2 w() {
-		return (S2.b_2) createGameState();
+	public EngineOptions w() {
+		return createGameState();
 	}
 
-	public state.GameState createGameState() {
-		return (state.GameState) createEngineOptions();
+	public EngineOptions createGameState() {
+		return createEngineOptions();
 	}
 
 	/** Portrait 480x800 camera, sound and music on. */
-	public engine.EngineOptions createEngineOptions() {
+	public EngineOptions createEngineOptions() {
 		camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
 				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
