@@ -43,7 +43,7 @@ import input.TouchPointer;
 import ui.dialog.Alignment;
 import layers.LayerIds;
 import reporting.ErrorReporter;
-import format.PixelFormat;
+import app.format.BitmapFormat;
 
 import ma.solverel.modules.utils.RondaJSON;
 
@@ -759,7 +759,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         // The 168 x 300 home image texture is loaded, and its sprite added to the panel, once.
         if (homeImage == null) {
-            BitmapTexture bitmapTexture = new BitmapTexture(getTextureContext(), 168, 300, PixelFormat.RGBA);
+            BitmapTexture bitmapTexture = new BitmapTexture(getTextureContext(), 168, 300, BitmapFormat.RGBA_8888);
 
             TextureRegion textureRegion = TextureLoader.loadTextureFromFiles(bitmapTexture, this, "img/_bt_home.png", 0, 0);
 
@@ -774,7 +774,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         float nextButtonY = 220;
 
         if (createButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, BitmapFormat.RGBA_8888);
 
             TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_createbtn.png", 0, 0, 1, 2);
 
@@ -826,7 +826,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         }
 
         if (joinButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, BitmapFormat.RGBA_8888);
 
             TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
@@ -872,7 +872,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         }
 
         if (discoverButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, BitmapFormat.RGBA_8888);
 
             TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_discoverbtn.png", 0, 0, 1, 2);
 

@@ -33,7 +33,7 @@ import sprites.TexturedSprite;
 import app.text.TextLabel;
 import updates.UpdateListener;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
-import rendering.TextureFormat;
+import app.engine.TextureFilter;
 import network.NetworkUtils;
 import session.GameConfig;
 import ma.solverel.modules.utils.RondaJSON;
@@ -435,7 +435,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         menuPanel.setVisible(true);
 
         if (createButton == null) {
-            BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFormat.DEFAULT);
+            BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFilter.DEFAULT);
             TiledTextureRegion menuBtnCreateTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnCreateImage, this,
                     "img/_bt_createbtn.png", 0, 0, 1, 2);
 
@@ -489,7 +489,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         }
 
         if (joinButton == null) {
-            BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFormat.DEFAULT);
+            BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFilter.DEFAULT);
             TiledTextureRegion menuBtnJoinTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnJoinImage, this,
                     "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
