@@ -1,9 +1,7 @@
 // Stand-in for AndEngine's Entity: the one entity model of the engine stand-in (no rendering).
 // It keeps position, size, scale, rotation, colour, visibility, z-index, tag, parent and children,
 // entity modifiers and update handlers, and is a touch area. The engine ticks it (tick(seconds)).
-// The same members are also carried under the names the code calls them by: the minified names
-// (T/Y/L0/M0/N0/M/H0/A/h0/i0/E0/T0/t0/K/P/o0/a/r) and getChild(tag) of the renamed scene.GameScene,
-// each a one-line delegate to the real member.
+// getChild(tag), of the renamed scene.GameScene, is a one-line delegate to getChildByTag.
 package org.andengine.entity;
 
 import org.andengine.engine.handler.IUpdateHandler;
@@ -163,26 +161,6 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.GameScene, ent
     public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
         return false;
     }
-
-    // ---- minified names
-    public float T() { return getX(); }
-    public float Y() { return getY(); }
-    public void L0(float x) { setX(x); }
-    public void M0(float y) { setY(y); }
-    public void N0(int z) { setZIndex(z); }
-    public boolean M() { return isVisible(); }
-    public void H0(boolean culling) { setCullingEnabled(culling); }
-    public void T0(int src, int dst) { setBlendFunction(src, dst); }
-    public void A(IEntityModifier modifier) { registerEntityModifier(modifier); }
-    public void h0() { clearEntityModifiers(); }
-    public void i0() { clearUpdateHandlers(); }
-    public void E0(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public Entity t0(int index) { return getChildByIndex(index); }
-    public void K(Entity child) { attachChild(child); }
-    public void P() { sortChildren(); }
-    public Entity o0(int tag) { return getChildByTag(tag); }
-    public int a() { return getTag(); }
-    public void r(int tag) { setTag(tag); }
 
     // ---- renamed name
     @Override public Entity getChild(int tag) { return getChildByTag(tag); }

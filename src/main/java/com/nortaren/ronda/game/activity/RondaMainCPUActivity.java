@@ -112,7 +112,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					// A touch hides the sprite, removes it from the scene and credits the owner
 					// hand with one point and one cafard.
 					if (pEvent.f() && bannerSprite != null && bannerSprite.p1()
-							&& bannerSprite.M()) {
+							&& bannerSprite.isVisible()) {
 						if (snapSound != null && snapSound.k()
 								&& CardGameConfig.getInstance().soundEffect) {
 							snapSound.d();
@@ -120,7 +120,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 						bannerSprite.setVisible(false);
 						bannerSprite.q1();
-						bannerSprite.h0();
+						bannerSprite.clearEntityModifiers();
 						getGameScene().a1(bannerSprite);
 						ownerHand.addScore(1);
 						ownerHand.addCafards(1);
@@ -130,7 +130,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					return false;
 				}
 			};
-			getGameScene().t0(LayerIds.EFFECTS_LAYER).K(bannerSprite);
+			getGameScene().getChildByIndex(LayerIds.EFFECTS_LAYER).attachChild(bannerSprite);
 		}
 		bannerSprite.setVisible(true);
 		bannerSprite.m1(30L);
@@ -159,12 +159,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 							U2.b_2 touchEvent) {
 						bannerSprite.setVisible(false);
 						bannerSprite.q1();
-						bannerSprite.h0();
+						bannerSprite.clearEntityModifiers();
 						getGameScene().a1(bannerSprite);
 					}
 
 				});
-		bannerSprite.A(cardAnimSix);
+		bannerSprite.registerEntityModifier(cardAnimSix);
 		getGameScene().W0(bannerSprite);
 	}
 
@@ -203,17 +203,17 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				LayoutConstants.iconSizeB,
 				currentTileSet, i1());
 		pSprite.l1(cardOffset);
-		pSprite.H0(true);
-		pSprite.N0(0);
-		getGameScene().t0(LayerIds.CARDS_LAYER).K(pSprite);
+		pSprite.setCullingEnabled(true);
+		pSprite.setZIndex(0);
+		getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
 		card.setSprite(pSprite);
 		card.setOnTable(true);
 		cslot.setCard(card);
 		MoveModifier cardAnim = new MoveModifier(0.2f,
-				card.getSprite().T(), cslot.getX(), card.getSprite().Y(),
+				card.getSprite().getX(), cslot.getX(), card.getSprite().getY(),
 				cslot.getY());
 		cardAnim.k(true);
-		card.getSprite().A(cardAnim);
+		card.getSprite().registerEntityModifier(cardAnim);
 	}
 
 	/**
@@ -462,14 +462,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			if (board == opponentHand) {
 				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
 						currentTileSet, i1());
-				pSprite.H0(true);
+				pSprite.setCullingEnabled(true);
 				pSprite.l1(cardOffset);
 				pSprite.setVisible(false);
-				pSprite.N0(10);
-				getGameScene().t0(LayerIds.CARDS_LAYER).K(pSprite);
+				pSprite.setZIndex(10);
+				getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
 				currentCard.setFaceSprite(pSprite);
-				dealerMarkers[num].L0(3.0f);
-				dealerMarkers[num].M0(LayoutConstants.rowsLast);
+				dealerMarkers[num].setX(3.0f);
+				dealerMarkers[num].setY(LayoutConstants.rowsLast);
 				dealerMarkers[num].setVisible(true);
 				currentCard.setSprite(dealerMarkers[num]);
 				currentCard.setBackSprite(dealerMarkers[num]);
@@ -504,9 +504,9 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				};
 				getGameScene().W0(pSprite);
 				pSprite.l1(cardOffset);
-				pSprite.H0(true);
-				pSprite.N0(10);
-				getGameScene().t0(LayerIds.CARDS_LAYER).K(pSprite);
+				pSprite.setCullingEnabled(true);
+				pSprite.setZIndex(10);
+				getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
 				currentCard.setSprite(pSprite);
 			}
 
@@ -963,11 +963,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		// Pending handlers are stopped first so no queued CPU move runs during the throw.
 		stopHandlers();
 
-		if (centerDisc != null && centerDisc.o0(55) !=
+		if (centerDisc != null && centerDisc.getChildByTag(55) !=
 				null) {
-			if (centerDisc.o0(55) instanceof
+			if (centerDisc.getChildByTag(55) instanceof
 					d3.b_2) {
-				((d3.b_2) centerDisc.o0(55)).m1("");
+				((d3.b_2) centerDisc.getChildByTag(55)).m1("");
 			}
 		}
 
@@ -1037,9 +1037,9 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				card.getSprite().setVisible(true);
 			}
 		}
-		card.getSprite().N0(15);// draw above the other cards
-		card.getSprite().A(cardAnim);
-		getGameScene().t0(LayerIds.CARDS_LAYER).P();
+		card.getSprite().setZIndex(15);// draw above the other cards
+		card.getSprite().registerEntityModifier(cardAnim);
+		getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).sortChildren();
 	}
 
 
@@ -1053,7 +1053,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		sessionId = UUID.randomUUID().toString();
 
 		super.resetGame(isReset);
-		getGameScene().t0(LayerIds.TABLE_LAYER).setVisible(true);
+		getGameScene().getChildByIndex(LayerIds.TABLE_LAYER).setVisible(true);
 
 		// On a reset the dealer alternates; on a new game it is chosen at random.
 		if (isReset) {
@@ -1067,14 +1067,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			scoreBadge = new Sprite
 					(332f, 0f,handDispatchTexture, i1());
 			// 770/771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-			scoreBadge.T0(770, 771);
-			getGameScene().t0(LayerIds.BADGE_LAYER).K(scoreBadge);
+			scoreBadge.setBlendFunction(770, 771);
+			getGameScene().getChildByIndex(LayerIds.BADGE_LAYER).attachChild(scoreBadge);
 		}
 
 		if (isDealer) {
-			scoreBadge.M0(761);
+			scoreBadge.setY(761);
 		} else {
-			scoreBadge.M0(2.5f);
+			scoreBadge.setY(2.5f);
 		}
 
 		// The table is dealt at 500 ms and the round-end check runs at 700 ms; checkRoundEnd sees
@@ -1164,8 +1164,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					leftoverSprite = new Sprite(5f, 356f,
 							55f, 88f,
 							versoTexture, i1());
-					leftoverSprite.N0(0);
-					getGameScene().t0(LayerIds.TABLE_LAYER).K(leftoverSprite);
+					leftoverSprite.setZIndex(0);
+					getGameScene().getChildByIndex(LayerIds.TABLE_LAYER).attachChild(leftoverSprite);
 				}
 				leftoverSprite.setVisible(true);
 			} else if (!cardDeck.isEmpty()) {
@@ -1194,7 +1194,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						public void a(R2.b_2 delayedAction) {
 							try {
 								if(counter[0]==1){
-									getGameScene().i0();
+									getGameScene().clearUpdateHandlers();
 									counter[0]++;
 									onGameOver();
 								}
@@ -1207,7 +1207,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						}
 					});
 
-			getGameScene().E0(dpDispach);
+			getGameScene().registerUpdateHandler(dpDispach);
 		}
 	}
 

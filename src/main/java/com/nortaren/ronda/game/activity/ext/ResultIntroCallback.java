@@ -20,11 +20,11 @@ class ResultIntroCallback implements R2.a_2 {
         // values.
         animator.ext.numberOneSprite.setVisible(false);
         animator.ext.numberTwoSprite.setVisible(false);
-        animator.ext.numberThreeSprite.L0(animator.card.d());
-        animator.ext.numberThreeSprite.M0(animator.card.e());
+        animator.ext.numberThreeSprite.setX(animator.card.d());
+        animator.ext.numberThreeSprite.setY(animator.card.e());
         animator.ext.numberThreeSprite.setVisible(true);
-        animator.ext.numberThreeSprite.A(new DelayModifier(0.8f, new ResultSpriteListener(this)));
+        animator.ext.numberThreeSprite.registerEntityModifier(new DelayModifier(0.8f, new ResultSpriteListener(this)));
 
-        animator.ext.numberThreeSprite.A(new ScaleModifier(1.0f, 1.0f, 2.5f));
+        animator.ext.numberThreeSprite.registerEntityModifier(new ScaleModifier(1.0f, 1.0f, 2.5f));
     }
 }

@@ -89,7 +89,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         waitingOverlay = new Rectangle(0, 760, 480, 40, getVertexBufferObjectManager());
         waitingOverlay.setColor(0, 0, 0);
         waitingOverlay.setVisible(false);
-        getGameScene().t0(LayerIds.OVERLAY_LAYER).attachChild(waitingOverlay);
+        getGameScene().getChildByIndex(LayerIds.OVERLAY_LAYER).attachChild(waitingOverlay);
 
         Text text = new Text(0, 0, sansFont, getString(StringResourceIds.WAITING_OPPONENT), getVertexBufferObjectManager());
 
@@ -129,16 +129,16 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
      * and spinners don't pile up.
      */
     private void showGameOverPanel() {
-        getGameScene().t0(LayerIds.RESULT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.RESULT_LAYER).detachChildren();
         if (winnerDialog == null) {
             winnerDialog = new Sprite(0, 0, woodDialogTexture, getVertexBufferObjectManager());
-            winnerDialog.H0(true);
+            winnerDialog.setCullingEnabled(true);
 
             // A z-index change takes effect only after sortChildren, so both calls are needed to
             // draw the dialog above its layer siblings.
             winnerDialog.setZIndex(110);
-            getGameScene().t0(LayerIds.DIALOG_LAYER).attachChild(winnerDialog);
-            getGameScene().t0(LayerIds.DIALOG_LAYER).sortChildren();
+            getGameScene().getChildByIndex(LayerIds.DIALOG_LAYER).attachChild(winnerDialog);
+            getGameScene().getChildByIndex(LayerIds.DIALOG_LAYER).sortChildren();
         }
         winnerDialog.detachChildren();
         winnerDialog.setX(40);
@@ -196,7 +196,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(this), gameType);
 
-        getGameScene().t0(LayerIds.GAME_LAYER).setVisible(true);
+        getGameScene().getChildByIndex(LayerIds.GAME_LAYER).setVisible(true);
         // Hands are kept across restarts and are created only the first time.
         if (ownerHand == null)
             ownerHand = new CardPile(CardGameConfig.getInstance().playerName);
@@ -230,7 +230,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(this), gameType);
 
-        getGameScene().t0(LayerIds.GAME_LAYER).setVisible(true);
+        getGameScene().getChildByIndex(LayerIds.GAME_LAYER).setVisible(true);
         if (ownerHand == null)
             ownerHand = new CardPile(CardGameConfig.getInstance().playerName);
         if (opponentHand == null)
@@ -285,8 +285,8 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
             return;
         }
 
-        getGameScene().t0(LayerIds.RESULT_LAYER).detachChildren();
-        getGameScene().t0(LayerIds.PROMPT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.RESULT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.PROMPT_LAYER).detachChildren();
         if (!gameOver) {
             return;
         }
@@ -322,8 +322,8 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         playerLeft = false;
         winStreak = 0;
 
-        getGameScene().t0(LayerIds.RESULT_LAYER).detachChildren();
-        getGameScene().t0(LayerIds.PROMPT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.RESULT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.PROMPT_LAYER).detachChildren();
 
 
 
@@ -601,7 +601,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     protected void restoreGameView() {
-        if (winnerDialog != null && winnerDialog.a() == 7) {
+        if (winnerDialog != null && winnerDialog.getTag() == 7) {
             return;
         }
         showGameOverDialog();
@@ -653,7 +653,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         // Stops the MatchMaker before the dialog is reset and the screen leaves for the menu.
         // winnerDialog must already exist.
         stopMatchMaker();
-        winnerDialog.r(0);
+        winnerDialog.setTag(0);
         super.exitToMenu();
     }
 
@@ -670,8 +670,8 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         roundOver = false;
         playerLeft = false;
         winStreak++;
-        getGameScene().t0(LayerIds.RESULT_LAYER).detachChildren();
-        getGameScene().t0(LayerIds.PROMPT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.RESULT_LAYER).detachChildren();
+        getGameScene().getChildByIndex(LayerIds.PROMPT_LAYER).detachChildren();
         resetPlayerHands();
         if (winStreak >= 2) {
             Log.error("RondaOnline", "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);

@@ -23,11 +23,11 @@ class SpriteIntroCallback implements R2.a_2 {
         // Sprite one is hidden before sprite two is placed at the card's d()/e() values, so one
         // number shows at a time.
         animator.ext.numberOneSprite.setVisible(false);
-        animator.ext.numberTwoSprite.L0(animator.card.d());
-        animator.ext.numberTwoSprite.M0(animator.card.e());
+        animator.ext.numberTwoSprite.setX(animator.card.d());
+        animator.ext.numberTwoSprite.setY(animator.card.e());
         animator.ext.numberTwoSprite.setVisible(true);
-        animator.ext.numberTwoSprite.A(new DelayModifier(0.8f, new SpriteLoadListener(this)));
+        animator.ext.numberTwoSprite.registerEntityModifier(new DelayModifier(0.8f, new SpriteLoadListener(this)));
 
-        animator.ext.numberTwoSprite.A(new ScaleModifier(1.0f, 1.0f, 2.5f));
+        animator.ext.numberTwoSprite.registerEntityModifier(new ScaleModifier(1.0f, 1.0f, 2.5f));
     }
 }

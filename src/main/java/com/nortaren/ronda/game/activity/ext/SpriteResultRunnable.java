@@ -20,8 +20,8 @@ class SpriteResultRunnable implements Runnable {
         try {
             if (listener.callback.stage[0] == 1) {
                 listener.callback.stage[0]++;
-                listener.callback.animator.ext.numberThreeSprite.h0();
-                listener.callback.animator.ext.numberThreeSprite.i0();
+                listener.callback.animator.ext.numberThreeSprite.clearEntityModifiers();
+                listener.callback.animator.ext.numberThreeSprite.clearUpdateHandlers();
                 listener.callback.animator.ext.numberThreeSprite.setVisible(false);
 
                 boolean skipReveal = false;

@@ -16,8 +16,8 @@ class SpriteSwapRunnable implements Runnable {
         try {
             if (listener.callback.stage[0] == 1) {
                 listener.callback.stage[0]++;
-                listener.callback.animator.ext.numberTwoSprite.h0();
-                listener.callback.animator.ext.numberTwoSprite.i0();
+                listener.callback.animator.ext.numberTwoSprite.clearEntityModifiers();
+                listener.callback.animator.ext.numberTwoSprite.clearUpdateHandlers();
                 listener.callback.animator.ext.numberTwoSprite.setVisible(false);
             }
         } catch (Exception e) {
