@@ -1,5 +1,5 @@
-// Stand-in for AndEngine's AnimatedSprite under its minified name (b3.a_2), with the minified member
-// names the code calls; v(...) is its onAreaTouched.
+// Stand-in for AndEngine's AnimatedSprite under its minified name (b3.a_2), as the code
+// overrides it: v(...) is its onAreaTouched.
 package b3;
 
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -21,12 +21,4 @@ public class a_2 extends AnimatedSprite {
 
     /** onAreaTouched */
     public boolean v(s3.a_2 event, float localX, float localY) { return false; }
-    /** setCurrentTileIndex */
-    public void l1(int tileIndex) { setCurrentTileIndex(tileIndex); }
-    /** animate(frameDurationMs) */
-    public void m1(long frameDurationMs) { animate(frameDurationMs); }
-    /** isAnimationRunning */
-    public boolean p1() { return isAnimationRunning(); }
-    /** stopAnimation */
-    public void q1() { stopAnimation(); }
 }

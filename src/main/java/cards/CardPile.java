@@ -60,7 +60,7 @@ public class CardPile {
 	public void setLabel(String name) {
 		this.name = name;
 		if (nameText != null) {
-			nameText.m1(getName());
+			nameText.setText(getName());
 		}
 	}
 	public d3.b_2 getNameText() { return nameText; }

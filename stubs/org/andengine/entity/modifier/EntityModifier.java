@@ -51,7 +51,4 @@ public abstract class EntityModifier implements IEntityModifier, b4.e_2, V2.h_2 
     @Override public void setAutoUnregisterWhenFinished(boolean auto) { autoUnregister = auto; }
     @Override public boolean isAutoUnregisterWhenFinished() { return autoUnregister; }
     @Override public void addModifierListener(IModifier.IModifierListener<IEntity> l) { listeners.add(l); }
-
-    /** Minified setAutoUnregisterWhenFinished (CPU: cardAnim.k(true)). */
-    public void k(boolean auto) { setAutoUnregisterWhenFinished(auto); }
 }

@@ -93,7 +93,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if(CardGameConfig.getInstance().cafardEffect == false){
 			return;
 		}
-		if (bannerSprite != null && bannerSprite.p1()) {
+		if (bannerSprite != null && bannerSprite.isAnimationRunning()) {
 			return;
 		}
 		// Only a result of 7 passes, so the sprite appears on a small share of calls.
@@ -111,7 +111,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						float pTouchAreaLocalY) {
 					// A touch hides the sprite, removes it from the scene and credits the owner
 					// hand with one point and one cafard.
-					if (pEvent.f() && bannerSprite != null && bannerSprite.p1()
+					if (pEvent.f() && bannerSprite != null && bannerSprite.isAnimationRunning()
 							&& bannerSprite.isVisible()) {
 						if (snapSound != null && snapSound.k()
 								&& CardGameConfig.getInstance().soundEffect) {
@@ -119,7 +119,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						}
 
 						bannerSprite.setVisible(false);
-						bannerSprite.q1();
+						bannerSprite.stopAnimation();
 						bannerSprite.clearEntityModifiers();
 						getGameScene().a1(bannerSprite);
 						ownerHand.addScore(1);
@@ -133,7 +133,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			getGameScene().getChildByIndex(LayerIds.EFFECTS_LAYER).attachChild(bannerSprite);
 		}
 		bannerSprite.setVisible(true);
-		bannerSprite.m1(30L);
+		bannerSprite.animate(30L);
 		// The speed is 100 or 400 at even odds; the animation is given speed and speed plus 200.
 		int speed = 100;
 		if (RandomHelper.nextBoolean() == true) {
@@ -158,7 +158,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					private void hideBanner(b4.e_2 actorEvent,
 							U2.b_2 touchEvent) {
 						bannerSprite.setVisible(false);
-						bannerSprite.q1();
+						bannerSprite.stopAnimation();
 						bannerSprite.clearEntityModifiers();
 						getGameScene().a1(bannerSprite);
 					}
@@ -202,7 +202,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				.iconSizeA  ,
 				LayoutConstants.iconSizeB,
 				currentTileSet, i1());
-		pSprite.l1(cardOffset);
+		pSprite.setCurrentTileIndex(cardOffset);
 		pSprite.setCullingEnabled(true);
 		pSprite.setZIndex(0);
 		getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
@@ -212,7 +212,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		MoveModifier cardAnim = new MoveModifier(0.2f,
 				card.getSprite().getX(), cslot.getX(), card.getSprite().getY(),
 				cslot.getY());
-		cardAnim.k(true);
+		cardAnim.setAutoUnregisterWhenFinished(true);
 		card.getSprite().registerEntityModifier(cardAnim);
 	}
 
@@ -463,7 +463,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
 						currentTileSet, i1());
 				pSprite.setCullingEnabled(true);
-				pSprite.l1(cardOffset);
+				pSprite.setCurrentTileIndex(cardOffset);
 				pSprite.setVisible(false);
 				pSprite.setZIndex(10);
 				getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
@@ -503,7 +503,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					}
 				};
 				getGameScene().W0(pSprite);
-				pSprite.l1(cardOffset);
+				pSprite.setCurrentTileIndex(cardOffset);
 				pSprite.setCullingEnabled(true);
 				pSprite.setZIndex(10);
 				getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
@@ -967,7 +967,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				null) {
 			if (centerDisc.getChildByTag(55) instanceof
 					d3.b_2) {
-				((d3.b_2) centerDisc.getChildByTag(55)).m1("");
+				((d3.b_2) centerDisc.getChildByTag(55)).setText("");
 			}
 		}
 
@@ -1312,10 +1312,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		networkConnected = false;
 		// Score labels are set to 0 before leaving.
 		if (ownerHand.getScoreText() != null) {
-			ownerHand.getScoreText().m1("0");
+			ownerHand.getScoreText().setText("0");
 		}
 		if (opponentHand.getScoreText() != null) {
-			opponentHand.getScoreText().m1("0");
+			opponentHand.getScoreText().setText("0");
 		}
 		onBackToOptions();
 	}
