@@ -1,11 +1,7 @@
 // Stand-in for AndEngine's Entity: the one entity model of the engine stand-in (no rendering).
 // It keeps position, size, scale, rotation, colour, visibility, z-index, tag, parent and children,
 // entity modifiers and update handlers, and is a touch area. The engine ticks it (tick(seconds)).
-// The same members are also carried under the names the code calls them by: the minified names
-// (T/Y/L0/M0/N0/M/H0/A/h0/i0/E0/T0/t0/K/P/o0/a/r) and the renamed vocabularies of the in-tree
-// copies and screens (addChild/attach, getLayer, getChild, setZOrder/setLayerIndex, addAction/
-// addAnimation, addUpdateListener, setCulling/setTouchable/setBlocking, moveTo/moveOut, setBlend...),
-// each a one-line delegate to the real member.
+// getChild(tag), of the renamed scene.GameScene, is a one-line delegate to getChildByTag.
 package org.andengine.entity;
 
 import org.andengine.engine.handler.IUpdateHandler;
@@ -17,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, scene.GameScene, entity.TouchEvent {
+public class Entity implements IEntity, ITouchArea, U2.b_2, scene.GameScene, entity.TouchEvent {
     public static final int TAG_INVALID = Integer.MIN_VALUE;
 
     protected float mX, mY, mWidth, mHeight;
@@ -166,53 +162,6 @@ public class Entity implements IEntity, ITouchArea, U2.b_2, scene.TouchEvent, sc
         return false;
     }
 
-    // ---- minified names
-    public float T() { return getX(); }
-    public float Y() { return getY(); }
-    public void L0(float x) { setX(x); }
-    public void M0(float y) { setY(y); }
-    public void N0(int z) { setZIndex(z); }
-    public boolean M() { return isVisible(); }
-    public void H0(boolean culling) { setCullingEnabled(culling); }
-    public void T0(int src, int dst) { setBlendFunction(src, dst); }
-    public void A(IEntityModifier modifier) { registerEntityModifier(modifier); }
-    public void h0() { clearEntityModifiers(); }
-    public void i0() { clearUpdateHandlers(); }
-    public void E0(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public Entity t0(int index) { return getChildByIndex(index); }
-    public void K(Entity child) { attachChild(child); }
-    public void P() { sortChildren(); }
-    public Entity o0(int tag) { return getChildByTag(tag); }
-    public int a() { return getTag(); }
-    public void r(int tag) { setTag(tag); }
-
-    // ---- renamed names
-    public void addChild(Entity child) { attachChild(child); }
-    public void attach(Entity child) { attachChild(child); }
-    public Entity getLayer(int index) { return getChildByIndex(index); }
+    // ---- renamed name
     @Override public Entity getChild(int tag) { return getChildByTag(tag); }
-    public void sort() { sortChildren(); }
-    /** The renamed vocabulary's reset() empties the entity (OnX calls detachChildren at the same places). */
-    public void reset() { detachChildren(); }
-    public void setZOrder(int z) { setZIndex(z); }
-    public void setLayerIndex(int z) { setZIndex(z); }
-    public void setCulling(boolean c) { setCullingEnabled(c); }
-    public void setTouchable(boolean c) { setCullingEnabled(c); }
-    public void setBlocking(boolean c) { setCullingEnabled(c); }
-    public void setBlend(int src, int dst) { setBlendFunction(src, dst); }
-    public void setBlendMode(int src, int dst) { setBlendFunction(src, dst); }
-    public void moveTo(float x, float y) { setPosition(x, y); }
-    public void moveOut(float x, float y) { setPosition(x, y); }
-    public void setOffsetY(float y) { setY(y); }
-    /** clearEntityModifiers (BT; CPU calls h0() at the same step) */
-    public void releaseTexture() { clearEntityModifiers(); }
-    /** clearEntityModifiers (Nby; CPU calls h0() at the same step) */
-    public void clearFrames() { clearEntityModifiers(); }
-    public void addAction(IEntityModifier modifier) { registerEntityModifier(modifier); }
-    public void addAnimation(IEntityModifier modifier) { registerEntityModifier(modifier); }
-    public void addUpdateListener(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public void schedule(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public void unschedule(IUpdateHandler handler) { unregisterUpdateHandler(handler); }
-    public void registerAction(IUpdateHandler handler) { registerUpdateHandler(handler); }
-    public void unregisterAction(IUpdateHandler handler) { unregisterUpdateHandler(handler); }
 }

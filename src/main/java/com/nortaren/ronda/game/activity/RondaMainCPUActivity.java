@@ -25,6 +25,10 @@ import table.CardSlot;
 
 import com.nortaren.ronda.game.activity.ext.RondaMainActivityExt;
 
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.modifier.MoveModifier;
+import org.andengine.entity.sprite.Sprite;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,7 +93,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if(CardGameConfig.getInstance().cafardEffect == false){
 			return;
 		}
-		if (bannerSprite != null && bannerSprite.p1()) {
+		if (bannerSprite != null && bannerSprite.isAnimationRunning()) {
 			return;
 		}
 		// Only a result of 7 passes, so the sprite appears on a small share of calls.
@@ -107,16 +111,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						float pTouchAreaLocalY) {
 					// A touch hides the sprite, removes it from the scene and credits the owner
 					// hand with one point and one cafard.
-					if (pEvent.f() && bannerSprite != null && bannerSprite.p1()
-							&& bannerSprite.M()) {
+					if (pEvent.f() && bannerSprite != null && bannerSprite.isAnimationRunning()
+							&& bannerSprite.isVisible()) {
 						if (snapSound != null && snapSound.k()
 								&& CardGameConfig.getInstance().soundEffect) {
 							snapSound.d();
 						}
 
 						bannerSprite.setVisible(false);
-						bannerSprite.q1();
-						bannerSprite.h0();
+						bannerSprite.stopAnimation();
+						bannerSprite.clearEntityModifiers();
 						getGameScene().a1(bannerSprite);
 						ownerHand.addScore(1);
 						ownerHand.addCafards(1);
@@ -126,16 +130,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					return false;
 				}
 			};
-			getGameScene().t0(LayerIds.EFFECTS_LAYER).K(bannerSprite);
+			getGameScene().getChildByIndex(LayerIds.EFFECTS_LAYER).attachChild(bannerSprite);
 		}
 		bannerSprite.setVisible(true);
-		bannerSprite.m1(30L);
+		bannerSprite.animate(30L);
 		// The speed is 100 or 400 at even odds; the animation is given speed and speed plus 200.
 		int speed = 100;
 		if (RandomHelper.nextBoolean() == true) {
 			speed = 400;
 		}
-		V2.i_2 cardAnimSix = new V2.i_2(8f,
+		MoveModifier cardAnimSix = new MoveModifier(8f,
 				580f, -100f, speed, speed + 200,
 				new V2.h_2.a_2() {
 					public void ignore(b4.e_2 actorEvent, U2.b_2 touchEvent) {
@@ -154,13 +158,13 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					private void hideBanner(b4.e_2 actorEvent,
 							U2.b_2 touchEvent) {
 						bannerSprite.setVisible(false);
-						bannerSprite.q1();
-						bannerSprite.h0();
+						bannerSprite.stopAnimation();
+						bannerSprite.clearEntityModifiers();
 						getGameScene().a1(bannerSprite);
 					}
 
 				});
-		bannerSprite.A(cardAnimSix);
+		bannerSprite.registerEntityModifier(cardAnimSix);
 		getGameScene().W0(bannerSprite);
 	}
 
@@ -198,18 +202,18 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				.cardWidth  ,
 				LayoutConstants.cardHeight,
 				currentTileSet, i1());
-		pSprite.l1(cardOffset);
-		pSprite.H0(true);
-		pSprite.N0(0);
-		getGameScene().t0(LayerIds.CARDS_LAYER).K(pSprite);
+		pSprite.setCurrentTileIndex(cardOffset);
+		pSprite.setCullingEnabled(true);
+		pSprite.setZIndex(0);
+		getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
 		card.setSprite(pSprite);
 		card.setOnTable(true);
 		cslot.setCard(card);
-		V2.i_2 cardAnim = new V2.i_2(0.2f,
-				card.getSprite().T(), cslot.getX(), card.getSprite().Y(),
+		MoveModifier cardAnim = new MoveModifier(0.2f,
+				card.getSprite().getX(), cslot.getX(), card.getSprite().getY(),
 				cslot.getY());
-		cardAnim.k(true);
-		card.getSprite().A(cardAnim);
+		cardAnim.setAutoUnregisterWhenFinished(true);
+		card.getSprite().registerEntityModifier(cardAnim);
 	}
 
 	/**
@@ -458,14 +462,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			if (board == opponentHand) {
 				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.cardWidth, LayoutConstants.cardHeight,
 						currentTileSet, i1());
-				pSprite.H0(true);
-				pSprite.l1(cardOffset);
+				pSprite.setCullingEnabled(true);
+				pSprite.setCurrentTileIndex(cardOffset);
 				pSprite.setVisible(false);
-				pSprite.N0(10);
-				getGameScene().t0(LayerIds.CARDS_LAYER).K(pSprite);
+				pSprite.setZIndex(10);
+				getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
 				currentCard.setFaceSprite(pSprite);
-				dealerMarkers[num].L0(3.0f);
-				dealerMarkers[num].M0(LayoutConstants.rowsLast);
+				dealerMarkers[num].setX(3.0f);
+				dealerMarkers[num].setY(LayoutConstants.rowsLast);
 				dealerMarkers[num].setVisible(true);
 				currentCard.setSprite(dealerMarkers[num]);
 				currentCard.setBackSprite(dealerMarkers[num]);
@@ -499,10 +503,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					}
 				};
 				getGameScene().W0(pSprite);
-				pSprite.l1(cardOffset);
-				pSprite.H0(true);
-				pSprite.N0(10);
-				getGameScene().t0(LayerIds.CARDS_LAYER).K(pSprite);
+				pSprite.setCurrentTileIndex(cardOffset);
+				pSprite.setCullingEnabled(true);
+				pSprite.setZIndex(10);
+				getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).attachChild(pSprite);
 				currentCard.setSprite(pSprite);
 			}
 
@@ -959,11 +963,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		// Pending handlers are stopped first so no queued CPU move runs during the throw.
 		stopHandlers();
 
-		if (centerDisc != null && centerDisc.o0(55) !=
+		if (centerDisc != null && centerDisc.getChildByTag(55) !=
 				null) {
-			if (centerDisc.o0(55) instanceof
+			if (centerDisc.getChildByTag(55) instanceof
 					d3.b_2) {
-				((d3.b_2) centerDisc.o0(55)).m1("");
+				((d3.b_2) centerDisc.getChildByTag(55)).setText("");
 			}
 		}
 
@@ -1024,7 +1028,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			final CardPile board, float speed, final boolean animate,
 			final boolean result, final boolean drawn) {
 		if (isFinishing()||ownerHand==null) return;
-		V2.i_2 cardAnim = new V2.i_2(speed,sx,
+		MoveModifier cardAnim = new MoveModifier(speed,sx,
 				sy, ex, ey, new CardClickListener(card, slot, source, target, board, animate));
 		if (animate) {
 			if (board == opponentHand) {
@@ -1033,9 +1037,9 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				card.getSprite().setVisible(true);
 			}
 		}
-		card.getSprite().N0(15);// draw above the other cards
-		card.getSprite().A(cardAnim);
-		getGameScene().t0(LayerIds.CARDS_LAYER).P();
+		card.getSprite().setZIndex(15);// draw above the other cards
+		card.getSprite().registerEntityModifier(cardAnim);
+		getGameScene().getChildByIndex(LayerIds.CARDS_LAYER).sortChildren();
 	}
 
 
@@ -1049,7 +1053,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		sessionId = UUID.randomUUID().toString();
 
 		super.resetGame(isReset);
-		getGameScene().t0(LayerIds.TABLE_LAYER).setVisible(true);
+		getGameScene().getChildByIndex(LayerIds.TABLE_LAYER).setVisible(true);
 
 		// On a reset the dealer alternates; on a new game it is chosen at random.
 		if (isReset) {
@@ -1060,17 +1064,17 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 		// The badge is created once and reused on later resets.
 		if (scoreBadge == null) {
-			scoreBadge = new b3.d_2
+			scoreBadge = new Sprite
 					(332f, 0f,handDispatchTexture, i1());
 			// 770/771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-			scoreBadge.T0(770, 771);
-			getGameScene().t0(LayerIds.BADGE_LAYER).K(scoreBadge);
+			scoreBadge.setBlendFunction(770, 771);
+			getGameScene().getChildByIndex(LayerIds.BADGE_LAYER).attachChild(scoreBadge);
 		}
 
 		if (isDealer) {
-			scoreBadge.M0(761);
+			scoreBadge.setY(761);
 		} else {
-			scoreBadge.M0(2.5f);
+			scoreBadge.setY(2.5f);
 		}
 
 		// The table is dealt at 500 ms and the round-end check runs at 700 ms; checkRoundEnd sees
@@ -1157,11 +1161,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// the deck sprite; it is created once and reused.
 			if (cardDeck.size() == (LayoutConstants.columnCount * 2)) {
 				if (leftoverSprite == null) {
-					leftoverSprite = new b3.d_2(5f, 356f,
+					leftoverSprite = new Sprite(5f, 356f,
 							55f, 88f,
 							versoTexture, i1());
-					leftoverSprite.N0(0);
-					getGameScene().t0(LayerIds.TABLE_LAYER).K(leftoverSprite);
+					leftoverSprite.setZIndex(0);
+					getGameScene().getChildByIndex(LayerIds.TABLE_LAYER).attachChild(leftoverSprite);
 				}
 				leftoverSprite.setVisible(true);
 			} else if (!cardDeck.isEmpty()) {
@@ -1190,7 +1194,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						public void a(R2.b_2 delayedAction) {
 							try {
 								if(counter[0]==1){
-									getGameScene().i0();
+									getGameScene().clearUpdateHandlers();
 									counter[0]++;
 									onGameOver();
 								}
@@ -1203,7 +1207,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						}
 					});
 
-			getGameScene().E0(dpDispach);
+			getGameScene().registerUpdateHandler(dpDispach);
 		}
 	}
 
@@ -1223,7 +1227,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 
 	@Override
-	public S2.b_2 w() {
+	public EngineOptions w() {
 		gameMode = "CPU";
 		// Settings are loaded before the base call builds the scene.
 		CardGameConfig.getInstance().loadSettings(PreferencesHelper.getPreferences(this));
@@ -1308,10 +1312,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		networkConnected = false;
 		// Score labels are set to 0 before leaving.
 		if (ownerHand.getScoreText() != null) {
-			ownerHand.getScoreText().m1("0");
+			ownerHand.getScoreText().setText("0");
 		}
 		if (opponentHand.getScoreText() != null) {
-			opponentHand.getScoreText().m1("0");
+			opponentHand.getScoreText().setText("0");
 		}
 		onBackToOptions();
 	}

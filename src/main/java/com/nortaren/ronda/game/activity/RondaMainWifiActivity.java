@@ -69,7 +69,7 @@ import com.nortaren.ronda.game.activity.ext.RondaMainMPWifiImpl;
 
 import layers.LayerIds;
 
-import engine.GameEngineOptions;
+import org.andengine.engine.options.EngineOptions;
 
 import dialogs.R;
 
@@ -473,7 +473,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                             sessionId = shareInfo.getRandomS();
                             gameStartDate = new Date(Long.parseLong(shareInfo.getDateS()));
                             refreshPlayerNames();
-                            getGameScene().getLayer(LayerIds.tableLayer).setVisible(true);
+                            getGameScene().getChildByIndex(LayerIds.tableLayer).setVisible(true);
                             applyDispatchedCards(shareInfo.getRestCards());
                             applyRemoteCards(shareInfo.getServerCards(), shareInfo.getClientCards());
                         }
@@ -715,10 +715,10 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * built from these values.
      */
     @Override
-    public GameEngineOptions createEngineOptions() {
+    public EngineOptions createEngineOptions() {
         gameMode = "WIFI";
         CardGameConfig.getInstance().loadPreferences(PreferencesHelper.getPreferences(this));
         CardGameConfig.getInstance().maxScore = 0;
-        return (GameEngineOptions) super.createEngineOptions();
+        return super.createEngineOptions();
     }
 }

@@ -36,6 +36,7 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.andengine.entity.Entity;
+import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.font.Font;
@@ -187,19 +188,19 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** The engine options, through the three names the screens override (w, createGameState, createEngineOptions). */
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		return (EngineOptions) w();
+		return w();
 	}
 
-	public S2.b_2 w() {
-		return (S2.b_2) createGameState();
+	public EngineOptions w() {
+		return createGameState();
 	}
 
-	public state.GameState createGameState() {
-		return (state.GameState) createEngineOptions();
+	public EngineOptions createGameState() {
+		return createEngineOptions();
 	}
 
 	/** Portrait 480x800 camera, sound and music on. */
-	public engine.EngineOptions createEngineOptions() {
+	public EngineOptions createEngineOptions() {
 		camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
 				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
@@ -1401,7 +1402,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	 */
 	public static class DarbaAnimator {
 		RondaMainActivityExt ext;
-		/** The slot of the darba (number sprites stand at its d()/e()). */
+		/** The slot of the darba (number sprites stand at its getX()/getY()). */
 		CardSlot card;
 		/** The card that made the darba. */
 		Card cardSlot;
@@ -1415,7 +1416,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			ext.numberOneSprite.clearEntityModifiers();
 			ext.numberOneSprite.setPosition(card.getX(), card.getY());
 			ext.numberOneSprite.setVisible(true);
-			ext.numberOneSprite.registerEntityModifier(new V2.j_2(1.0f, 1.0f, 2.5f));
+			ext.numberOneSprite.registerEntityModifier(new ScaleModifier(1.0f, 1.0f, 2.5f));
 			introTimer = new R2.b_2(0.8f, false, new SpriteIntroCallback(this, introStage));
 			resultTimer = new R2.b_2(1.6f, false, new ResultIntroCallback(this, resultStage));
 			ext.gameScene.registerUpdateHandler(introTimer);

@@ -3,22 +3,22 @@ package com.nortaren.ronda.game.activity.ext;
 import android.opengl.GLES20;
 import android.util.SparseIntArray;
 
-import actor.ActorEvent;
-import animation.CardMoveAnimation;
-import animation.EntityAnimation;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.MoveModifier;
 import cards.Card;
 import cards.CardPile;
 import logic.Deck;
-import delay.DelayedAction;
-import delay.DelayedActionCallback;
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import input.TouchPointer;
 import layers.LayerIds;
-import panels.MessagePanel;
+import org.andengine.entity.primitive.Rectangle;
 import scene.GameScene;
-import scene.TouchEvent;
+import org.andengine.util.modifier.IModifier;
 import table.CardSlot;
 import app.text.TextLabel;
-import textures.CardTexture;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import app.ui.layout.LayoutConstants;
 import com.nortaren.ronda.game.activity.StringResourceIds;
 import config.CardGameConfig;
@@ -66,8 +66,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				leftoverSprite = new TexturedSprite(5f,
 						356f, 55f, 88f, versoTexture,
 						getRenderContext());
-				leftoverSprite.setZOrder(0);
-				getGameScene().getLayer(LayerIds.LEFTOVER).addChild(
+				leftoverSprite.setZIndex(0);
+				getGameScene().getChildByIndex(LayerIds.LEFTOVER).attachChild(
 						leftoverSprite);
 			}
 			leftoverSprite.setVisible(true);
@@ -163,14 +163,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		ownerHand.setMayMove(false);
 		if (cardDeck.isEmpty()) {
 			turnStartTime = 0L;
-			// Fires once after 1 second, since onFire unschedules itself. Returning false tells
+			// Fires once after 1 second, since onTimePassed unregisters it. Returning false tells
 			// dispatchNewRound not to send the handshake.
-			DelayedAction delayedLayoutHand = new DelayedAction(1f, true,
-					new DelayedActionCallback() {
+			TimerHandler delayedLayoutHand = new TimerHandler(1f, true,
+					new ITimerCallback() {
 
 						@Override
-						public void onFire(DelayedAction action) {
-							getGameScene().unschedule(action);
+						public void onTimePassed(TimerHandler action) {
+							getGameScene().unregisterUpdateHandler(action);
 							RondaJSON handshake = new RondaJSON();
 							handshake.type = 2;
 							gameConfig.send(handshake);
@@ -179,7 +179,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 						}
 					});
 
-			getGameScene().schedule(delayedLayoutHand);
+			getGameScene().registerUpdateHandler(delayedLayoutHand);
 			return false;
 		}
 		if(launchRound){
@@ -235,7 +235,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		if (isFinishing() || ownerHand == null) {
 			return;
 		}
-		CardMoveAnimation cardMoveAction = new CardMoveAnimation(
+		MoveModifier cardMoveAction = new MoveModifier(
 				animationDuration, from_x, to_x, from_y, to_y,
 				new DispatchListener(card, actionCode, targetSlot, emptySlot,
 						rondaPlayer, revealAfterTap, confirmNow, mayPlay));
@@ -247,12 +247,12 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		// Z order 15 lifts the moving card above hand cards at 10. The layer sort applies the new
 		// order.
-		card.getSprite().setZOrder(15);
-		card.getSprite().addAction(cardMoveAction);
-		getGameScene().getLayer(LayerIds.CARDS).sort();
+		card.getSprite().setZIndex(15);
+		card.getSprite().registerEntityModifier(cardMoveAction);
+		getGameScene().getChildByIndex(LayerIds.CARDS).sortChildren();
 	}
 
-	private final class DispatchListener implements EntityAnimation.DispatchCallback {
+	private final class DispatchListener implements IEntityModifier.IEntityModifierListener {
 		private boolean confirmNow;
 		private boolean mayPlay;
 		private Integer integerValue;
@@ -262,7 +262,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		private CardSlot otherSlot;
 		private boolean revealAfterTap;
 
-		public void confirmPlay(ActorEvent arg0, TouchEvent touchEvent) {
+		public void confirmPlay(IModifier<IEntity> modifier, IEntity entity) {
 			if(!isFinishing() && ownerHand != null){
 				// The move is sent only when mayPlay is set, the mode is "Online" and a connection
 				// exists. A dealer sends type 3, and otherwise type 4.
@@ -289,16 +289,16 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 
 		@Override
-		public void onCancelEvent(ActorEvent actionEvent, Object touchEvent) {
-			cancelPlay(actionEvent,(TouchEvent) touchEvent);
+		public void onModifierStarted(IModifier<IEntity> modifier, IEntity entity) {
+			cancelPlay(modifier, entity);
 		}
 
 		@Override
-		public void onConfirmEvent(ActorEvent actionEvent, Object touchEvent) {
-			confirmPlay(actionEvent,(TouchEvent) touchEvent);
+		public void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
+			confirmPlay(modifier, entity);
 		}
 
-		public void cancelPlay(ActorEvent arg0, TouchEvent touchEvent) {
+		public void cancelPlay(IModifier<IEntity> modifier, IEntity entity) {
 			if(!isFinishing() && ownerHand != null){
 				playDarbaSound(confirmNow, hand, card, otherSlot, integerValue);
 			}
@@ -346,18 +346,18 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		// The panel is 6 larger than the label, and the label is inset by 3, which leaves an even
 		// border. The panel is centred on x = 240.
-		final MessagePanel messagePanel = new MessagePanel(0f, 0f,
+		final Rectangle messagePanel = new Rectangle(0f, 0f,
 				messageLabel.getWidth() + 6f, messageLabel.getHeight() + 6f,
 				getRenderContext());
 
-		messagePanel.setBlend(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		messagePanel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		messagePanel.setColor(1f, 1f, 1f);
-		messagePanel.addChild(messageLabel);
+		messagePanel.attachChild(messageLabel);
 		messagePanel.setPosition(
 				240f - messagePanel.getWidth() * 0.5f, 89f);
 		messageLabel.setPosition(3f, 3f);
-		getGameScene().getLayer(LayerIds.MESSAGE).addChild(messagePanel);
+		getGameScene().getChildByIndex(LayerIds.MESSAGE).attachChild(messagePanel);
 		
 		Log.error(logTag,"gpgAskReplay displayAskReplay 2");
 
@@ -439,7 +439,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				break;
 			}
 		}
-		CardTexture tileSetTexture = null;
+		TiledTextureRegion tileSetTexture = null;
 
 		// Espadas maps to tileSetFour and Oros to tileSetThree. A filename with none of the
 		// prefixes leaves the texture null.
@@ -458,9 +458,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		cardContainerSprite.setFrameIndex(deckValue);
 
-		cardContainerSprite.setTouchable(true);
-		cardContainerSprite.setZOrder(0);
-		getGameScene().getLayer(LayerIds.CARDS).addChild(cardContainerSprite);
+		cardContainerSprite.setCullingEnabled(true);
+		cardContainerSprite.setZIndex(0);
+		getGameScene().getChildByIndex(LayerIds.CARDS).attachChild(cardContainerSprite);
 
 		card.setSprite(cardContainerSprite);
 		card.setDealt(Boolean.valueOf(true));
@@ -505,7 +505,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 					break;
 				}
 			}
-			CardTexture cardTile = null;
+			TiledTextureRegion cardTile = null;
 			if (currentCard.getFilename().startsWith(
 					CardGameConfig.suitBastos)) {
 				cardTile = tileSetOne;
@@ -535,16 +535,16 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 						LayoutConstants.cardWidth, LayoutConstants.cardHeight,
 						cardTile, getRenderContext());
 				opponentCardSprite.setFrameIndex(deckValue);
-				opponentCardSprite.setTouchable(true);
-				opponentCardSprite.setZOrder(10);
-				getGameScene().getLayer(LayerIds.CARDS).addChild(
+				opponentCardSprite.setCullingEnabled(true);
+				opponentCardSprite.setZIndex(10);
+				getGameScene().getChildByIndex(LayerIds.CARDS).attachChild(
 						opponentCardSprite);
 
 				currentCard.setFrontSprite(opponentCardSprite);
 				// dealerMarkers needs at least as many entries as the opponent has cards. The
 				// marker is the visible back, and the front sprite stays hidden until revealed.
 				dealerMarkers[deckIndex].setX(3f);
-				dealerMarkers[deckIndex].setOffsetY(LayoutConstants.rowsLast);
+				dealerMarkers[deckIndex].setY(LayoutConstants.rowsLast);
 				currentCard.setSprite(dealerMarkers[deckIndex]);
 				currentCard.setBackSprite(dealerMarkers[deckIndex]);
 				dealerMarkers[deckIndex].setVisible(true);
@@ -627,10 +627,10 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				getGameScene().addTouchHandler(playerCardSprite);
 
 				playerCardSprite.setFrameIndex(currentCardValue);
-				playerCardSprite.setTouchable(true);
-				playerCardSprite.setZOrder(10);
+				playerCardSprite.setCullingEnabled(true);
+				playerCardSprite.setZIndex(10);
 
-				getGameScene().getLayer(LayerIds.CARDS).addChild(
+				getGameScene().getChildByIndex(LayerIds.CARDS).attachChild(
 						playerCardSprite);
 				currentCard.setSprite(playerCardSprite);
 			}

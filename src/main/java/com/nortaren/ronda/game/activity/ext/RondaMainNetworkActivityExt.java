@@ -15,7 +15,7 @@ import app.ui.layout.LayoutConstants;
 import table.CardSlot;
 import config.CardGameConfig;
 import config.Log;
-import textures.CardTexture;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 import client.ClientConnection;
 import messages.AckMessage;
 import messages.CloseMessage;
@@ -25,8 +25,8 @@ import messages.PingMessage;
 import messages.SentinelMessage;
 import messages.StatusMessage;
 import messages.TextMessage;
-import timing.DelayedAction;
-import timing.DelayedActionCallback;
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
 import input.TouchPointer;
 import sprites.AnimatedSprite;
 import sprites.TexturedSprite;
@@ -96,7 +96,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 					break;
 				}	
 			}
-			CardTexture cardTexture = null;
+			TiledTextureRegion cardTexture = null;
 			if (c.getSuit().startsWith(CardGameConfig.suitBastos)) {
 				cardTexture = tileSetOne;
 			} else if (c.getSuit().startsWith(CardGameConfig.suitCopas)) {
@@ -118,10 +118,10 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 			if (hand == opponentHand) {
 				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getBufferManager());
 				animatedCardSprite.setTileIndex(spriteReference);
-				animatedCardSprite.setCulling(true);
+				animatedCardSprite.setCullingEnabled(true);
 				animatedCardSprite.setVisible(false);
 				animatedCardSprite.setZIndex(10);
-				getGameScene().getLayer(LayerIds.cardLayer).attach(animatedCardSprite);
+				getGameScene().getChildByIndex(LayerIds.cardLayer).attachChild(animatedCardSprite);
 				c.setFaceSprite(animatedCardSprite);
 				dealerMarkers[index].setX(3);
 				dealerMarkers[index].setY(LayoutConstants.rowsLast);
@@ -192,9 +192,9 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				};
 				getGameScene().registerTouchArea(touchSprite);
 				touchSprite.setTileIndex(spriteReference);
-				touchSprite.setCulling(true);
+				touchSprite.setCullingEnabled(true);
 				touchSprite.setZIndex(10);
-				getGameScene().getLayer(LayerIds.cardLayer).attach(touchSprite);
+				getGameScene().getChildByIndex(LayerIds.cardLayer).attachChild(touchSprite);
 				c.setSprite(touchSprite);
 			}
 		}
@@ -247,12 +247,12 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		// round. The ping and game over follow one second later.
 		if (cardDeck.isEmpty()) {
 			turnStartTime = 0L;
-			DelayedAction action = new DelayedAction(1f, true, new DelayedActionCallback() {
+			TimerHandler action = new TimerHandler(1f, true, new ITimerCallback() {
 
 				@Override
-				public void onTimeout(DelayedAction pDelayedAction) {
+				public void onTimePassed(TimerHandler pTimerHandler) {
 					// The action unregisters itself so the ping and game over run once.
-					getGameScene().unregisterAction(pDelayedAction);
+					getGameScene().unregisterUpdateHandler(pTimerHandler);
 					try {
 						PingMessage ping = new PingMessage();
 						serverConnection.connect(ping);
@@ -263,7 +263,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				}
 	    		
 	    	});
-			getGameScene().registerAction(action);
+			getGameScene().registerUpdateHandler(action);
 			return false;
 		} 
 		// Leftover cards are sent as "suit_value;" entries, or as an empty string when there are
@@ -341,7 +341,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     		if (null == leftoverSprite) {
     			leftoverSprite = new TexturedSprite(5.0f, 356.0f, 55f, 88f, versoTexture, getBufferManager());
 	    		leftoverSprite.setZIndex(0);
-	    		getGameScene().getLayer(LayerIds.tableLayer).attach(leftoverSprite);
+	    		getGameScene().getChildByIndex(LayerIds.tableLayer).attachChild(leftoverSprite);
     		}	
     		leftoverSprite.setVisible(true);
     		
@@ -355,7 +355,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	protected void beginMatch() throws IOException {
 		gameStartDate = new Date();
 		sessionId = UUID.randomUUID().toString();
-		getGameScene().getLayer(LayerIds.tableLayer).setVisible(true);
+		getGameScene().getChildByIndex(LayerIds.tableLayer).setVisible(true);
 		StatusMessage shareInfo = (StatusMessage) serverConnection.getRegistry().get((short) 3);
 		String playerName = CardGameConfig.getInstance().playerName;
 		// The host deals the table and both hands (flag 3 then carries them with the session id,

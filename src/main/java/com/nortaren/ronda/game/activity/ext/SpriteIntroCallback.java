@@ -2,8 +2,8 @@ package com.nortaren.ronda.game.activity.ext;
 
 import R2.b_2;
 
-import V2.g_2;
-import V2.j_2;
+import org.andengine.entity.modifier.DelayModifier;
+import org.andengine.entity.modifier.ScaleModifier;
 
 class SpriteIntroCallback implements R2.a_2 {
     final RondaMainActivityExt.DarbaAnimator animator;
@@ -20,14 +20,14 @@ class SpriteIntroCallback implements R2.a_2 {
 
     @Override
     public void a(b_2 delayedAction) {
-        // Sprite one is hidden before sprite two is placed at the card's d()/e() values, so one
+        // Sprite one is hidden before sprite two is placed at the card's getX()/getY() values, so one
         // number shows at a time.
         animator.ext.numberOneSprite.setVisible(false);
-        animator.ext.numberTwoSprite.L0(animator.card.getX());
-        animator.ext.numberTwoSprite.M0(animator.card.getY());
+        animator.ext.numberTwoSprite.setX(animator.card.getX());
+        animator.ext.numberTwoSprite.setY(animator.card.getY());
         animator.ext.numberTwoSprite.setVisible(true);
-        animator.ext.numberTwoSprite.A(new g_2((float) 0.8, new SpriteLoadListener(this)));
+        animator.ext.numberTwoSprite.registerEntityModifier(new DelayModifier(0.8f, new SpriteLoadListener(this)));
 
-        animator.ext.numberTwoSprite.A(new j_2((float) 1.0, (float) 1.0, 2.5f));
+        animator.ext.numberTwoSprite.registerEntityModifier(new ScaleModifier(1.0f, 1.0f, 2.5f));
     }
 }
