@@ -193,17 +193,17 @@ public class WifiGameSession extends d_2 implements GameSession {
 				Log.error("RondaMain", "C_YOU_CAN_TAKE_IT A ");
 				// The match is applied only when both containers are pending. Pending state is
 				// cleared either way, so a stale card is never applied by a later ping.
-				if (activity.pendingCardContainer != null && activity.pendingContainer != null) {
+				if (activity.pendingCard != null && activity.pendingTaker != null) {
 					Log.error("RondaMain", "C_YOU_CAN_TAKE_IT B ");
-					activity.pendingContainer.setActive(false);
+					activity.pendingTaker.setActive(false);
 					activity.lastDarbaCard = null;
-					activity.earnMatchedCards(activity.pendingCard, activity.pendingCardContainer, activity.pendingContainer, 0, activity.cardFlipping);
+					activity.earnMatchedCards(activity.pendingSlot, activity.pendingCard, activity.pendingTaker, 0, activity.pendingRemote);
 				}
 				Log.error("RondaMain", "C_YOU_CAN_TAKE_IT C ");
+				activity.pendingSlot = null;
 				activity.pendingCard = null;
-				activity.pendingCardContainer = null;
-				activity.pendingContainer = null;
-				activity.cardFlipping = false;
+				activity.pendingTaker = null;
+				activity.pendingRemote = false;
 			};
 		});
 		

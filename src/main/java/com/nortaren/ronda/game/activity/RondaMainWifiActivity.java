@@ -532,17 +532,17 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                         // with no new pending move does nothing.
                         public void onMessage(Connection connection, GameMessage data) {
                             Log.error("RondaMain", "S_YOU_CAN_TAKE_IT A ");
-                            if (pendingCardContainer != null && pendingContainer != null) {
+                            if (pendingCard != null && pendingTaker != null) {
                                 Log.error("RondaMain", "S_YOU_CAN_TAKE_IT B ");
-                                pendingContainer.setActive(false);
+                                pendingTaker.setActive(false);
                                 lastDarbaCard = null;
-                                earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
+                                earnMatchedCards(pendingSlot, pendingCard, pendingTaker, 0, pendingRemote);
                             }
                             Log.error("RondaMain", "S_YOU_CAN_TAKE_IT C ");
+                            pendingSlot = null;
                             pendingCard = null;
-                            pendingCardContainer = null;
-                            pendingContainer = null;
-                            cardFlipping = false;
+                            pendingTaker = null;
+                            pendingRemote = false;
                         }
                     });
 

@@ -180,9 +180,9 @@ public class OnlineMatchTest {
         java.util.List<RondaJSON> sent = new java.util.ArrayList<>();
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i == 300) fail("the game stalled");
-            if (a.pendingContainer != null) {
+            if (a.pendingTaker != null) {
                 send(game, move(9, null, 0));
-                waitFor("the held capture settled", () -> a.pendingContainer == null);
+                waitFor("the held capture settled", () -> a.pendingTaker == null);
             } else if (a.opponentHand.isMayMove() && bCard(a) != null) {
                 cards.Card c = bCard(a);
                 int n = a.opponentHand.getCards().size();

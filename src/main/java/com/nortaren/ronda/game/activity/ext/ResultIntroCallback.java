@@ -16,12 +16,12 @@ class ResultIntroCallback implements R2.a_2 {
 
     @Override
     public void a(b_2 delayedAction) {
-        // Both earlier sprites are hidden first, so only sprite three shows at the card's d()/e()
+        // Both earlier sprites are hidden first, so only sprite three shows at the slot's d()/e()
         // values.
         animator.ext.numberOneSprite.setVisible(false);
         animator.ext.numberTwoSprite.setVisible(false);
-        animator.ext.numberThreeSprite.L0(animator.card.d());
-        animator.ext.numberThreeSprite.M0(animator.card.e());
+        animator.ext.numberThreeSprite.L0(animator.slot.d());
+        animator.ext.numberThreeSprite.M0(animator.slot.e());
         animator.ext.numberThreeSprite.setVisible(true);
         animator.ext.numberThreeSprite.A(new g_2((float) 0.8, new ResultSpriteListener(this)));
 

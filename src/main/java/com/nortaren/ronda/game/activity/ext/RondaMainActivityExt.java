@@ -123,10 +123,10 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** The card of the running darba; while set the next player may only play its rank. */
 	public Card lastDarbaCard;
 	/** Network darba capture waiting for the peer: the slot, the card, the taker. */
-	public CardSlot pendingCard;
-	public Card pendingCardContainer;
-	public CardPile pendingContainer;
-	public boolean cardFlipping;
+	public CardSlot pendingSlot;
+	public Card pendingCard;
+	public CardPile pendingTaker;
+	public boolean pendingRemote;
 	/** Sender of the moves to the other side (network screens). */
 	public INortarenMP gameConfig;
 	/** Cards lying under the top card of a slot (the darba stack). */
@@ -598,10 +598,10 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		lastTaker = null;
 		deckSettled = false;
 		lastDarbaCard = null;
+		pendingSlot = null;
 		pendingCard = null;
-		pendingCardContainer = null;
-		pendingContainer = null;
-		cardFlipping = false;
+		pendingTaker = null;
+		pendingRemote = false;
 		darbaCount = 0;
 		if (gameScene != null) {
 			Entity cardsLayer = layer(LayerIds.CARDS_LAYER);
@@ -817,9 +817,9 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			lastDarbaCard = card;
 			DarbaAnimator animator = new DarbaAnimator();
 			animator.ext = this;
-			animator.card = target;
-			animator.cardSlot = card;
-			animator.container = hand;
+			animator.slot = target;
+			animator.card = card;
+			animator.taker = hand;
 			animator.isRemote = hand == opponentHand && !"CPU".equals(gameType);
 			runningDarba = animator;
 			animator.start();
@@ -1402,18 +1402,18 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	public static class DarbaAnimator {
 		RondaMainActivityExt ext;
 		/** The slot of the darba (number sprites stand at its d()/e()). */
-		CardSlot card;
+		CardSlot slot;
 		/** The card that made the darba. */
-		Card cardSlot;
+		Card card;
 		/** The player who takes. */
-		CardPile container;
+		CardPile taker;
 		boolean isRemote;
 		private final int[] introStage = {1}, resultStage = {1};
 		private R2.b_2 introTimer, resultTimer;
 
 		void start() {
 			ext.numberOneSprite.clearEntityModifiers();
-			ext.numberOneSprite.setPosition(card.d(), card.e());
+			ext.numberOneSprite.setPosition(slot.d(), slot.e());
 			ext.numberOneSprite.setVisible(true);
 			ext.numberOneSprite.registerEntityModifier(new V2.j_2(1.0f, 1.0f, 2.5f));
 			introTimer = new R2.b_2(0.8f, false, new SpriteIntroCallback(this, introStage));

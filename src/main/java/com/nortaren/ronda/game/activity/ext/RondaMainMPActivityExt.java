@@ -701,15 +701,15 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	 * way, so an old capture cannot be applied twice.
 	 */
 	public void claimPendingCapture() {
-		if (pendingCardContainer != null && pendingContainer != null) {
-			pendingContainer.setMayMove(false);
+		if (pendingCard != null && pendingTaker != null) {
+			pendingTaker.setMayMove(false);
 			lastDarbaCard = null;
-			earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
+			earnMatchedCards(pendingSlot, pendingCard, pendingTaker, 0, pendingRemote);
 		}
+		pendingSlot = null;
 		pendingCard = null;
-		pendingCardContainer = null;
-		pendingContainer = null;
-		cardFlipping = false;
+		pendingTaker = null;
+		pendingRemote = false;
 	}
 
 	@Override

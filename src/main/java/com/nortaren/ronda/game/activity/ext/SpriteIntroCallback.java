@@ -20,11 +20,11 @@ class SpriteIntroCallback implements R2.a_2 {
 
     @Override
     public void a(b_2 delayedAction) {
-        // Sprite one is hidden before sprite two is placed at the card's d()/e() values, so one
+        // Sprite one is hidden before sprite two is placed at the slot's d()/e() values, so one
         // number shows at a time.
         animator.ext.numberOneSprite.setVisible(false);
-        animator.ext.numberTwoSprite.L0(animator.card.d());
-        animator.ext.numberTwoSprite.M0(animator.card.e());
+        animator.ext.numberTwoSprite.L0(animator.slot.d());
+        animator.ext.numberTwoSprite.M0(animator.slot.e());
         animator.ext.numberTwoSprite.setVisible(true);
         animator.ext.numberTwoSprite.A(new g_2((float) 0.8, new SpriteLoadListener(this)));
 

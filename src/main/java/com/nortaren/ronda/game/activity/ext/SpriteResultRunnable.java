@@ -29,9 +29,9 @@ class SpriteResultRunnable implements Runnable {
                 // move is not remote. A null gameType skips this check.
                 if (listener.callback.animator.ext.appVersionCode > 31 && (listener.callback.animator.ext.gameType != null && (listener.callback.animator.ext.gameType.equals("NET") || listener.callback.animator.ext.gameType.equals("Online"))) && !listener.callback.animator.isRemote) {
                     List<Card> opponentCards = listener.callback.animator.ext.opponentHand.getCards();
-                    // The hand to check is the one on the other side of the container. If the
-                    // container is the opponent hand, the owner hand is checked.
-                    if (listener.callback.animator.container == listener.callback.animator.ext.opponentHand) {
+                    // The hand to check is the one on the other side of the taker. If the
+                    // taker is the opponent hand, the owner hand is checked.
+                    if (listener.callback.animator.taker == listener.callback.animator.ext.opponentHand) {
                         opponentCards = listener.callback.animator.ext.ownerHand.getCards();
                     }
                     if (!opponentCards.isEmpty()) {
@@ -39,29 +39,29 @@ class SpriteResultRunnable implements Runnable {
 
                             // If any card in that hand has the same value as the slot card, the
                             // capture is not revealed now.
-                            if (opponentCard.getValue() == listener.callback.animator.cardSlot.getValue()) {
+                            if (opponentCard.getValue() == listener.callback.animator.card.getValue()) {
                                 skipReveal = true;
                                 break;
                             }
                         }
                     }
                     if (skipReveal) {
+                        listener.callback.animator.ext.pendingSlot = listener.callback.animator.slot;
                         listener.callback.animator.ext.pendingCard = listener.callback.animator.card;
-                        listener.callback.animator.ext.pendingCardContainer = listener.callback.animator.cardSlot;
-                        listener.callback.animator.ext.pendingContainer = listener.callback.animator.container;
-                        // In this branch isRemote is always false, so cardFlipping is set to
+                        listener.callback.animator.ext.pendingTaker = listener.callback.animator.taker;
+                        // In this branch isRemote is always false, so pendingRemote is set to
                         // false.
-                        listener.callback.animator.ext.cardFlipping = listener.callback.animator.isRemote;
+                        listener.callback.animator.ext.pendingRemote = listener.callback.animator.isRemote;
                         // No reveal at this point
                     }
                 }
                 if (!skipReveal) {
-                    // Normal path: the container is deactivated and lastDarbaCard is cleared
+                    // Normal path: the taker is deactivated and lastDarbaCard is cleared
                     // before earnMatchedCards runs with 0.
-                    listener.callback.animator.container.setActive(false);
+                    listener.callback.animator.taker.setActive(false);
 
                     listener.callback.animator.ext.lastDarbaCard = null;
-                    listener.callback.animator.ext.earnMatchedCards(listener.callback.animator.card, listener.callback.animator.cardSlot, listener.callback.animator.container, 0, listener.callback.animator.isRemote);
+                    listener.callback.animator.ext.earnMatchedCards(listener.callback.animator.slot, listener.callback.animator.card, listener.callback.animator.taker, 0, listener.callback.animator.isRemote);
                     if (listener.callback.animator.ext.gameType != null && (listener.callback.animator.ext.gameType.equals("NET") || listener.callback.animator.ext.gameType.equals("Online"))) {
                         // In network games only a remote move calls onPreGameStart. A local move
                         // does not.
