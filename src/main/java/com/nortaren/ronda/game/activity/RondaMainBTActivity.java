@@ -283,13 +283,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         resetGame(true);
 
-        winStreak += 1;
+        replayVotes += 1;
 
         getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
 
-        // A replay is offered only while winStreak stays below 2. Reaching 2 ends the game.
-        if (winStreak >= 2) {
-            Log.error(logTag, "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);
+        // A replay is offered only while replayVotes stays below 2. Reaching 2 ends the game.
+        if (replayVotes >= 2) {
+            Log.error(logTag, "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
 
             endGame();
         } else {
@@ -431,12 +431,12 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
 
-        winStreak += 1;
+        replayVotes += 1;
 
         // Uses the same threshold as onAdBannerShown: a count of 2 or more ends the game instead
         // of asking.
-        if (winStreak >= 2) {
-            Log.error(logTag, "gpgAskReplay gpgReplayPLayers>= " + winStreak);
+        if (replayVotes >= 2) {
+            Log.error(logTag, "gpgAskReplay gpgReplayPLayers>= " + replayVotes);
             endGame();
 
         } else {
@@ -454,7 +454,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         gameEnded = true;
 
-        winStreak = 0;
+        replayVotes = 0;
 
         getGameScene().getLayer(LayerIds.SCORE_LAYER).reset();
         // winnerDialog must already exist here, since it is used without a null check.

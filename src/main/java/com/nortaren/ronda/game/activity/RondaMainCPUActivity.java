@@ -1150,7 +1150,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			leftoverSprite.setVisible(false);
 		}
 		if (meDarba && oppDarba) {
-			if (!isFinished) {
+			if (!isMakla) {
 				consecutiveCount++;
 			}
 			// When exactly columnCount*2 cards are left, the leftover sprite is shown instead of
@@ -1233,8 +1233,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		}
 		BaseBundle extras = getIntent().getExtras();
 		if (extras != null) {
-			// isFinished is true only when the extra "isRondaMakla" equals "OK".
-			isFinished =  "OK".equals(extras.getString("isRondaMakla"));
+			// isMakla is true only when the extra "isRondaMakla" equals "OK".
+			isMakla =  "OK".equals(extras.getString("isRondaMakla"));
 		}
 		return super.w();
 	}

@@ -361,7 +361,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         Log.error("MatchMaker.Matcher", "Activity.startGame - Opponent");
 
         gameStartDate = new Date();
-        winStreak = 0;
+        replayVotes = 0;
         turnStartTime = 0;
         getGameScene().getLayer(LayerIds.BOARD).setVisible(true);
 
@@ -546,14 +546,14 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     /**
-     * winStreak counts rounds played. A second round ends the session; after the first, a replay
-     * is offered.
+     * The other side asked for a replay: one vote in replayVotes. The second vote restarts the game
+     * (endGameSession); after the first, the replay question shows.
      */
     protected void advanceRound() {
         getGameScene().getLayer(LayerIds.POPUP).reset();
         getGameScene().getLayer(LayerIds.TABLE).reset();
-        winStreak++;
-        if (winStreak >= 2) {
+        replayVotes++;
+        if (replayVotes >= 2) {
             endGameSession();
         } else {
             showAskReplay(null);
@@ -570,7 +570,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             return;
         }
         roundOver = true;
-        winStreak = 0;
+        replayVotes = 0;
         getGameScene().getLayer(LayerIds.POPUP).reset();
         getGameScene().getLayer(LayerIds.TABLE).reset();
 
@@ -757,7 +757,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             return;
         }
         resetGame(true);
-        winStreak++;
+        replayVotes++;
         getGameScene().getLayer(LayerIds.POPUP).reset();
         getGameScene().getLayer(LayerIds.TABLE).reset();
 
@@ -765,8 +765,8 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         // Same two-round limit as advanceRound. Below it, this side waits and asks the opponent
         // for a replay.
-        if (winStreak >= 2) {
-            Log.error(logTag2, "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);
+        if (replayVotes >= 2) {
+            Log.error(logTag2, "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
             endGameSession();
         } else {
             setupGameBoard();

@@ -89,7 +89,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** Opponent id when a CPU game stands in for an online one (extra topPlayerNameOn). */
 	public String topPlayerName;
 	/** CPU: the Makla variant (extra isRondaMakla = OK). */
-	public boolean isFinished;
+	public boolean isMakla;
 	/** The owner dealt this deck (badge on the owner's side); the other side plays first. */
 	public boolean isDealer;
 	public boolean gameOver;
@@ -105,7 +105,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** Games played (not Makla) since the screen opened. */
 	public int consecutiveCount;
 	/** Replay votes (network screens). */
-	public int winStreak;
+	public int replayVotes;
 	/** Seconds counted by the turn countdown. */
 	public int countdownSeconds;
 	/** Version code of the peer's app (network darba rule for versions above 31). */
@@ -1117,7 +1117,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	public void startMatch() {
 		gameStartDate = new Date();
 		turnStartTime = 0;
-		winStreak = 0;
+		replayVotes = 0;
 		resetGame(false);
 	}
 

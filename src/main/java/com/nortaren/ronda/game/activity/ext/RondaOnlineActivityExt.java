@@ -192,7 +192,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         Log.error(LOG_TAG + "Matcher", "Activity.startGame - Dealer");
         gameStartDate = new Date();
         turnStartTime =0 ;
-        winStreak = 0;
+        replayVotes = 0;
 
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(this), gameType);
 
@@ -224,7 +224,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     private void startOpponentGame() {
         Log.error(LOG_TAG + "Matcher", "Activity.startGame - Opponent");
         gameStartDate = new Date();
-        winStreak = 0;
+        replayVotes = 0;
         turnStartTime =0 ;
 
 
@@ -276,7 +276,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     };
 
     /**
-     * Each replay request counts one vote in winStreak. It is ignored once the opponent has left
+     * Each replay request counts one vote in replayVotes. It is ignored once the opponent has left
      * or while no game is over, though the layers are cleared in the second case.
      */
     public void onReplayRequested() {
@@ -290,11 +290,11 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         if (!gameOver) {
             return;
         }
-        winStreak++;
+        replayVotes++;
         // The second vote from either side starts the restart.
-        if (winStreak >= 2) {
+        if (replayVotes >= 2) {
             // both players asked for a replay, so restart
-            Log.error("RondaOnline", "gpgAskReplay gpgReplayPLayers>= " + winStreak);
+            Log.error("RondaOnline", "gpgAskReplay gpgReplayPLayers>= " + replayVotes);
             restartMatch();
         } else {
             showAskReplay(null);
@@ -320,7 +320,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         this.roundOver = false;
         opponentLeft = false;
         playerLeft = false;
-        winStreak = 0;
+        replayVotes = 0;
 
         getGameScene().t0(LayerIds.RESULT_LAYER).detachChildren();
         getGameScene().t0(LayerIds.PROMPT_LAYER).detachChildren();
@@ -669,12 +669,12 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         prepareReplay(true);
         roundOver = false;
         playerLeft = false;
-        winStreak++;
+        replayVotes++;
         getGameScene().t0(LayerIds.RESULT_LAYER).detachChildren();
         getGameScene().t0(LayerIds.PROMPT_LAYER).detachChildren();
         resetPlayerHands();
-        if (winStreak >= 2) {
-            Log.error("RondaOnline", "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);
+        if (replayVotes >= 2) {
+            Log.error("RondaOnline", "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
             restartMatch();
         } else {
             showGameOverPanel();
