@@ -100,7 +100,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		}
 		// The sprite is created once and reused; later calls only show and animate it again.
 		if (bannerSprite == null) {
-			bannerSprite = new b3.a_2(580f, 100f, 40f, 29f, cockroachTiles, i1
+			bannerSprite = new b3.a_2(580f, 100f, 40f, 29f, cockroachTiles, getVertexBufferObjectManager
 					()) {
 				@Override
 				public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX,
@@ -197,7 +197,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		b3.a_2 pSprite = new b3.a_2(5 , 356, LayoutConstants
 				.iconSizeA  ,
 				LayoutConstants.iconSizeB,
-				currentTileSet, i1());
+				currentTileSet, getVertexBufferObjectManager());
 		pSprite.l1(cardOffset);
 		pSprite.H0(true);
 		pSprite.N0(0);
@@ -457,7 +457,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// the face sprite.
 			if (board == opponentHand) {
 				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
-						currentTileSet, i1());
+						currentTileSet, getVertexBufferObjectManager());
 				pSprite.H0(true);
 				pSprite.l1(cardOffset);
 				pSprite.setVisible(false);
@@ -471,7 +471,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				currentCard.setBackSprite(dealerMarkers[num]);
 			} else {
 				b3.a_2 pSprite = new b3.a_2(3f, LayoutConstants.rowsLast, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
-						currentTileSet, i1()) {
+						currentTileSet, getVertexBufferObjectManager()) {
 					@Override
 					public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX, float
 							pTouchAreaLocalY) {
@@ -959,11 +959,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		// Pending handlers are stopped first so no queued CPU move runs during the throw.
 		stopHandlers();
 
-		if (centerDisc != null && centerDisc.o0(55) !=
+		if (centerDisc != null && centerDisc.o0(CENTER_TEXT_TAG) !=
 				null) {
-			if (centerDisc.o0(55) instanceof
+			if (centerDisc.o0(CENTER_TEXT_TAG) instanceof
 					d3.b_2) {
-				((d3.b_2) centerDisc.o0(55)).m1("");
+				((d3.b_2) centerDisc.o0(CENTER_TEXT_TAG)).m1("");
 			}
 		}
 
@@ -1061,7 +1061,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		// The badge is created once and reused on later resets.
 		if (scoreBadge == null) {
 			scoreBadge = new b3.d_2
-					(332f, 0f,handDispatchTexture, i1());
+					(332f, 0f,handDispatchTexture, getVertexBufferObjectManager());
 			// 770/771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 			scoreBadge.T0(770, 771);
 			getGameScene().t0(LayerIds.BADGE_LAYER).K(scoreBadge);
@@ -1159,7 +1159,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				if (leftoverSprite == null) {
 					leftoverSprite = new b3.d_2(5f, 356f,
 							55f, 88f,
-							versoTexture, i1());
+							versoTexture, getVertexBufferObjectManager());
 					leftoverSprite.N0(0);
 					getGameScene().t0(LayerIds.TABLE_LAYER).K(leftoverSprite);
 				}

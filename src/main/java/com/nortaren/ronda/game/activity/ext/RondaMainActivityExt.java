@@ -413,7 +413,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 
 	// ---- engine aliases
 	public Scene getGameScene() { return gameScene; }
-	public VertexBufferObjectManager i1() { return getVertexBufferObjectManager(); }
 	public VertexBufferObjectManager getRenderContext() { return getVertexBufferObjectManager(); }
 	public VertexBufferObjectManager getBufferManager() { return getVertexBufferObjectManager(); }
 	public VertexBufferObjectManager getSpriteBatch() { return getVertexBufferObjectManager(); }

@@ -14,7 +14,6 @@ import delay.DelayedActionCallback;
 import input.TouchPointer;
 import layers.LayerIds;
 import panels.MessagePanel;
-import scene.GameScene;
 import scene.TouchEvent;
 import table.CardSlot;
 import app.text.TextLabel;
@@ -738,12 +737,11 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			boolean isHand, boolean mayPlay, boolean revealAfterTap) {
 		stopHandlers();
 
-		// Only a TextLabel at child 55 is cleared. Any other child there is left alone.
-		GameScene cardContainersSprite = centerDisc;
-		if (cardContainersSprite != null
-				&& cardContainersSprite.getChild(55) != null
-				&& cardContainersSprite.getChild(55) instanceof TextLabel) {
-			TextLabel marker = (TextLabel) cardContainersSprite.getChild(55);
+		// Only a TextLabel at child CENTER_TEXT_TAG is cleared. Any other child there is left alone.
+		if (centerDisc != null
+				&& centerDisc.getChild(CENTER_TEXT_TAG) != null
+				&& centerDisc.getChild(CENTER_TEXT_TAG) instanceof TextLabel) {
+			TextLabel marker = (TextLabel) centerDisc.getChild(CENTER_TEXT_TAG);
 			marker.setText("");
 		}
 
