@@ -747,7 +747,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (messagePanel == null) {
             // The full-screen 480 x 800 panel is created once and drawn with standard alpha
             // blending.
-            messagePanel = new MessagePanel(0, 0, 480, 800, getSpriteBatch());
+            messagePanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getSpriteBatch());
             messagePanel.setBlendMode(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             messagePanel.setCornerRadius(50);
             messagePanel.setColor(0, 0, 0);

@@ -194,7 +194,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		} else if ((card.getName().startsWith(CardGameConfig.suitCopas))) {
 			currentTileSet = tileSetTwo;
 		}
-		b3.a_2 pSprite = new b3.a_2(5 , 356, LayoutConstants
+		b3.a_2 pSprite = new b3.a_2(DECK_X, DECK_Y, LayoutConstants
 				.iconSizeA  ,
 				LayoutConstants.iconSizeB,
 				currentTileSet, getVertexBufferObjectManager());
@@ -446,7 +446,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// centerOffsetX + 140. The owner's row is at the bottom of an 800 px height, the
 			// opponent's at labelOffset.
 			float sX = LayoutConstants.centerOffsetX + (LayoutConstants.iconSizeA + 10) * num;
-			float sY = board == ownerHand ? (800 - LayoutConstants.iconSizeB - LayoutConstants.labelOffset) :
+			float sY = board == ownerHand ? (CAMERA_HEIGHT - LayoutConstants.iconSizeB - LayoutConstants.labelOffset) :
 					LayoutConstants.labelOffset;
 
 			currentCard.setX(sX);
@@ -1157,7 +1157,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// the deck sprite; it is created once and reused.
 			if (cardDeck.size() == (LayoutConstants.columnCount * 2)) {
 				if (leftoverSprite == null) {
-					leftoverSprite = new b3.d_2(5f, 356f,
+					leftoverSprite = new b3.d_2(DECK_X, DECK_Y,
 							55f, 88f,
 							versoTexture, getVertexBufferObjectManager());
 					leftoverSprite.N0(0);

@@ -426,7 +426,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      */
     protected void createMenuButtons() {
         if (menuPanel == null) {
-            menuPanel = new MessagePanel(0, 0, 480f, 800f, getSpriteBatch());
+            menuPanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getSpriteBatch());
             menuPanel.setBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             menuPanel.setPadding(50);
             menuPanel.setColor(0, 0, 0);

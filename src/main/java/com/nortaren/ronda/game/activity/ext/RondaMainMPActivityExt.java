@@ -62,8 +62,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		// instead of the deck sprite. It is created once and then reused.
 		if (cardDeck.size() == LayoutConstants.columnCount * 2) {
 			if (leftoverSprite == null) {
-				leftoverSprite = new TexturedSprite(5f,
-						356f, 55f, 88f, versoTexture,
+				leftoverSprite = new TexturedSprite(DECK_X,
+						DECK_Y, 55f, 88f, versoTexture,
 						getRenderContext());
 				leftoverSprite.setZOrder(0);
 				getGameScene().getLayer(LayerIds.LEFTOVER).addChild(
@@ -523,7 +523,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			final Float cardWidth = Float.valueOf(LayoutConstants.centerOffsetX
 					+ (LayoutConstants.iconSizeA + 10) * deckIndex);
 			final Float cardHeight = pile == ownerHand ? Float
-					.valueOf(800f - LayoutConstants.iconSizeB
+					.valueOf(CAMERA_HEIGHT - LayoutConstants.iconSizeB
 							- LayoutConstants.labelOffset)
 					: Float.valueOf(LayoutConstants.labelOffset);
 			currentCard.setX(cardWidth);

@@ -109,7 +109,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 			// Cards are spaced by their width plus 10, so index 2 sits at centerOffsetX + 2 * (10
 			// + iconSizeA). The own hand goes at the bottom row and the opponent's at labelOffset.
 			final float layoutCoordX = LayoutConstants.centerOffsetX + (index * (10 + LayoutConstants.iconSizeA)), 
-					layoutCoordY = hand == ownerHand ?  800 - LayoutConstants.iconSizeB - LayoutConstants.labelOffset :
+					layoutCoordY = hand == ownerHand ?  CAMERA_HEIGHT - LayoutConstants.iconSizeB - LayoutConstants.labelOffset :
 					LayoutConstants.labelOffset;
 			c.setX(layoutCoordX);
 			c.setY(layoutCoordY);
@@ -339,7 +339,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     	// It is created once and then reused.
     	if (cardDeck.size() == LayoutConstants.columnCount.intValue() * 2) {
     		if (null == leftoverSprite) {
-    			leftoverSprite = new TexturedSprite(5.0f, 356.0f, 55f, 88f, versoTexture, getBufferManager());
+    			leftoverSprite = new TexturedSprite(DECK_X, DECK_Y, 55f, 88f, versoTexture, getBufferManager());
 	    		leftoverSprite.setZIndex(0);
 	    		getGameScene().getLayer(LayerIds.tableLayer).attach(leftoverSprite);
     		}	
