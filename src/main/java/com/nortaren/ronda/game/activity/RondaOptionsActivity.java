@@ -882,7 +882,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         // Passing null means the framework restores no saved view or fragment state after
         // recreation.
-        super.onCreate((Bundle)null);
+        super.onCreate(null);
 
         // requestWindowFeature must run before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -23,8 +23,8 @@ class ResultIntroCallback implements R2.a_2 {
         animator.ext.numberThreeSprite.L0(animator.slot.d());
         animator.ext.numberThreeSprite.M0(animator.slot.e());
         animator.ext.numberThreeSprite.setVisible(true);
-        animator.ext.numberThreeSprite.A(new g_2((float) 0.8, new ResultSpriteListener(this)));
+        animator.ext.numberThreeSprite.A(new g_2(0.8f, new ResultSpriteListener(this)));
 
-        animator.ext.numberThreeSprite.A(new j_2((float) 1.0, (float) 1.0, 2.5f));
+        animator.ext.numberThreeSprite.A(new j_2(1.0f, 1.0f, 2.5f));
     }
 }

@@ -92,7 +92,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		
 		Card remoteCard = null;
-		for (final Card opponentCard : (List<Card>) opponentHand.getCards()) {
+		for (final Card opponentCard : opponentHand.getCards()) {
 			// A card is matched on both filename and code. If no opponent card matches, the move
 			// is ignored.
 			if (opponentCard.getFilename().equals(move.filename) && opponentCard.getCode() == move.code) {
@@ -141,7 +141,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				
 				placeCard(newCard, (CardSlot) cardSlots.get(containerIndex));
 				
-				for (final Card currentCard : (List<Card>) cardDeck) {
+				for (final Card currentCard : cardDeck) {
 					if (currentCard.getFilename().equals(filename)	&& currentCard.getCode() == cardCode) {
 						// Breaking right after remove() is what keeps the for-each from throwing
 						// ConcurrentModificationException. Only one matching card is removed, so
@@ -203,14 +203,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		Card.fillFrom(ownerHand, cardDeck);
 		Card.fillFrom(opponentHand, cardDeck);
 		StringBuilder builder = new StringBuilder();
-		for (final Card currentCard : (List<Card>) ownerHand.getCards()) {
+		for (final Card currentCard : ownerHand.getCards()) {
 			builder.append(currentCard.getFilename());
 			builder.append("_");
 			builder.append(currentCard.getCode());
 			builder.append(";");
 		}		
 		StringBuilder builder2 = new StringBuilder();
-		for (final Card currentCard : (List<Card>) opponentHand.getCards()) {
+		for (final Card currentCard : opponentHand.getCards()) {
 			builder2.append(currentCard.getFilename());
 			builder2.append("_");
 			builder2.append(currentCard.getCode());
@@ -399,14 +399,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			List<Integer> cardCodes = new ArrayList<Integer>();
 			int containerIndex = 0;
 			for (int m = 0; m < avstandKort; m++) {
-				Card currentCard = (Card) cardDeck.get(0);
+				Card currentCard = cardDeck.get(0);
 				// skip cards whose code is already on the table
 				int candidateIndex = 0;
 				// Table cards must all have distinct codes, so this takes the first deck card
 				// whose code is not yet on the table.
 				while (cardCodes.contains(Integer.valueOf(currentCard.getCode()))) {
 					candidateIndex++;
-					currentCard = (Card) cardDeck.get(candidateIndex);
+					currentCard = cardDeck.get(candidateIndex);
 				}
 				cardCodes.add(currentCard.getCode());
 				
@@ -478,7 +478,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		SparseIntArray cardValues = new SparseIntArray();
 		int deckIndex = 0;
 		while (deckIndex < pile.getCards().size()) {
-			final Card currentCard = (Card) pile.getCards().get(deckIndex);
+			final Card currentCard = pile.getCards().get(deckIndex);
 			cardValues.put(
 					currentCard.getCode(),
 					cardValues.get(currentCard.getCode(), 0) + 1);
@@ -646,7 +646,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 					.split("_")[1]);
 			final Card readCard = new Card(filename, cardCode);
 			hand.getCards().add(readCard);
-			for (final Card currentCard : (List<Card>) cardDeck) {
+			for (final Card currentCard : cardDeck) {
 				if (currentCard.getFilename().equals(filename)
 						&& currentCard.getCode() == cardCode) {
 					cardDeck.remove(currentCard);

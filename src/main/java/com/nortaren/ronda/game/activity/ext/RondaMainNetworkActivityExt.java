@@ -67,7 +67,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		// counts how many cards of each value the hand holds
 		SparseIntArray iarr = new SparseIntArray();
 		for (int index = 0; index < hand.getCards().size(); index++) {
-			final Card c = (Card) hand.getCards().get(index);
+			final Card c = hand.getCards().get(index);
 			// A value's count reaching 2 sets the pair value, and any count above 2 sets the
 			// triple value, so three 3s leave both pair and triple at 3. A later value overwrites
 			// an earlier one.
@@ -283,11 +283,11 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		// Each hand is serialized as "suit_value;" per card, e.g. a 12 and a 3 give
 		// "<suit>_12;<suit>_3;".
 		StringBuilder serverCards = new StringBuilder();
-		for (Card c : (List<Card>) ownerHand.getCards()) {
+		for (Card c : ownerHand.getCards()) {
 			serverCards.append(c.getSuit()).append("_").append(c.getValue()).append(";");
 		}
 		StringBuilder clientCards = new StringBuilder();
-		for (Card c : (List<Card>) opponentHand.getCards()) {
+		for (Card c : opponentHand.getCards()) {
 			clientCards.append(c.getSuit()).append("_").append(c.getValue()).append(";");
 		}
 		payload.servercards = serverCards.toString();

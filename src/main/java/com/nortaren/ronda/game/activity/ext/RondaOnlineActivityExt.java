@@ -792,8 +792,8 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                                 Log.error(LOG_TAG + "Matcher", msg);
                                 opponentNameText.setText(matchMaker.getOpponentName());
                                 // Centres the name within the opponent's score track.
-                                opponentNameText.setX((float) (opponentScoreTrack.getWidth() / 2 - opponentNameText.getWidth() / 2));
-                                opponentNameText.setY((float) (opponentScoreTrack.getHeight() / 2 - opponentNameText.getHeight() / 2));
+                                opponentNameText.setX(opponentScoreTrack.getWidth() / 2 - opponentNameText.getWidth() / 2);
+                                opponentNameText.setY(opponentScoreTrack.getHeight() / 2 - opponentNameText.getHeight() / 2);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -26,8 +26,8 @@ class SpriteIntroCallback implements R2.a_2 {
         animator.ext.numberTwoSprite.L0(animator.slot.d());
         animator.ext.numberTwoSprite.M0(animator.slot.e());
         animator.ext.numberTwoSprite.setVisible(true);
-        animator.ext.numberTwoSprite.A(new g_2((float) 0.8, new SpriteLoadListener(this)));
+        animator.ext.numberTwoSprite.A(new g_2(0.8f, new SpriteLoadListener(this)));
 
-        animator.ext.numberTwoSprite.A(new j_2((float) 1.0, (float) 1.0, 2.5f));
+        animator.ext.numberTwoSprite.A(new j_2(1.0f, 1.0f, 2.5f));
     }
 }
