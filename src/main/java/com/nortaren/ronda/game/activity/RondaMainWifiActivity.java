@@ -174,7 +174,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
     /**
      * Server lifecycle callbacks; all are no-ops here.
      */
-    private class ClientListener implements ConnectionAcceptor.Listener {
+    private class ServerStateListener implements ConnectionAcceptor.Listener {
         @Override
         public void onStopped(ConnectionAcceptor network) {
         }
@@ -188,7 +188,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
         }
     }
 
-    private class ServerListener implements ClientChannel.ClientListener {
+    private class ClientConnectorListener implements ClientChannel.ClientListener {
         @Override
         public void onConnected(PacketChannel channel) {
         }
@@ -208,7 +208,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      */
     protected void startHosting() throws UnknownHostException {
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(this), gameType);
-        serverConnection = new WifiGameSession(new ServerListener(), new ClientListener(), this);
+        serverConnection = new WifiGameSession(new ClientConnectorListener(), new ServerStateListener(), this);
         serverAddress = WifiUtils.getIpString(this);
         serverConnection.start();
         isDealer = true;
