@@ -226,8 +226,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	@Override
 	public synchronized void animateCardMove(final Card card,
 			final float from_x, final float to_x, final float from_y,
-			final float to_y, final Integer actionCode,
-			final CardSlot targetSlot, final CardSlot emptySlot,
+			final float to_y, final Integer slot,
+			final CardSlot source, final CardSlot target,
 			final CardPile rondaPlayer, final float animationDuration,
 			final boolean confirmNow, final boolean revealAfterTap,
 			boolean mayPlay) {
@@ -236,7 +236,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		CardMoveAnimation cardMoveAction = new CardMoveAnimation(
 				animationDuration, from_x, to_x, from_y, to_y,
-				new DispatchListener(card, actionCode, targetSlot, emptySlot,
+				new DispatchListener(card, slot, source, target,
 						rondaPlayer, revealAfterTap, confirmNow, mayPlay));
 		// The opponent card travels face down, so its front sprite is swapped for the back sprite.
 		if (confirmNow && rondaPlayer == opponentHand) {
@@ -254,18 +254,18 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	private final class DispatchListener implements EntityAnimation.DispatchCallback {
 		private boolean confirmNow;
 		private boolean mayPlay;
-		private Integer integerValue;
-		private CardSlot cardSlot;
+		private Integer slot;
+		private CardSlot source;
 		private CardPile hand;
 		private Card card;
-		private CardSlot otherSlot;
+		private CardSlot target;
 		private boolean revealAfterTap;
 
 		public void confirmPlay(ActorEvent arg0, TouchEvent touchEvent) {
 			if(!isFinishing() && ownerHand != null){
 				// The move is sent only when mayPlay is set, the mode is "Online" and a connection
 				// exists. A dealer sends type 3, and otherwise type 4.
-				onCardPlayed(confirmNow, hand, card, otherSlot, cardSlot, revealAfterTap, integerValue);
+				onCardPlayed(confirmNow, hand, card, target, source, revealAfterTap, slot);
 				if(mayPlay){ 
 					if("Online".equals(gameMode)){
 						if(gameConfig != null){
@@ -299,19 +299,19 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		public void cancelPlay(ActorEvent arg0, TouchEvent touchEvent) {
 			if(!isFinishing() && ownerHand != null){
-				playDarbaSound(confirmNow, hand, card, otherSlot, integerValue);
+				playDarbaSound(confirmNow, hand, card, target, slot);
 			}
 		}
 
-		private DispatchListener(final Card card, final Integer actionCode,
-				final CardSlot cardSlot, final CardSlot emptySlot,
+		private DispatchListener(final Card card, final Integer slot,
+				final CardSlot source, final CardSlot target,
 				final CardPile cardPile, final boolean revealAfterTap,
 				final boolean confirmNow, final boolean mayPlay) {
 			this.card = card;
 			this.hand = cardPile;
-			this.integerValue = actionCode;
-			this.cardSlot = cardSlot;
-			this.otherSlot = emptySlot;
+			this.slot = slot;
+			this.source = source;
+			this.target = target;
 			this.confirmNow = confirmNow;
 			this.revealAfterTap = revealAfterTap;
 			this.mayPlay = mayPlay;
@@ -390,15 +390,15 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		// This is 40 modulo (columnCount * 2), written with integer division: if columnCount were
 		// 3, 40 / 6 * 6 = 36, so 4 cards go to the table. A multiple of the hand pair size leaves
 		// 0, and then nothing is dealt.
-		int avstandKort = 40
+		int cardsOnBoard = 40
 				- 40
 				/ (LayoutConstants.columnCount * 2) * (LayoutConstants.columnCount * 2);
-		if (avstandKort > 0) {
+		if (cardsOnBoard > 0) {
 			List cardSlots = Arrays.asList(Deck.getSlots());
 			Collections.shuffle(cardSlots);
 			List<Integer> cardCodes = new ArrayList<Integer>();
 			int containerIndex = 0;
-			for (int m = 0; m < avstandKort; m++) {
+			for (int m = 0; m < cardsOnBoard; m++) {
 				Card currentCard = cardDeck.get(0);
 				// skip cards whose code is already on the table
 				int candidateIndex = 0;
@@ -419,7 +419,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		return newDealedCards;	
 	}
 
-	protected void placeCard(final Card card, final CardSlot containie) {
+	protected void placeCard(final Card card, final CardSlot slot) {
 		// frame index in the tile set: ranks 10 to 12 follow rank 7
 		int deckValue = card.getCode() - 1;
 		if (card.getCode() > 7) {
@@ -452,7 +452,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			tileSetTexture = tileSetThree;
 		}
 		final AnimatedSprite cardContainerSprite = new AnimatedSprite(
-				containie.getX(), containie.getY(), LayoutConstants.iconSizeA,
+				slot.getX(), slot.getY(), LayoutConstants.iconSizeA,
 				LayoutConstants.iconSizeB, tileSetTexture, getRenderContext());
 
 		cardContainerSprite.setFrameIndex(deckValue);
@@ -463,7 +463,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		card.setSprite(cardContainerSprite);
 		card.setDealt(Boolean.valueOf(true));
-		containie.place(card);
+		slot.place(card);
 
 	}
 
@@ -520,17 +520,17 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			}
 			// Cards are spaced iconSizeA + 10 apart from centerOffsetX. The owner row sits at 800
 			// - iconSizeB - labelOffset, and the opponent row sits at labelOffset.
-			final Float cardWidth = Float.valueOf(LayoutConstants.centerOffsetX
+			final Float cardX = Float.valueOf(LayoutConstants.centerOffsetX
 					+ (LayoutConstants.iconSizeA + 10) * deckIndex);
-			final Float cardHeight = pile == ownerHand ? Float
+			final Float cardY = pile == ownerHand ? Float
 					.valueOf(CAMERA_HEIGHT - LayoutConstants.iconSizeB
 							- LayoutConstants.labelOffset)
 					: Float.valueOf(LayoutConstants.labelOffset);
-			currentCard.setX(cardWidth);
-			currentCard.setY(cardHeight);
+			currentCard.setX(cardX);
+			currentCard.setY(cardY);
 			if (pile == opponentHand) {
 				AnimatedSprite opponentCardSprite = new AnimatedSprite(
-						cardWidth.floatValue(), cardHeight.floatValue(),
+						cardX.floatValue(), cardY.floatValue(),
 						LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
 						cardTile, getRenderContext());
 				opponentCardSprite.setFrameIndex(deckValue);
