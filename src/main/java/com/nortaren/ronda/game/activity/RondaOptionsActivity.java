@@ -402,40 +402,40 @@ public class RondaOptionsActivity extends AppCompatActivity
      * end is not overwritten.
      */
     private synchronized void loadRemoteConfig() {
-        long cpuStrength = settings.getLong("version");
+        long version = settings.getLong("version");
 
         String privacyLink = settings.getString("privacy_link");
 
         String cpuNamesList = settings.getString("CPUNames");
 
-        boolean optVibrate = settings.getBoolean("send_chat");
+        boolean sendChat = settings.getBoolean("send_chat");
         boolean showTutorial = settings.getBoolean("ads_9a3a");
-        boolean optAutoplay = settings.getBoolean("ads_onopen");
+        boolean adsOnOpen = settings.getBoolean("ads_onopen");
         boolean optTimestamp = settings.getBoolean("ads_missa");
-        boolean optAnimations = settings.getBoolean("show_historic");
-        boolean optShowTutorial = settings.getBoolean("show_nil_match");
-        boolean optNightMode = settings.getBoolean("historic_btn_new");
-        boolean optCreateUser = settings.getBoolean("logAdErrorEvent");
-        boolean optVibrateInvite = settings.getBoolean("ads_inviteopen");
-        boolean optAutoplayInvite = settings.getBoolean("ads_seeinviteopen");
-        boolean optTimestampInvite = settings.getBoolean("ads_scoresopen");
+        boolean showHistoric = settings.getBoolean("show_historic");
+        boolean showNilMatch = settings.getBoolean("show_nil_match");
+        boolean historicBtnNew = settings.getBoolean("historic_btn_new");
+        boolean logAdErrorEvent = settings.getBoolean("logAdErrorEvent");
+        boolean adsInviteOpen = settings.getBoolean("ads_inviteopen");
+        boolean adsSeeInviteOpen = settings.getBoolean("ads_seeinviteopen");
+        boolean adsScoresOpen = settings.getBoolean("ads_scoresopen");
         String strAdMenuOpenNT = settings.getString("AD_MENU_OPEN_ENABLED");
 
-        String locale = settings.getString("GDPR_AGE_CONFIRM");
-        Boolean ratingEnabled = settings.getBoolean("GDPR_ADMOB_PARTNERS");
-        Long timeout = settings.getLong("GDPR_AGE_MIN_VALUE");
+        String gdprAgeConfirm = settings.getString("GDPR_AGE_CONFIRM");
+        Boolean gdprAdmobPartners = settings.getBoolean("GDPR_ADMOB_PARTNERS");
+        Long gdprAgeMinValue = settings.getLong("GDPR_AGE_MIN_VALUE");
 
-        boolean onlineEnabled = settings.getBoolean("upgrade_version");
-        boolean updateRequired = settings.getBoolean("force_upgrade");
+        boolean upgradeVersion = settings.getBoolean("upgrade_version");
+        boolean forceUpgrade = settings.getBoolean("force_upgrade");
         String strSeasonDesign = settings.getString("SeasonBackCartaV1");
         String strSeasonCarpet = settings.getString("SeasonBgCarpetV1");
-        long age2 = settings.getLong("AdInterval");
-        long age1 = settings.getLong("AdIntervalCPU");
+        long adInterval = settings.getLong("AdInterval");
+        long adIntervalCpu = settings.getLong("AdIntervalCPU");
 
-        long interval1 = settings.getLong("ScoreWin");
-        long interval2 = settings.getLong("ScoreDraw");
+        long scoreWin = settings.getLong("ScoreWin");
+        long scoreDraw = settings.getLong("ScoreDraw");
 
-        long interval3 = settings.getLong("ScoreLose");
+        long scoreLose = settings.getLong("ScoreLose");
 
         SharedPreferences preferences = PreferencesHelper.getPreferences(this);
         // One editor serves both season blocks; each apply() writes everything put so far.
@@ -530,29 +530,29 @@ public class RondaOptionsActivity extends AppCompatActivity
         if (yodoAge == 0) yodoAge = 16;
         AppConfig.getInstance().setLastShown(yodoAge);
 
-        long userAge = settings.getLong("DRATENO_TIMER");
+        long dratenoTimer = settings.getLong("DRATENO_TIMER");
 
-        AppConfig.getInstance().setLoadTime(userAge);
+        AppConfig.getInstance().setLoadTime(dratenoTimer);
 
 
-        long SAVE_RONDA_ONLINEV2 = settings.getLong("ads_random");
+        long adsRandom = settings.getLong("ads_random");
 
         // A missing, zero or negative ads_random falls back to 5.
-        if (SAVE_RONDA_ONLINEV2 <= 0) SAVE_RONDA_ONLINEV2 = 5;
+        if (adsRandom <= 0) adsRandom = 5;
 
-        CardGameConfig.getInstance().setScoreWin(interval1);
-        CardGameConfig.getInstance().setScoreDraw(interval2);
-        CardGameConfig.getInstance().setScoreLose(interval3);
-        CardGameConfig.getInstance().setTimeoutMs(age2);
-        CardGameConfig.getInstance().setPollInterval(age1);
+        CardGameConfig.getInstance().setScoreWin(scoreWin);
+        CardGameConfig.getInstance().setScoreDraw(scoreDraw);
+        CardGameConfig.getInstance().setScoreLose(scoreLose);
+        CardGameConfig.getInstance().setTimeoutMs(adInterval);
+        CardGameConfig.getInstance().setPollInterval(adIntervalCpu);
 
-        AppConfig.getInstance().setLocale(locale);
-        AppConfig.getInstance().setTimeout(timeout);
-        AppConfig.getInstance().setRateEnabled(ratingEnabled);
+        AppConfig.getInstance().setLocale(gdprAgeConfirm);
+        AppConfig.getInstance().setTimeout(gdprAgeMinValue);
+        AppConfig.getInstance().setRateEnabled(gdprAdmobPartners);
         AppConfig.getInstance().setStoreUrl(privacyLink);
-        CardGameConfig.getInstance().setSfx(optVibrate);
+        CardGameConfig.getInstance().setSfx(sendChat);
         CardGameConfig.getInstance().setHasPlayed(showTutorial);
-        CardGameConfig.getInstance().setOnline(optAutoplay);
+        CardGameConfig.getInstance().setOnline(adsOnOpen);
         CardGameConfig.getInstance().setPremium(optTimestamp);
         // AD_MENU_OPEN_ENABLED is a JSON object. "enabled" equal to "OK" in any case turns the
         // menu ad on. firstTime and nextTime are counts, and adunit and adunitFail are the ids
@@ -579,19 +579,19 @@ public class RondaOptionsActivity extends AppCompatActivity
         Log.error("NordplayAdOpen", "adMenuOpenEnabled json="+strAdMenuOpenNT);
         Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isLoggedIn());
 
-        CardGameConfig.getInstance().setAnimations(optNightMode);
-        CardGameConfig.getInstance().setUseSound(optAnimations);
-        CardGameConfig.getInstance().setMusicOn(optShowTutorial);
-        CardGameConfig.getInstance().setLogAdErrors(optCreateUser);
-        CardGameConfig.getInstance().setVibrate(optVibrateInvite);
-        CardGameConfig.getInstance().setAutoPlay(optAutoplayInvite);
-        CardGameConfig.getInstance().setShowTutorial(optTimestampInvite);
-        CardGameConfig.getInstance().setTimestamp(SAVE_RONDA_ONLINEV2);
+        CardGameConfig.getInstance().setAnimations(historicBtnNew);
+        CardGameConfig.getInstance().setUseSound(showHistoric);
+        CardGameConfig.getInstance().setMusicOn(showNilMatch);
+        CardGameConfig.getInstance().setLogAdErrors(logAdErrorEvent);
+        CardGameConfig.getInstance().setVibrate(adsInviteOpen);
+        CardGameConfig.getInstance().setAutoPlay(adsSeeInviteOpen);
+        CardGameConfig.getInstance().setShowTutorial(adsScoresOpen);
+        CardGameConfig.getInstance().setTimestamp(adsRandom);
 
-        AppConfig.getInstance().setCacheSize(cpuStrength);
-        CardGameConfig.getInstance().setUpgradeVersion(onlineEnabled);
+        AppConfig.getInstance().setCacheSize(version);
+        CardGameConfig.getInstance().setUpgradeVersion(upgradeVersion);
 
-        CardGameConfig.getInstance().setDebug(updateRequired);
+        CardGameConfig.getInstance().setDebug(forceUpgrade);
 
         CardGameConfig.getInstance().setNames(cpuNamesList);
 
