@@ -409,7 +409,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         String cpuNamesList = settings.getString("CPUNames");
 
         boolean sendChat = settings.getBoolean("send_chat");
-        boolean showTutorial = settings.getBoolean("ads_9a3a");
+        boolean ads9a3a = settings.getBoolean("ads_9a3a");
         boolean adsOnOpen = settings.getBoolean("ads_onopen");
         boolean optTimestamp = settings.getBoolean("ads_missa");
         boolean showHistoric = settings.getBoolean("show_historic");
@@ -524,11 +524,11 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         AppConfig.getInstance().setInterstitialId(interstId);
 
-        long yodoAge = settings.getLong("AgeOfConsent");
+        long ageOfConsent = settings.getLong("AgeOfConsent");
 
         // A missing or zero AgeOfConsent falls back to 16.
-        if (yodoAge == 0) yodoAge = 16;
-        AppConfig.getInstance().setLastShown(yodoAge);
+        if (ageOfConsent == 0) ageOfConsent = 16;
+        AppConfig.getInstance().setLastShown(ageOfConsent);
 
         long dratenoTimer = settings.getLong("DRATENO_TIMER");
 
@@ -551,7 +551,7 @@ public class RondaOptionsActivity extends AppCompatActivity
         AppConfig.getInstance().setRateEnabled(gdprAdmobPartners);
         AppConfig.getInstance().setStoreUrl(privacyLink);
         CardGameConfig.getInstance().setSfx(sendChat);
-        CardGameConfig.getInstance().setHasPlayed(showTutorial);
+        CardGameConfig.getInstance().setHasPlayed(ads9a3a);
         CardGameConfig.getInstance().setOnline(adsOnOpen);
         CardGameConfig.getInstance().setPremium(optTimestamp);
         // AD_MENU_OPEN_ENABLED is a JSON object. "enabled" equal to "OK" in any case turns the
