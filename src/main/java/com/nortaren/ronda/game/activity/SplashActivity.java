@@ -56,7 +56,7 @@ public class SplashActivity
      * Debug tag used for this activity's lifecycle and startup log lines.
      */
     protected static final String TAG = "SplashActivity";
-    private SettingsStore remoteConfig2;
+    private SettingsStore remoteConfig;
     private AdsApi bannerAd;
     /**
      * Set by markOpenAdShown. Once it is true, message 1002 no longer calls skipOpenAd, so the
@@ -101,9 +101,9 @@ public class SplashActivity
     {
         try
         {
-            if (bannerAd != null && remoteConfig2 != null)
+            if (bannerAd != null && remoteConfig != null)
             {
-                showAdSpace = remoteConfig2.getBoolean("BANNER_SPLASH_AD_SHOW");
+                showAdSpace = remoteConfig.getBoolean("BANNER_SPLASH_AD_SHOW");
                 if (showAdSpace)
                 {
                     bannerAd.init(this, adListener);
@@ -142,7 +142,7 @@ public class SplashActivity
     {
         // The age step always follows the GDPR step. Whatever age is given, its callback records
         // onAfterAgeConsent and moves the bar to 50.
-        ConsentFlow mAgeconsent = new ConsentFlow(this, new AgeConsentListener()
+        ConsentFlow ageConsent = new ConsentFlow(this, new AgeConsentListener()
         {
             @Override
             public void onAgeConsent(int age, boolean ctr)
@@ -152,7 +152,7 @@ public class SplashActivity
             }
         }, false);
 
-        mAgeconsent.start();
+        ageConsent.start();
     }
 
     private void showGdprConsent()
@@ -169,11 +169,9 @@ public class SplashActivity
             public void onConsentResult(boolean updateResult)
             {
                 AppConfig.useAdmob = updateResult;
-                String options = "onGDPRcompleted";
-                recordEvent(options);
+                recordEvent("onGDPRcompleted");
 
-                int nextProgress = 40;
-                proceedToNext(nextProgress);
+                proceedToNext(40);
                 showAgeConsent();
             }
         });
@@ -216,12 +214,11 @@ public class SplashActivity
                     return false;
                 }
             });
-            String a = "onInitSplash";
-            Log.error("onInit", a);
+            Log.error("onInit", "onInitSplash");
             Log.error("DemoSplashAd", "showAdSpace=" + showAdSpace);
             // The ad layout needs all three: the flag, a banner instance, and the config that
             // supplies the ad ids.
-            if (showAdSpace && bannerAd != null && remoteConfig2 != null)
+            if (showAdSpace && bannerAd != null && remoteConfig != null)
             {
                 setContentView(LayoutIds.splashWithAdLayout);
                 try
@@ -229,9 +226,9 @@ public class SplashActivity
                     RelativeLayout mAdContainer = (RelativeLayout) findViewById(ViewIds.adContainer);
                     RelativeLayout mPlaceholderView = (RelativeLayout) findViewById(ViewIds.placeholderView);
 
-                    String adId = remoteConfig2.getString("BANNER_SPLASH_AD_ID");
-                    String failId = remoteConfig2.getString("BANNER_SPLASH_AD_FAIL_ID");
-                    String adSize = remoteConfig2.getString("BANNER_SPLASH_AD_SIZE");
+                    String adId = remoteConfig.getString("BANNER_SPLASH_AD_ID");
+                    String failId = remoteConfig.getString("BANNER_SPLASH_AD_FAIL_ID");
+                    String adSize = remoteConfig.getString("BANNER_SPLASH_AD_SIZE");
 
                     // The banner goes into the first child of the ad container, which must be a
                     // LinearLayout. A failure before the visibility swap leaves the placeholder
@@ -254,8 +251,7 @@ public class SplashActivity
             // Both layouts must contain backgroundView. If it is missing, the method returns
             // before the progress views are bound.
             RelativeLayout view = (RelativeLayout) findViewById(ViewIds.backgroundView);
-            int res_bg = DrawableIds.splashBackground;
-            view.setBackgroundResource(res_bg);
+            view.setBackgroundResource(DrawableIds.splashBackground);
         } catch (Throwable e)
         {
             e.printStackTrace();
@@ -293,20 +289,17 @@ public class SplashActivity
                     @Override
                     public void run()
                     {
-                        String completed = "onSplashDelayed";
-                        recordEvent(completed);
+                        recordEvent("onSplashDelayed");
                     }
                 }, 4000);
             }
             else
             {
-                String finished2 = "onSplashDelayed";
-                recordEvent(finished2);
+                recordEvent("onSplashDelayed");
             }
         } catch (Throwable t)
         {
-            String finished = "onSplashDelayed";
-            recordEvent(finished);
+            recordEvent("onSplashDelayed");
         }
     }
 
@@ -317,8 +310,7 @@ public class SplashActivity
     @Override
     public void onAdDismissed()
     {
-        String finished = "onOpenAdFinished";
-        recordEvent(finished);
+        recordEvent("onOpenAdFinished");
     }
 
     @Override
@@ -377,8 +369,7 @@ public class SplashActivity
     {
         Log.error("onFetchConfigCompleted", "onFetchConfigCompleted 1");
         applyRemoteConfig();
-        String completed = "fetchConfig";
-        recordEvent(completed);
+        recordEvent("fetchConfig");
         showGdprConsent();
     }
 
@@ -395,8 +386,7 @@ public class SplashActivity
             applyRemoteConfig();
             super.initAds();
             endTime = new Date();
-            long s = endTime.getTime() - startTime.getTime();
-            Log.error("DemoSplashAd", "Time=" + s);
+            Log.error("DemoSplashAd", "Time=" + (endTime.getTime() - startTime.getTime()));
         } catch (Throwable th)
         {
             th.printStackTrace();
@@ -497,9 +487,8 @@ public class SplashActivity
         });
     }
 
-    public void recordEvent(String param1)
+    public void recordEvent(String param)
     {
-        final String param = param1; //using final local to read on main thread
         // Runs on the UI thread. Each call builds a fresh set that copies the previous tags and
         // adds the new one, instead of changing the set already held.
         runOnUiThread(new Runnable()
@@ -527,7 +516,7 @@ public class SplashActivity
         setTheme(ThemeIds.splashTheme);
         super.onCreate(savedInstanceState);
         bannerAd = ErrorReporter.getBannerAds();
-        remoteConfig2 = ErrorReporter.getRemoteConfig();
+        remoteConfig = ErrorReporter.getRemoteConfig();
         // The set must be empty before any tag is recorded. onCreate runs on the UI thread, so
         // scheduleSplashDelay can add its tag immediately.
         changedValues.setValue(new HashSet<String>());
@@ -543,9 +532,9 @@ public class SplashActivity
             @Override
             public void onChanged(Object param)
             {
-                b((Set<String>)param);
+                onTagsChanged((Set<String>)param);
             }
-            public void b(Set<String> param)
+            public void onTagsChanged(Set<String> param)
             {
                 Log.error("changedValue", "changedValue=" + param + "--size=" + param.size());
                 boolean fetchConfig = param.contains("fetchConfig");
@@ -575,8 +564,7 @@ public class SplashActivity
     protected void onDestroy()
     {
 
-        String a = "SplashActivity onDestroy.";
-        Log.error(TAG, a);
+        Log.error(TAG, "SplashActivity onDestroy.");
         super.onDestroy();
     }
 
@@ -584,8 +572,7 @@ public class SplashActivity
     protected void onPause()
     {
 
-        String a = "SplashActivity onPause.";
-        Log.error(TAG, a);
+        Log.error(TAG, "SplashActivity onPause.");
         super.onPause();
     }
 
@@ -593,8 +580,7 @@ public class SplashActivity
     protected void onRestart()
     {
 
-        String a = "SplashActivity onRestart.";
-        Log.error(TAG, a);
+        Log.error(TAG, "SplashActivity onRestart.");
         super.onRestart();
         // Lets onInitCompleted navigate again after onStop blocked it, and navigates now if init
         // completed in the meantime.
@@ -610,8 +596,7 @@ public class SplashActivity
     protected void onResume()
     {
 
-        String a = "SplashActivity onResume.";
-        Log.error(TAG, a);
+        Log.error(TAG, "SplashActivity onResume.");
         super.onResume();
     }
 
@@ -619,8 +604,7 @@ public class SplashActivity
     protected void onStop()
     {
 
-        String a = "SplashActivity onStop.";
-        Log.error(TAG, a);
+        Log.error(TAG, "SplashActivity onStop.");
 
         // Drops pending splash messages and sets paused, so nothing navigates while the activity
         // is stopped.
