@@ -111,8 +111,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         }
 
         Sprite sprite = new Sprite(0, 0, moulRondaTexture, getVertexBufferObjectManager());
-        String msg = getString(StringResourceIds.OPPONENT_READY);
-        opponentHand.setName(msg);
+        opponentHand.setName(getString(StringResourceIds.OPPONENT_READY));
 
         opponentNameText.setText(opponentHand.getName());
         previousWinner = opponentHand;
@@ -373,8 +372,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         if (roomId == null) {
             isActive = false;
 
-            String msg = "onYouCanTakeIt";
-            Log.error(msg, "mRoomId == null");
+            Log.error("onYouCanTakeIt", "mRoomId == null");
             handleOpponentLeft();
             return;
         }
@@ -408,8 +406,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         } catch (Exception e) {
         }
 
-        String msg = "onHeLeft";
-        Log.error(msg, "onHeLeft 1");
+        Log.error("onHeLeft", "onHeLeft 1");
         onGameOver();
     }
 
@@ -432,8 +429,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         } catch (Exception e) {
         }
 
-        String msg = "onILeft";
-        Log.error(msg, "onILeft 1");
+        Log.error("onILeft", "onILeft 1");
         onGameOver();
     }
 
@@ -460,12 +456,10 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                 applyDispatchedCards(message.restcards);
                 applyRemoteCards(message.servercards, message.clientcards);
             } else if (message.type == 1) {
-                String msg = LOG_TAG + "Matcher";
-                Log.error(msg, "onRealTimeMessageReceived RONDA_GSERVICES_NEW_DISPATCH ");
+                Log.error(LOG_TAG + "Matcher", "onRealTimeMessageReceived RONDA_GSERVICES_NEW_DISPATCH ");
                 applyRemoteCards(message.servercards, message.clientcards);
             } else if (message.type == 14) {
-                String msg = LOG_TAG + "Matcher";
-                Log.error(msg, "onRealTimeMessageReceived RONDA_GSERVICES_HEY_DISPATCH ");
+                Log.error(LOG_TAG + "Matcher", "onRealTimeMessageReceived RONDA_GSERVICES_HEY_DISPATCH ");
 
                 try {
                     dispatchNewRound();
@@ -475,28 +469,25 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
             } else if (message.type == 2) {
                 this.roundOver = true;
                 isActive = false;
-                String msg = "onRealTimeMessageReceived";
-                Log.error(msg, "RONDA_GSERVICES_GAME_OVER");
+                Log.error("onRealTimeMessageReceived", "RONDA_GSERVICES_GAME_OVER");
                 onGameOver();
             } else if (message.type == 15) {
                 isActive = false;
                 // A user-left message after the round is over is not treated as a departure
                 // mid-game.
                 if (!this.roundOver) {
-                    String msg = "onRealTimeMessageReceived";
-                    Log.error(msg, "RONDA_GSERVICES_USER_LEFT");
+                    Log.error("onRealTimeMessageReceived", "RONDA_GSERVICES_USER_LEFT");
                     handleOpponentLeft();
                 }
             } else if (message.type == 3 || message.type == 4) {
-                RondaJSON json = message;
-                if (json.onDarba == 1) {
+                if (message.onDarba == 1) {
                     hideNumberSprites();
                 }
                 // Matches by filename and code and takes the first hit. If no card in the
                 // opponent's hand matches, the message is ignored.
                 Card rCard = null;
                 for (Card card : opponentHand.getCards()) {
-                    if (card.getFilename().equals(json.filename) && card.getCode() == json.code) {
+                    if (card.getFilename().equals(message.filename) && card.getCode() == message.code) {
                         rCard = card;
                         break;
                     }
@@ -622,8 +613,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
      */
     @Override
     public void onDestroy() {
-        String msg = LOG_TAG + "Matcher";
-        Log.error(msg, "onDestroy");
+        Log.error(LOG_TAG + "Matcher", "onDestroy");
         stopMatchMaker();
         super.onDestroy();
     }
@@ -632,8 +622,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     public void onResume() {
         super.onResume();
 
-        String msg = "onResume:";
-        Log.error(msg, "heLeft=" + opponentLeft + ", iLeft=" + playerLeft + ", gameOver=" + roundOver);
+        Log.error("onResume:", "heLeft=" + opponentLeft + ", iLeft=" + playerLeft + ", gameOver=" + roundOver);
         if (matchMaker != null && matchMaker.isFinished()) {
             return;
         }
@@ -643,8 +632,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
     @Override
     public void onStop() {
-        String msg = LOG_TAG + "Matcher";
-        Log.error(msg, "onStop");
+        Log.error(LOG_TAG + "Matcher", "onStop");
         super.onStop();
     }
 
@@ -788,8 +776,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                         try {
                             opponentHand.setName(matchMaker.getOpponentName());
                             if (opponentNameText != null && matchMaker.getOpponentName() != null) {
-                                String msg = " fbMatchMaker.getmOpponentName() [" + matchMaker.getOpponentName() + "]";
-                                Log.error(LOG_TAG + "Matcher", msg);
+                                Log.error(LOG_TAG + "Matcher", " fbMatchMaker.getmOpponentName() [" + matchMaker.getOpponentName() + "]");
                                 opponentNameText.setText(matchMaker.getOpponentName());
                                 // Centres the name within the opponent's score track.
                                 opponentNameText.setX(opponentScoreTrack.getWidth() / 2 - opponentNameText.getWidth() / 2);
