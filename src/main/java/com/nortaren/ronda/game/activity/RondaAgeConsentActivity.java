@@ -41,7 +41,7 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
         }
     };
 
-    private void handleAgeConsent(int age2, boolean changed)
+    private void handleAgeConsent(int age, boolean changed)
     {
         try
         {
@@ -53,14 +53,14 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
             }
             Log.error("onlinegame", "RondaAgeConsentActivity. onAfterAgeConsent changed=" + changed);
             // Under 18, both flags are forced off whatever ErrorReporter reports.
-            if (age2 >= 18) {
+            if (age >= 18) {
                 AppConfig.debugMode = ErrorReporter.getInstance().isEnabled("GPGAuth");
                 AppConfig.testMode = ErrorReporter.getInstance().isEnabled("FirebaseAuth");
             } else {
                 AppConfig.debugMode = false;
                 AppConfig.testMode = false;
             }
-            AdsConfigManager.getInstance().applyAdsConfiguration(RondaAgeConsentActivity.this, age2);
+            AdsConfigManager.getInstance().applyAdsConfiguration(RondaAgeConsentActivity.this, age);
         } catch (Exception e) {
             e.printStackTrace();
         }

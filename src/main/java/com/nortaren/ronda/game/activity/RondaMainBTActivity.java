@@ -342,15 +342,15 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         winnerDialog.addChild(textLabel);
 
         // Slide the dialog up from below the screen, then let it settle
-        CardMoveAnimation cardAnimation1 = new CardMoveAnimation(0.5f, 40, 40, 1125, 192.5f);
+        CardMoveAnimation slideIn = new CardMoveAnimation(0.5f, 40, 40, 1125, 192.5f);
 
         // After the 0.5 s slide from 1125 to 192.5, a 0.2 s move settles the dialog 50 units
         // lower, at 242.5.
-        CardMoveAnimation cardAnimation2 = new CardMoveAnimation(0.2f, 40, 40, 192.5f, 242.5f);
+        CardMoveAnimation settle = new CardMoveAnimation(0.2f, 40, 40, 192.5f, 242.5f);
 
-        SequenceAnimation animationScale = new SequenceAnimation(cardAnimation1, cardAnimation2);
+        SequenceAnimation slideInAndSettle = new SequenceAnimation(slideIn, settle);
 
-        winnerDialog.addAnimation(animationScale);
+        winnerDialog.addAnimation(slideInAndSettle);
 
     }
 

@@ -345,10 +345,10 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         // Slide-in: y goes from 1125 to 192.5 in 0.5s, then settles from 192.5 to 242.5 in 0.2s. x
         // stays at 40.
-        CardMoveAnimation ca1 = new CardMoveAnimation(0.5f, 40, 40, 1125f, 192.5f);
-        CardMoveAnimation ca2 = new CardMoveAnimation(0.2f, 40, 40, 192.5f, 242.5f);
-        CardMoveSequence sq = new CardMoveSequence(ca1, ca2);
-        waitingOverlay.addAnimation(sq);
+        CardMoveAnimation slideIn = new CardMoveAnimation(0.5f, 40, 40, 1125f, 192.5f);
+        CardMoveAnimation settle = new CardMoveAnimation(0.2f, 40, 40, 192.5f, 242.5f);
+        CardMoveSequence slideInAndSettle = new CardMoveSequence(slideIn, settle);
+        waitingOverlay.addAnimation(slideInAndSettle);
 
     }
 

@@ -46,15 +46,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return;
 		}
 
-		final RondaMainActivityExt lMainAct = (RondaMainActivityExt) mContext;
+		final RondaMainActivityExt gameActivity = (RondaMainActivityExt) mContext;
 
-		if (lMainAct.isFinishing()) {
+		if (gameActivity.isFinishing()) {
 			passOn(pThread, pException);
 			return;
 		}
 
 		if (pException.getMessage() != null && pException.getMessage().contains(NO_EGL_CONFIG_FOUND)) {
-			lMainAct.runOnUiThread(new Runnable() {
+			gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					new AlertDialog.Builder(mContext).setTitle("ERROR").setCancelable(false)
@@ -69,7 +69,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 			});
 		} else if (pException.getMessage() != null && pException.getMessage().contains(EGL_SWAP_BUFFERS_FAILED_EGL_SUCCESS)) {
-			lMainAct.runOnUiThread(new Runnable() {
+			gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					new AlertDialog.Builder(mContext).setTitle("ERROR").setCancelable(false)

@@ -4,7 +4,7 @@ public class RondaScore {
     private Integer score;
 
     public RondaScore(){
-        this.score = this.score = 0;
+        this.score = 0;
     }
     public Integer getScore() {
         if(score == null){

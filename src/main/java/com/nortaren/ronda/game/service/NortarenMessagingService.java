@@ -97,7 +97,7 @@ public class NortarenMessagingService extends FirebaseMessagingService {
                         .setContentText(messageBody)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .setPriority(-2)
+                        .setPriority(NotificationCompat.PRIORITY_MIN)
                         .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =

@@ -65,16 +65,16 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		hand.setPairValue(0);
 		hand.setTripleValue(0);
 		// counts how many cards of each value the hand holds
-		SparseIntArray iarr = new SparseIntArray();
+		SparseIntArray valueCounts = new SparseIntArray();
 		for (int index = 0; index < hand.getCards().size(); index++) {
 			final Card c = hand.getCards().get(index);
 			// A value's count reaching 2 sets the pair value, and any count above 2 sets the
 			// triple value, so three 3s leave both pair and triple at 3. A later value overwrites
 			// an earlier one.
-			iarr.put(c.getValue(), iarr.get(c.getValue(), 0) + 1);
-			if (iarr.get(c.getValue())==2)
+			valueCounts.put(c.getValue(), valueCounts.get(c.getValue(), 0) + 1);
+			if (valueCounts.get(c.getValue())==2)
 				hand.setPairValue(c.getValue());
-			else if (iarr.get(c.getValue())>2)
+			else if (valueCounts.get(c.getValue())>2)
 				hand.setTripleValue(c.getValue());
 			int anchorValue = c.getValue();
 			// Values 1 to 7 map to tiles 0 to 6, so a 5 uses tile 4.
@@ -378,8 +378,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	protected void dispatchDealer() {
 		try {
 			if (clientConnection != null) {
-				HeartbeatPacket hbp =  new HeartbeatPacket();
-				clientConnection.send(hbp);
+				clientConnection.send(new HeartbeatPacket());
 			}
 		} catch (IOException e) {
 			ErrorReporter.getInstance().report(e);
@@ -422,8 +421,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				serverConnection.connect(close);
 				
 			} else {
-				PingPacket pg =  new PingPacket();
-				clientConnection.send(pg);
+				clientConnection.send(new PingPacket());
 				
 			}
 		} catch (IOException e) {

@@ -788,10 +788,10 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                     }
                 });
             } else if (eventId == 2) {
-                Intent qactivity = new Intent(getApplicationContext(), RondaMainCPUActivity.class);
+                Intent cpuIntent = new Intent(getApplicationContext(), RondaMainCPUActivity.class);
                 // Switches to a CPU game and passes along the opponent id.
-                qactivity.putExtra("topPlayerNameOn", matchMaker.getOpponentId());
-                cpuLauncher.launch(qactivity);
+                cpuIntent.putExtra("topPlayerNameOn", matchMaker.getOpponentId());
+                cpuLauncher.launch(cpuIntent);
                 finish();
             } else if (eventId == 3) {
                 Log.error(LOG_TAG + "Matcher", " waitingOpponent FB_EVENT_USER_TOOK_TIME 1 ");
