@@ -135,7 +135,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (RandomHelper.nextBoolean() == true) {
 			speed = 400;
 		}
-		V2.i_2 cardAnimSix = new V2.i_2(8f,
+		V2.i_2 bannerMove = new V2.i_2(8f,
 				580f, -100f, speed, speed + 200,
 				new V2.h_2.a_2() {
 					public void ignore(b4.e_2 actorEvent, U2.b_2 touchEvent) {
@@ -160,7 +160,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					}
 
 				});
-		bannerSprite.A(cardAnimSix);
+		bannerSprite.A(bannerMove);
 		getGameScene().W0(bannerSprite);
 	}
 
@@ -681,15 +681,15 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				Integer veryBad = 0;
 				for (int oInt = 0; oInt < oppRepeatPossibleOnTable.size(); oInt++) {
 					int key = oppRepeatPossibleOnTable.keyAt(oInt);
-					TreeSet<Integer> aMsg = oppRepeatPossibleOnTable.get(key);
+					TreeSet<Integer> ranks = oppRepeatPossibleOnTable.get(key);
 
 					if (bestCard.getRank() != key) {
 
-						if (aMsg.containsAll(cardsRepeatOnTableMine)) {
+						if (ranks.containsAll(cardsRepeatOnTableMine)) {
 							veryBad = key;
 							break;
-						} else if (min < aMsg.size()) {
-							min = aMsg.size();
+						} else if (min < ranks.size()) {
+							min = ranks.size();
 							veryBad = key;
 						}
 					}
@@ -733,16 +733,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				int max = 13;
 				for (int oInt = 0; oInt < oppRepeatPossibleOnTable.size(); oInt++) {
 					int key = oppRepeatPossibleOnTable.keyAt(oInt);
-					TreeSet<Integer> aMsg = oppRepeatPossibleOnTable.get(key);
+					TreeSet<Integer> ranks = oppRepeatPossibleOnTable.get(key);
 					if (bestCard.getRank() != key) {
-						if (aMsg
+						if (ranks
 								.contains(mineRepeatPossibleOnTable.keyAt(0))) {
 							for (Card opCard : opponentHand.getCards()) {
 
 								if (mineRepeatPossibleOnTable.keyAt(0) == opCard
 										.getRank()) {
-									if (max > aMsg.size()) {
-										max = aMsg.size();
+									if (max > ranks.size()) {
+										max = ranks.size();
 										avoidMax = opCard;
 
 									}
@@ -797,11 +797,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				}
 				for (int oInt = 0; oInt < mineRepeatPossibleOnTable.size(); oInt++) {
 					int key = mineRepeatPossibleOnTable.keyAt(oInt);
-					TreeSet<Integer> aMsg = mineRepeatPossibleOnTable.get(key);
+					TreeSet<Integer> ranks = mineRepeatPossibleOnTable.get(key);
 
 					// nextRank is one above the highest rank in the set; cards of that rank are
 					// not played here.
-					Integer nextRank = aMsg.last() + 1;
+					Integer nextRank = ranks.last() + 1;
 					for (Card opCard : opponentHand.getCards()) {
 						if (!nextRank
 								.equals(opCard.getRank())) {
@@ -976,18 +976,18 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				isAnimated, isPlayerCard, drawn);
 	}
 
-	private final class CardClickListener implements V2.h_2.a_2 {
+	private final class CardMoveListener implements V2.h_2.a_2 {
 		private Card card;
 		private Integer slot;
 		private CardPile board;
 		private CardSlot source;
 		private CardSlot target;
 		private boolean forced;
-		private CardClickListener(Card card, Integer targetSlot, CardSlot source, CardSlot target,
+		private CardMoveListener(Card card, Integer slot, CardSlot source, CardSlot target,
 								  CardPile board, boolean forced) {
 			this.card = card;
 			this.board = board;
-			this.slot = targetSlot;
+			this.slot = slot;
 			this.source = source;
 			this.target = target;
 			this.forced = forced;
@@ -1018,14 +1018,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		}
 	}
 	@Override
-	public void animateCardMove(Card card, float sx, float sy,
-			float ex, float ey, final Integer slot, final CardSlot source, final
+	public void animateCardMove(Card card, float fromX, float toX,
+			float fromY, float toY, final Integer slot, final CardSlot source, final
 										CardSlot target,
 			final CardPile board, float speed, final boolean animate,
 			final boolean result, final boolean drawn) {
 		if (isFinishing()||ownerHand==null) return;
-		V2.i_2 cardAnim = new V2.i_2(speed,sx,
-				sy, ex, ey, new CardClickListener(card, slot, source, target, board, animate));
+		V2.i_2 cardAnim = new V2.i_2(speed,fromX,
+				toX, fromY, toY, new CardMoveListener(card, slot, source, target, board, animate));
 		if (animate) {
 			if (board == opponentHand) {
 				card.getSprite().setVisible(false);
@@ -1184,7 +1184,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// A one-element array lets the callback change its counter, so the scene call and
 			// onGameOver run at most once even if the callback runs again.
 			int[] counter = new int[]{1};
-			R2.b_2 dpDispach = new R2.b_2(1f, true, new
+			R2.b_2 gameOverDelay = new R2.b_2(1f, true, new
 					R2.a_2() {
 						@Override
 						public void a(R2.b_2 delayedAction) {
@@ -1203,7 +1203,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						}
 					});
 
-			getGameScene().E0(dpDispach);
+			getGameScene().E0(gameOverDelay);
 		}
 	}
 
@@ -1247,12 +1247,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			return;
 		}
 
-		Handler handlerC = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		long wait = CardGameConfig.getInstance().getMaxWait();
-		handlerC.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				handlerC.removeCallbacks(this);
+				handler.removeCallbacks(this);
 				Random rand = new Random();
 				boolean probability = rand.nextInt(3) == 0;
 				if (probability) {
