@@ -44,7 +44,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	}
 
 	@Override
-	protected synchronized void onRoundFinished(final String recipientHint) {
+	protected synchronized void onRoundFinished(final String whoDealt) {
 		opponentHand.setSelectedCard(null);
 		ownerHand.setSelectedCard(null);
 		// Set before the hands are laid out. The touch handler rejects taps while it stays true.
@@ -74,7 +74,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			deckSprite.setVisible(true);
 		}
 
-		playSequence(recipientHint);
+		playSequence(whoDealt);
 		evaluateRoundWinner();
 	}
 
@@ -202,24 +202,24 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		Log.error("MatchMaker.Matcher.XXX","onDispatchCardsServer 2 ");
 		Card.fillFrom(ownerHand, cardDeck);
 		Card.fillFrom(opponentHand, cardDeck);
-		StringBuilder builder = new StringBuilder();
+		StringBuilder serverCards = new StringBuilder();
 		for (final Card currentCard : ownerHand.getCards()) {
-			builder.append(currentCard.getFilename());
-			builder.append("_");
-			builder.append(currentCard.getCode());
-			builder.append(";");
+			serverCards.append(currentCard.getFilename());
+			serverCards.append("_");
+			serverCards.append(currentCard.getCode());
+			serverCards.append(";");
 		}		
-		StringBuilder builder2 = new StringBuilder();
+		StringBuilder clientCards = new StringBuilder();
 		for (final Card currentCard : opponentHand.getCards()) {
-			builder2.append(currentCard.getFilename());
-			builder2.append("_");
-			builder2.append(currentCard.getCode());
-			builder2.append(";");
+			clientCards.append(currentCard.getFilename());
+			clientCards.append("_");
+			clientCards.append(currentCard.getCode());
+			clientCards.append(";");
 		}
 		//we send the server hand cards into servercards json parameter
-		handshake.servercards = builder.toString();
+		handshake.servercards = serverCards.toString();
 		//we send the client hand cards into clientcards json parameter
-		handshake.clientcards = builder2.toString();
+		handshake.clientcards = clientCards.toString();
 		return true;
 	}
 	
@@ -556,9 +556,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 						LayoutConstants.iconSizeB, cardTile, getRenderContext()) {
 
 					@Override
-					public boolean onTouch(TouchPointer arg0, float arg1,
-							float arg2) {
-						if (arg0.isDown()) {
+					public boolean onTouch(TouchPointer pointer, float x,
+							float y) {
+						if (pointer.isDown()) {
 							Log.error("MatchMaker.Matcher"," rondaPlayer.isMayMove "+pile.isMayMove());
 							// The guards run in order: the pile may move, no animation is running,
 							// and the game is not over. Any of them rejects the tap.

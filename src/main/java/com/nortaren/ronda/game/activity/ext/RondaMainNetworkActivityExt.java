@@ -270,13 +270,13 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		// none.
 		if (handsOnly) {
 			List<Card> unusedCards = drawRestCards();
-			StringBuilder succinctBuffer = new StringBuilder();
+			StringBuilder leftover = new StringBuilder();
 			if (null != unusedCards && !unusedCards.isEmpty()) {
 				for (Card u : unusedCards) {
-					succinctBuffer.append(u.getSuit()).append("_").append(u.getValue()).append(";");
+					leftover.append(u.getSuit()).append("_").append(u.getValue()).append(";");
 				}
 			}
-			payload.restcards = succinctBuffer.toString();
+			payload.restcards = leftover.toString();
 		}
 		Card.deal(ownerHand, cardDeck);
 		Card.deal(opponentHand, cardDeck);
@@ -324,7 +324,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	}
 
 	@Override
-	protected synchronized void onRoundFinished(String whosWon) {
+	protected synchronized void onRoundFinished(String whoDealt) {
 		opponentHand.setSelectedCard(null);
 		ownerHand.setSelectedCard(null);
 		// Touches on own cards are ignored while isAnimating is true.
@@ -348,7 +348,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     	} else if (!cardDeck.isEmpty()) {
     		if (null != deckSprite) deckSprite.setVisible(true);
     	}
-		playSequence(whosWon);
+		playSequence(whoDealt);
 		evaluateRoundWinner(); 
 	}
 
