@@ -157,18 +157,18 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * isConnected. Returns null when cm is null or no Wi-Fi network is listed.
      */
     public NetworkInfo findWifiNetwork(ConnectivityManager cm) {
-        NetworkInfo ni = null;
+        NetworkInfo wifi = null;
         if (cm != null) {
             Network[] networks = cm.getAllNetworks();
             for (Network net : networks) {
                 NetworkInfo netInfo = cm.getNetworkInfo(net);
                 if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    ni = netInfo;
+                    wifi = netInfo;
                     break;
                 }
             }
         }
-        return ni;
+        return wifi;
     }
 
     /**
@@ -268,16 +268,14 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
          * exception (unknown host, refused, timeout) counts as a failure.
          */
         @Override
-        protected String doInBackground(String... Url) {
-            String result = null;
+        protected String doInBackground(String... params) {
             try {
                 openSocket();
                 connected = true;
             } catch (Exception e) {
                 connected = false;
             }
-            result = "Executed";
-            return result;
+            return "Executed";
 
         }
 

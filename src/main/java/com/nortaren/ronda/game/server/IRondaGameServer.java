@@ -18,5 +18,5 @@ public interface IRondaGameServer {
 
     void sendBroadcastServerMessage(final IServerMessage pServerMessage) throws IOException;
 
-    MessagePool<IMessage> getmMessagePool();
+    MessagePool<IMessage> getMessagePool();
 }

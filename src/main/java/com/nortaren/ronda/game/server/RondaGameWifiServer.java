@@ -69,7 +69,7 @@ public class RondaGameWifiServer extends SocketServer<SocketConnectionClientConn
     }
 
     @Override
-    public MessagePool<IMessage> getmMessagePool() {
+    public MessagePool<IMessage> getMessagePool() {
         return mMessagePool;
     }
 
