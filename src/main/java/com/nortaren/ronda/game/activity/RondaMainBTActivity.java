@@ -279,7 +279,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    protected void onAdBannerShown() {
+    protected void onReplayAfterAd() {
 
         resetGame(true);
 
@@ -433,7 +433,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         replayVotes += 1;
 
-        // Uses the same threshold as onAdBannerShown: a count of 2 or more ends the game instead
+        // Uses the same threshold as onReplayAfterAd: a count of 2 or more ends the game instead
         // of asking.
         if (replayVotes >= 2) {
             Log.error(logTag, "gpgAskReplay gpgReplayPLayers>= " + replayVotes);
@@ -599,7 +599,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    protected void onRoundReset() {
+    protected void onSceneReady() {
 
         super.showChatButton(true);
     }
@@ -732,7 +732,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    protected void showInterstitial() {
+    protected void restartAfterAd() {
         // Does nothing unless the game is online and the network is ready. Otherwise it resets the
         // round and restarts the Bluetooth check through onRoundStarted.
         if (!CardGameConfig.getInstance().isOnline() || !networkReady) {

@@ -52,7 +52,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 	}
 
 	@Override
-	protected void onRoundReset() {
+	protected void onSceneReady() {
 		if (TextUtils.isEmpty(topPlayerName)) {
 		} else {
 			super.showChatButton(true);
@@ -1240,7 +1240,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 	}
 
 	@Override
-	protected void onAdBannerShown() {
+	protected void onReplayAfterAd() {
 		// Only with a top player name; after the wait, one time in three the opponent-left message
 		// is shown, otherwise the game restarts and the player is registered again.
 		if(TextUtils.isEmpty(topPlayerName)){

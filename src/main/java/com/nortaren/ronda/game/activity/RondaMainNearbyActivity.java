@@ -604,7 +604,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     @Override
-    protected void onRoundReset() {
+    protected void onSceneReady() {
         super.showChatButton(true);
     }
 

@@ -555,7 +555,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                         // host hands the turn to the opponent, the client takes it. The highlight
                         // follows whichever hand is active.
                         public void onMessage(Connection connection, GameMessage data) {
-                            onRewardResult(true);
+                            setHandsReady(true);
                             ownerHand.setActive(false);
                             opponentHand.setActive(false);
                             if (isDealer)
@@ -701,7 +701,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * nothing.
      */
     @Override
-    protected void showInterstitial() {
+    protected void restartAfterAd() {
         if (CardGameConfig.getInstance().isOnline()&&networkReady) {
             resetRound();
             onRoundStarted();

@@ -267,7 +267,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			startMusic();
 		}
 		callback.onPopulateSceneFinished();
-		onRoundReset();
+		onSceneReady();
 		onRoundStarted();
 	}
 
@@ -423,7 +423,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	// Hooks of the screens
 
 	/** Once the scene is ready, before onRoundStarted (every screen gives it). */
-	protected abstract void onRoundReset();
+	protected abstract void onSceneReady();
 
 	/** Start of the screen: network screens show their connection menus; a CPU game starts. */
 	protected void onRoundStarted() {
@@ -472,7 +472,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** Network: tells the peer it may take a pending darba capture. */
-	protected void onPreGameStart() {
+	protected void sendYouCanTakeIt() {
 	}
 
 	/** After the winner is known (reports the result). */
@@ -480,7 +480,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** After an interstitial: restarts a network round. */
-	protected void showInterstitial() {
+	protected void restartAfterAd() {
 		checkNetworkReady();
 	}
 
@@ -497,7 +497,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** Replay (after an ad when there is one). */
-	protected void onAdBannerShown() {
+	protected void onReplayAfterAd() {
 		replayNewGame();
 	}
 
@@ -520,7 +520,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** The dealt hands are laid out and the turn message came: own cards take touches again. */
-	public void onRewardResult(boolean ready) {
+	public void setHandsReady(boolean ready) {
 		isAnimating = !ready;
 	}
 
@@ -1089,7 +1089,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	 */
 	public void showAd(boolean adOnly, boolean replay) {
 		if (replay) {
-			onAdBannerShown();
+			onReplayAfterAd();
 		} else if (!adOnly) {
 			onAdClosed(true);
 		}

@@ -695,7 +695,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	}
 	
 	/**
-	 * Type 9 (sent by onPreGameStart): the capture held back while the other side could still
+	 * Type 9 (sent by sendYouCanTakeIt): the capture held back while the other side could still
 	 * answer it is taken now, when both containers are set. The pending fields are cleared either
 	 * way, so an old capture cannot be applied twice.
 	 */
@@ -712,7 +712,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	}
 
 	@Override
-	protected void onPreGameStart() { 
+	protected void sendYouCanTakeIt() { 
 		RondaJSON handshake = new RondaJSON();
 		handshake.type = 9;
 		gameConfig.send(handshake);

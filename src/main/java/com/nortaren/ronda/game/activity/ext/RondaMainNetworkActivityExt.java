@@ -409,12 +409,12 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	}
 
 	@Override
-	protected void onRoundReset() {
+	protected void onSceneReady() {
 		super.showChatButton(true);
 	}
 
 	@Override
-	protected void onPreGameStart() {
+	protected void sendYouCanTakeIt() {
 		try {
 			if (isDealer) {
 				CloseMessage close = new CloseMessage();

@@ -50,7 +50,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     private static final String LOG_TAG = "MatchMaker.";
 
     /**
-     * Set to null once either player leaves. onPreGameStart treats a null id as the opponent
+     * Set to null once either player leaves. sendYouCanTakeIt treats a null id as the opponent
      * having gone.
      */
     protected String roomId = UUID.randomUUID().toString();
@@ -347,7 +347,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void onRoundReset() {
+    protected void onSceneReady() {
         super.showChatButton(false);
         startQuickGame();
     }
@@ -367,7 +367,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void onPreGameStart() {
+    protected void sendYouCanTakeIt() {
         // A null room id means a leave handler has already run.
         if (roomId == null) {
             isActive = false;
@@ -388,7 +388,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     /**
-     * Clears the room id so that a later onPreGameStart also ends the session.
+     * Clears the room id so that a later sendYouCanTakeIt also ends the session.
      */
     public void handleOpponentLeft() {
 
@@ -599,7 +599,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void showInterstitial() {
+    protected void restartAfterAd() {
         Log.error(LOG_TAG + "Matcher", "runAfterOnAdClosed");
     }
 

@@ -63,10 +63,10 @@ class SpriteResultRunnable implements Runnable {
                     listener.callback.animator.ext.lastDarbaCard = null;
                     listener.callback.animator.ext.earnMatchedCards(listener.callback.animator.slot, listener.callback.animator.card, listener.callback.animator.taker, 0, listener.callback.animator.isRemote);
                     if (listener.callback.animator.ext.gameType != null && (listener.callback.animator.ext.gameType.equals("NET") || listener.callback.animator.ext.gameType.equals("Online"))) {
-                        // In network games only a remote move calls onPreGameStart. A local move
+                        // In network games only a remote move calls sendYouCanTakeIt. A local move
                         // does not.
                         if (listener.callback.animator.isRemote) {
-                            listener.callback.animator.ext.onPreGameStart();
+                            listener.callback.animator.ext.sendYouCanTakeIt();
                         }
                     }
                 }
