@@ -11,7 +11,7 @@ import engine.EngineOptions;
 import prefs.PreferencesHelper;
 
 /**
- * Online mode. Back, from the menu callback or the key event, first tries restoreGameView and
+ * Online mode. Back, from the menu callback or the key event, first tries askBeforeLeaving and
  * falls back to the default behaviour if that throws.
  */
 public class RondaMainOnlineActivity extends RondaOnlineActivityExt {
@@ -19,7 +19,7 @@ public class RondaMainOnlineActivity extends RondaOnlineActivityExt {
     @Override
     public void onBackPressed() {
         try {
-            super.restoreGameView();
+            super.askBeforeLeaving();
 
         } catch (Exception e) {
             super.onBackPressed();
@@ -37,7 +37,7 @@ public class RondaMainOnlineActivity extends RondaOnlineActivityExt {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             try {
-                super.restoreGameView();
+                super.askBeforeLeaving();
                 // Returning true consumes the back key event.
                 return true;
             } catch (Exception e) {

@@ -510,12 +510,12 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** Net's name for leaving after the ad. */
-	protected void resetTable(boolean finished) {
+	protected void leaveAfterAd(boolean finished) {
 		onAdClosed(finished);
 	}
 
 	/** Back key of the online screen: asks before leaving. */
-	protected void restoreGameView() {
+	protected void askBeforeLeaving() {
 		showGameOverDialog();
 	}
 

@@ -386,7 +386,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	}
 
 	@Override
-	protected void resetTable(final boolean masked) {
+	protected void leaveAfterAd(final boolean masked) {
 		if (null != progressSpinner)
 			progressSpinner.setVisibility(View.GONE);
 		stopAllSounds();
@@ -400,7 +400,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	
 	@Override
 	protected void onAdClosed(boolean masked) {
-		resetTable(masked);
+		leaveAfterAd(masked);
 	}
 
 	@Override

@@ -591,7 +591,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         showGameOverPanel();
     }
 
-    protected void restoreGameView() {
+    protected void askBeforeLeaving() {
         if (winnerDialog != null && winnerDialog.a() == 7) {
             return;
         }
