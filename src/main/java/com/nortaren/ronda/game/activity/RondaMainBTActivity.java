@@ -317,7 +317,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         if (winnerDialog == null) {
             // Created once and kept on the dialog layer at z-order 110. Blocking is enabled.
-            winnerDialog = new TexturedSprite(0, 0, woodDialogTexture, getSpriteBatch());
+            winnerDialog = new TexturedSprite(0, 0, woodDialogTexture, getVertexBufferObjectManager());
             winnerDialog.setBlocking(true);
             winnerDialog.setZOrder(110);
             getGameScene().getLayer(LayerIds.DIALOG_LAYER).addChild(winnerDialog);
@@ -330,7 +330,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         winnerDialog.setY(1125);
         winnerDialog.setVisible(true);
 
-        TextLabel textLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(StringResourceIds.WAITING_MESSAGE), getSpriteBatch());
+        TextLabel textLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(StringResourceIds.WAITING_MESSAGE), getVertexBufferObjectManager());
         // Centres the label in the dialog. For example, a 400-wide dialog and a 200-wide label
         // give x = 200 - 100 = 100. The y value is centred and then raised by 30.
         textLabel.setX(winnerDialog.getWidth() * 0.5f - textLabel.getWidth() * 0.5f);
@@ -747,7 +747,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (messagePanel == null) {
             // The full-screen 480 x 800 panel is created once and drawn with standard alpha
             // blending.
-            messagePanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getSpriteBatch());
+            messagePanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getVertexBufferObjectManager());
             messagePanel.setBlendMode(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             messagePanel.setCornerRadius(50);
             messagePanel.setColor(0, 0, 0);
@@ -759,13 +759,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         // The 168 x 300 home image texture is loaded, and its sprite added to the panel, once.
         if (homeImage == null) {
-            BitmapTexture bitmapTexture = new BitmapTexture(getTextureContext(), 168, 300, PixelFormat.RGBA);
+            BitmapTexture bitmapTexture = new BitmapTexture(getTextureManager(), 168, 300, PixelFormat.RGBA);
 
             TextureRegion textureRegion = TextureLoader.loadTextureFromFiles(bitmapTexture, this, "img/_bt_home.png", 0, 0);
 
             bitmapTexture.upload();
 
-            homeImage = new TexturedSprite(10, 250, 168, 300, textureRegion, getSpriteBatch());
+            homeImage = new TexturedSprite(10, 250, 168, 300, textureRegion, getVertexBufferObjectManager());
 
             messagePanel.addChild(homeImage);
         }
@@ -774,13 +774,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         float nextButtonY = 220;
 
         if (createButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureManager(), 255, 230, PixelFormat.RGBA);
 
             CompressedTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_createbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 
-            (createButton = new AnimatedSprite(188, 220, texReg, getSpriteBatch()) {
+            (createButton = new AnimatedSprite(188, 220, texReg, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouch(TouchPointer touchPointer, float localX, float localY) {
 
@@ -826,7 +826,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         }
 
         if (joinButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureManager(), 255, 230, PixelFormat.RGBA);
 
             CompressedTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
@@ -834,7 +834,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
             nextButtonY = 350;
 
-            (joinButton = new AnimatedSprite(188, 350, texReg, getSpriteBatch()) {
+            (joinButton = new AnimatedSprite(188, 350, texReg, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouch(TouchPointer touchPointer, float localX, float localY) {
 
@@ -872,13 +872,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         }
 
         if (discoverButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, PixelFormat.RGBA);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureManager(), 255, 230, PixelFormat.RGBA);
 
             CompressedTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_discoverbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 
-            (discoverButton = new AnimatedSprite(188, nextButtonY + 130, texReg, getSpriteBatch()) {
+            (discoverButton = new AnimatedSprite(188, nextButtonY + 130, texReg, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouch(TouchPointer touchPointer, float localX, float localY) {
 

@@ -301,7 +301,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     private void setupGameBoard() {
         hideMenuButtons();
         if (waitingOverlay == null) {
-            waitingOverlay = new TexturedSprite(0, 0, woodDialogTexture, getSpriteBatch());
+            waitingOverlay = new TexturedSprite(0, 0, woodDialogTexture, getVertexBufferObjectManager());
             waitingOverlay.setTouchable(true);
             // Layer index 110 with the sort that follows orders the overlay against the other
             // OVERLAY children.
@@ -316,7 +316,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         waitingOverlay.setY(1125f);
 
         waitingOverlay.setVisible(true);
-        TextLabel msgLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(com.nortaren.ronda.game.activity.GameStrings.waitingForOpponent), getSpriteBatch());
+        TextLabel msgLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(com.nortaren.ronda.game.activity.GameStrings.waitingForOpponent), getVertexBufferObjectManager());
         // Centres the label in the overlay, then shifts its y by 30.
         msgLabel.setX(waitingOverlay.getWidth() * 0.5f - msgLabel.getWidth() * 0.5f);
         msgLabel.setY(waitingOverlay.getHeight() * 0.5f - msgLabel.getHeight() * 0.5f - 30);
@@ -326,7 +326,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         waitingOverlay.addChild(msgLabel);
 
-        TexturedSprite activeSprite = new TexturedSprite(0, 0, activeCircleTexture, getSpriteBatch());
+        TexturedSprite activeSprite = new TexturedSprite(0, 0, activeCircleTexture, getVertexBufferObjectManager());
         activeSprite.addUpdateListener(new UpdateListener() {
             @Override
             public void onUpdate(float delta) {
@@ -426,7 +426,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      */
     protected void createMenuButtons() {
         if (menuPanel == null) {
-            menuPanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getSpriteBatch());
+            menuPanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getVertexBufferObjectManager());
             menuPanel.setBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             menuPanel.setPadding(50);
             menuPanel.setColor(0, 0, 0);
@@ -435,13 +435,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         menuPanel.setVisible(true);
 
         if (createButton == null) {
-            BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFormat.DEFAULT);
+            BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getTextureManager(), 255, 230, TextureFormat.DEFAULT);
             TextureRegion menuBtnCreateTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnCreateImage, this,
                     "img/_bt_createbtn.png", 0, 0, 1, 2);
 
             menuBtnCreateImage.prepare();
 
-            createButton = new AnimatedSprite(0f, 220f, menuBtnCreateTextures, getSpriteBatch()) {
+            createButton = new AnimatedSprite(0f, 220f, menuBtnCreateTextures, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouched(TouchPointer touchPoint, float x, float y) {
                     if (!menuPanel.isShowing()) {
@@ -489,13 +489,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         }
 
         if (joinButton == null) {
-            BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFormat.DEFAULT);
+            BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getTextureManager(), 255, 230, TextureFormat.DEFAULT);
             TextureRegion menuBtnJoinTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnJoinImage, this,
                     "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
             menuBtnJoinImage.prepare();
 
-            joinButton = new AnimatedSprite(0f, 350f, menuBtnJoinTextures, getSpriteBatch()) {
+            joinButton = new AnimatedSprite(0f, 350f, menuBtnJoinTextures, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouched(TouchPointer touchPoint, float x, float y) {
                     if (!menuPanel.isShowing()) {

@@ -413,11 +413,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 
 	// ---- engine aliases
 	public Scene getGameScene() { return gameScene; }
-	public VertexBufferObjectManager getRenderContext() { return getVertexBufferObjectManager(); }
-	public VertexBufferObjectManager getBufferManager() { return getVertexBufferObjectManager(); }
-	public VertexBufferObjectManager getSpriteBatch() { return getVertexBufferObjectManager(); }
-	public org.andengine.opengl.texture.TextureManager getTextureContext() { return getTextureManager(); }
-	public org.andengine.opengl.texture.TextureManager getRenderer() { return getTextureManager(); }
 
 	// =====================================================================================
 	// Hooks of the screens

@@ -64,7 +64,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			if (leftoverSprite == null) {
 				leftoverSprite = new TexturedSprite(DECK_X,
 						DECK_Y, 55f, 88f, versoTexture,
-						getRenderContext());
+						getVertexBufferObjectManager());
 				leftoverSprite.setZOrder(0);
 				getGameScene().getLayer(LayerIds.LEFTOVER).addChild(
 						leftoverSprite);
@@ -340,14 +340,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 
 		final TextLabel messageLabel = new TextLabel(0f, 0f, sansFont,
-				getString(messageId), getRenderContext());
+				getString(messageId), getVertexBufferObjectManager());
 		messageLabel.setColor(0f, 0f, 0f);
 
 		// The panel is 6 larger than the label, and the label is inset by 3, which leaves an even
 		// border. The panel is centred on x = 240.
 		final MessagePanel messagePanel = new MessagePanel(0f, 0f,
 				messageLabel.getWidth() + 6f, messageLabel.getHeight() + 6f,
-				getRenderContext());
+				getVertexBufferObjectManager());
 
 		messagePanel.setBlend(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -453,7 +453,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		final AnimatedSprite cardContainerSprite = new AnimatedSprite(
 				slot.getX(), slot.getY(), LayoutConstants.iconSizeA,
-				LayoutConstants.iconSizeB, tileSetTexture, getRenderContext());
+				LayoutConstants.iconSizeB, tileSetTexture, getVertexBufferObjectManager());
 
 		cardContainerSprite.setFrameIndex(deckValue);
 
@@ -532,7 +532,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				AnimatedSprite opponentCardSprite = new AnimatedSprite(
 						cardX.floatValue(), cardY.floatValue(),
 						LayoutConstants.iconSizeA, LayoutConstants.iconSizeB,
-						cardTile, getRenderContext());
+						cardTile, getVertexBufferObjectManager());
 				opponentCardSprite.setFrameIndex(deckValue);
 				opponentCardSprite.setTouchable(true);
 				opponentCardSprite.setZOrder(10);
@@ -553,7 +553,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				final int currentCardValue = deckValue;
 				AnimatedSprite playerCardSprite = new AnimatedSprite(3f,
 						LayoutConstants.rowsLast, LayoutConstants.iconSizeA,
-						LayoutConstants.iconSizeB, cardTile, getRenderContext()) {
+						LayoutConstants.iconSizeB, cardTile, getVertexBufferObjectManager()) {
 
 					@Override
 					public boolean onTouch(TouchPointer pointer, float x,

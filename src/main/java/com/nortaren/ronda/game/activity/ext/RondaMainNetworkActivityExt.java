@@ -116,7 +116,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 			// The opponent's face sprite is created hidden, and the shown sprite is
 			// dealerMarkers[index], so dealerMarkers needs at least as many entries as the hand.
 			if (hand == opponentHand) {
-				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getBufferManager());
+				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getVertexBufferObjectManager());
 				animatedCardSprite.setTileIndex(spriteReference);
 				animatedCardSprite.setCulling(true);
 				animatedCardSprite.setVisible(false);
@@ -131,7 +131,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				
 			} else {
 			
-				final AnimatedSprite touchSprite = new AnimatedSprite(3, LayoutConstants.rowsLast, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getBufferManager()) {
+				final AnimatedSprite touchSprite = new AnimatedSprite(3, LayoutConstants.rowsLast, LayoutConstants.iconSizeA, LayoutConstants.iconSizeB, cardTexture, getVertexBufferObjectManager()) {
 					
 					@Override
 					public boolean onTouch(TouchPointer pTouchEvent, float pX, float pY) {
@@ -339,7 +339,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     	// It is created once and then reused.
     	if (cardDeck.size() == LayoutConstants.columnCount.intValue() * 2) {
     		if (null == leftoverSprite) {
-    			leftoverSprite = new TexturedSprite(DECK_X, DECK_Y, 55f, 88f, versoTexture, getBufferManager());
+    			leftoverSprite = new TexturedSprite(DECK_X, DECK_Y, 55f, 88f, versoTexture, getVertexBufferObjectManager());
 	    		leftoverSprite.setZIndex(0);
 	    		getGameScene().getLayer(LayerIds.tableLayer).attach(leftoverSprite);
     		}	
