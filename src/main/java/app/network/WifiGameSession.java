@@ -181,7 +181,7 @@ public class WifiGameSession extends d_2 implements GameSession {
 			
 			public void handleText(final n3.a_2 channel, i3.b_2 packet) {
 				TextPacket p = (TextPacket) packet;
-				activity.postNotification(p.getText());
+				activity.showNotification(p.getText());
 			};
 		});
 		

@@ -378,7 +378,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                 chatButton.setVisible(true);
             }
         }
-        refreshLayout();
+        updateNameLabels();
         networkConnected = true;
 
 
@@ -403,10 +403,10 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         ownerHand.setActive(false);
         if (isDealer) {
             opponentHand.setActive(true);
-            setCurrentPlayer(opponentHand);
+            highlightTurn(opponentHand);
         } else {
             ownerHand.setActive(true);
-            setCurrentPlayer(ownerHand);
+            highlightTurn(ownerHand);
         }
     }
 
@@ -577,7 +577,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         waitingOverlay.setVisible(false);
         waitingOverlay.moveOut(240f, waitingOverlay.getHeight() * -2f);
 
-        refreshLayout();
+        updateNameLabels();
 
 
         // The dealer restarts the game locally. The other side only signals the round event.
@@ -715,7 +715,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             if (opponentHand == null) {
                 opponentHand = new CardPile(CardGameConfig.getInstance().opponentName);
             }
-            refreshLayout();
+            updateNameLabels();
             ownerHand.setName(CardGameConfig.getInstance().playerName);
             opponentHand.setName(btAdvertiser.getAdUnitId());
 
@@ -761,7 +761,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         getGameScene().getLayer(LayerIds.POPUP).reset();
         getGameScene().getLayer(LayerIds.TABLE).reset();
 
-        refreshLayout();
+        updateNameLabels();
 
         // Same two-round limit as advanceRound. Below it, this side waits and asks the opponent
         // for a replay.

@@ -701,9 +701,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	public void applyHandLabels(CardPile board) { showScoreEffects(board); }
-	public void animateHand(CardPile board) { showScoreEffects(board); }
-
 	/**
 	 * The slot a played card goes to: the one holding a card of its rank (a capture), else the first
 	 * empty one. The card leaves the hand and its sprite takes no more touches.
@@ -1169,8 +1166,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	public void setCurrentPlayer(CardPile pile) { highlightTurn(pile); }
-
 	public void updateNameLabels() {
 		if (ownerHand != null && ownerNameText != null) {
 			ownerNameText.setText(ownerHand.getName());
@@ -1179,8 +1174,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			opponentNameText.setText(opponentHand.getName());
 		}
 	}
-
-	public void refreshLayout() { updateNameLabels(); }
 
 	/** The announcement in the center (cleared when a card is thrown). */
 	private String centerMessage = "";
@@ -1290,8 +1283,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			}
 		});
 	}
-
-	public void postNotification(String message) { showNotification(message); }
 
 	public void showInfoMessage(String message) { showToast(message, Toast.LENGTH_LONG); }
 

@@ -635,7 +635,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			}
 			deckIndex++;
 		}
-		applyHandLabels(pile);
+		showScoreEffects(pile);
 	}
 
 	protected void restoreHand(String[] cards, CardPile hand) {

@@ -198,7 +198,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				c.setSprite(touchSprite);
 			}
 		}
-		animateHand(hand);
+		showScoreEffects(hand);
     }
 	
 	@Override
