@@ -593,7 +593,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
 
     @Override
-    protected void checkNetworkReady() {
+    protected void restartAfterAd() {
         // Rounds restart only in online mode and only after networkReady is set.
         if (CardGameConfig.getInstance().isOnline()) {
             if (networkReady) {
@@ -751,7 +751,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     @Override
-    protected void requestReplay() {
+    protected void onReplayAfterAd() {
         // No replay once the opponent has disconnected.
         if (opponentLeft) {
             return;

@@ -476,31 +476,15 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 
 	/** After an interstitial: restarts a network round. */
 	protected void restartAfterAd() {
-		checkNetworkReady();
-	}
-
-	protected void checkNetworkReady() {
 	}
 
 	/** Leaving (after an ad when there is one). */
 	protected void onAdClosed(boolean finished) {
-		quitGame(finished);
-	}
-
-	protected void quitGame(boolean finished) {
 		exitToMenu();
 	}
 
 	/** Replay (after an ad when there is one). */
 	protected void onReplayAfterAd() {
-		replayNewGame();
-	}
-
-	protected void replayNewGame() {
-		requestReplay();
-	}
-
-	protected void requestReplay() {
 		resetGame(false);
 	}
 

@@ -637,7 +637,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void quitGame(boolean immediate) {
+    protected void onAdClosed(boolean immediate) {
         // Stops the MatchMaker before the dialog is reset and the screen leaves for the menu.
         // winnerDialog must already exist.
         stopMatchMaker();
@@ -650,7 +650,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
      * panel and sends the request.
      */
     @Override
-    protected void replayNewGame() {
+    protected void onReplayAfterAd() {
         if (opponentLeft) {
             return;
         }
