@@ -1,11 +1,10 @@
-// Stand-in for AndEngine's EngineOptions (also its minified S2.b_2 and the renamed engine.EngineOptions,
-// engine.GameEngineOptions and state.GameState, which the screens' option hooks return).
+// Stand-in for AndEngine's EngineOptions.
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.IResolutionPolicy;
 
-public class EngineOptions implements engine.GameEngineOptions {
+public class EngineOptions {
     private final boolean fullscreen;
     private final ScreenOrientation orientation;
     private final IResolutionPolicy resolutionPolicy;

@@ -23,7 +23,7 @@ import connection.SessionFactory;
 import bluetooth.BluetoothListener;
 import bluetooth.BluetoothSession;
 import bluetooth.MultiplayerMode;
-import state.GameState;
+import org.andengine.engine.options.EngineOptions;
 import animation.CardMoveAnimation;
 import animation.SequenceAnimation;
 import cards.CardPile;
@@ -408,7 +408,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    public GameState createGameState() {
+    public EngineOptions onCreateEngineOptions() {
 
         gameMode = "BT";
 
@@ -418,7 +418,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         // maxScore is forced to 0 after the preferences load, so any stored value is overridden.
         CardGameConfig.getInstance().maxScore = 0;
 
-        return super.createGameState();
+        return super.onCreateEngineOptions();
     }
 
     @Override

@@ -1223,7 +1223,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 
 	@Override
-	public S2.b_2 w() {
+	public org.andengine.engine.options.EngineOptions onCreateEngineOptions() {
 		gameMode = "CPU";
 		// Settings are loaded before the base call builds the scene.
 		CardGameConfig.getInstance().loadSettings(PreferencesHelper.getPreferences(this));
@@ -1236,7 +1236,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// isMakla is true only when the extra "isRondaMakla" equals "OK".
 			isMakla =  "OK".equals(extras.getString("isRondaMakla"));
 		}
-		return super.w();
+		return super.onCreateEngineOptions();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import reporting.ErrorReporter;
 import permissions.PermissionHelper;
 import permissions.PermissionListener;
 import bluetooth.MultiplayerMode;
-import engine.EngineOptions;
+import org.andengine.engine.options.EngineOptions;
 import animation.CardMoveAnimation;
 import animation.CardMoveSequence;
 import cards.CardPile;
@@ -739,7 +739,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     @Override
-    public EngineOptions createEngineOptions() {
+    public EngineOptions onCreateEngineOptions() {
         // Preferences are loaded before the session is initialised from them. maxScore is set to 0
         // here.
         gameMode = "NEARBY";
@@ -747,7 +747,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         CardGameConfig.getInstance().initSession(PreferencesHelper.get(this), gameType);
         CardGameConfig.getInstance().maxScore = 0;
 
-        return super.createEngineOptions();
+        return super.onCreateEngineOptions();
     }
 
     @Override

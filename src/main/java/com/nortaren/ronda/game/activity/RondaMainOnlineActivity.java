@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.nortaren.ronda.game.activity.ext.RondaOnlineActivityExt;
 
 import config.CardGameConfig;
-import engine.EngineOptions;
+import org.andengine.engine.options.EngineOptions;
 import prefs.PreferencesHelper;
 
 /**
@@ -57,7 +57,7 @@ public class RondaMainOnlineActivity extends RondaOnlineActivityExt {
     }
 
     @Override
-    public EngineOptions createEngineOptions() {
+    public EngineOptions onCreateEngineOptions() {
 
         CardGameConfig.getInstance().loadPreferences(PreferencesHelper.get(this));
         CardGameConfig.getInstance().maxScore = 0;
@@ -67,7 +67,7 @@ public class RondaMainOnlineActivity extends RondaOnlineActivityExt {
         playerLeft = false;
         opponentLeft = false;
         sessionEnded = false;
-        return super.createEngineOptions();
+        return super.onCreateEngineOptions();
     }
 
 

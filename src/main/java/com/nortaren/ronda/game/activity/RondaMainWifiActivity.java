@@ -69,7 +69,7 @@ import com.nortaren.ronda.game.activity.ext.RondaMainMPWifiImpl;
 
 import layers.LayerIds;
 
-import engine.GameEngineOptions;
+import org.andengine.engine.options.EngineOptions;
 
 import dialogs.R;
 
@@ -713,10 +713,10 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * built from these values.
      */
     @Override
-    public GameEngineOptions createEngineOptions() {
+    public EngineOptions onCreateEngineOptions() {
         gameMode = "WIFI";
         CardGameConfig.getInstance().loadPreferences(PreferencesHelper.getPreferences(this));
         CardGameConfig.getInstance().maxScore = 0;
-        return (GameEngineOptions) super.createEngineOptions();
+        return super.onCreateEngineOptions();
     }
 }

@@ -184,22 +184,9 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	// =====================================================================================
 	// Engine callbacks
 
-	/** The engine options, through the three names the screens override (w, createGameState, createEngineOptions). */
+	/** Portrait 480x800 camera, sound and music on; the screens set their mode and settings first. */
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		return (EngineOptions) w();
-	}
-
-	public S2.b_2 w() {
-		return (S2.b_2) createGameState();
-	}
-
-	public state.GameState createGameState() {
-		return (state.GameState) createEngineOptions();
-	}
-
-	/** Portrait 480x800 camera, sound and music on. */
-	public engine.EngineOptions createEngineOptions() {
 		camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
 				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
