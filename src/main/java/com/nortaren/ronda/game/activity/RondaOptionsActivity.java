@@ -209,17 +209,17 @@ public class RondaOptionsActivity extends AppCompatActivity
             return;
         if (CardGameConfig.getInstance().getRawLevel() == null)
             return;
-        boolean isVisit1 = settings.getBoolean("AD_MENU_BTWIFI_OPEN");
+        boolean btWifiOpen = settings.getBoolean("AD_MENU_BTWIFI_OPEN");
 
-        boolean isVisit2 = settings.getBoolean("AD_MENU_MAKLA_OPEN");
+        boolean maklaOpen = settings.getBoolean("AD_MENU_MAKLA_OPEN");
 
-        boolean isVisit3 = settings.getBoolean("AD_MENU_PLAY_OPEN");
+        boolean playOpen = settings.getBoolean("AD_MENU_PLAY_OPEN");
 
-        boolean isVisit4 = settings.getBoolean("AD_MENU_PLAYONLINE_OPEN");
+        boolean playOnlineOpen = settings.getBoolean("AD_MENU_PLAYONLINE_OPEN");
 
         // With no per-button flag on, the flag that loadRemoteConfig sets from the "enabled" field
         // is cleared for this process.
-        if(!isVisit1 && !isVisit2 && !isVisit3 && !isVisit4){
+        if(!btWifiOpen && !maklaOpen && !playOpen && !playOnlineOpen){
             CardGameConfig.getInstance().setLoggedIn(false);
             return;
         }

@@ -65,8 +65,7 @@ import table.CardSlot;
  * (filesDir/Resources), builds the scene with its layers, deals, lets the players throw cards in
  * turn, captures by equal rank with the following run, counts ronda and tringa, darba (with its
  * 1-2-3 count) and missa, keeps the scores and ends the game. Subclasses give the opponent: the CPU
- * screen plays it, the network screens carry its moves. Members used by the subclasses under other
- * names have one-line aliases.
+ * screen plays it, the network screens carry its moves.
  */
 public abstract class RondaMainActivityExt extends BaseGameActivity {
 
@@ -398,7 +397,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	// ---- engine aliases
+	// ---- engine accessors
 	public Scene getGameScene() { return gameScene; }
 
 	// =====================================================================================
