@@ -364,7 +364,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
     }
 
-    private void closeIdleSession() {
+    private void startIdleSession() {
 
         // Starts the session only when its state is 0. Any other state leaves it unchanged.
         if (bluetoothSession != null && bluetoothSession.getState() == 0) {
@@ -404,7 +404,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         MultiplayerMode.setMode(MultiplayerMode.ModeType.MULTIPLAYER_SERVER);
         registerMultiplayerListener();
         makeDiscoverable();
-        closeIdleSession();
+        startIdleSession();
     }
 
     @Override

@@ -1055,7 +1055,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (isReset) {
 			isDealer = !isDealer;
 		} else {
-			refreshTurnFlag();
+			chooseDealer();
 		}
 
 		// The badge is created once and reused on later resets.
@@ -1215,7 +1215,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 	}
 
 
-	private void refreshTurnFlag() {
+	private void chooseDealer() {
 		if (isFinishing() || ownerHand == null)
 			return;
 		isDealer = RandomHelper.nextBoolean();

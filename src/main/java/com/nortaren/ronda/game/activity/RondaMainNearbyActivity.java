@@ -298,7 +298,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      * Shows the waiting-for-opponent overlay. The overlay itself is created once and reset on each
      * call, and a new label and spinner are added to it each time.
      */
-    private void setupGameBoard() {
+    private void showWaitingDialog() {
         hideMenuButtons();
         if (waitingOverlay == null) {
             waitingOverlay = new TexturedSprite(0, 0, woodDialogTexture, getVertexBufferObjectManager());
@@ -469,13 +469,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                                 public void run() {
                                     if (NetworkUtils.isConnected(RondaMainNearbyActivity.this)) {
                                         startServerMode();
-                                        setupGameBoard();
+                                        showWaitingDialog();
                                     }
                                 }
                             });
                         }else {
                             startServerMode();
-                            setupGameBoard();
+                            showWaitingDialog();
                         }
                     }
                     return super.onTouched(touchPoint, x, y);
@@ -518,13 +518,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                                 public void run() {
                                     if (NetworkUtils.isConnected(RondaMainNearbyActivity.this)) {
                                         startClientMode();
-                                        setupGameBoard();
+                                        showWaitingDialog();
                                     }
                                 }
                             });
                         } else {
                             startClientMode();
-                            setupGameBoard();
+                            showWaitingDialog();
                         }
                     }
                     return super.onTouched(touchPoint, x, y);
@@ -563,7 +563,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
     /**
      * roundOver makes this run at most once. waitingOverlay is dereferenced with no null check, so
-     * setupGameBoard must have run before.
+     * showWaitingDialog must have run before.
      */
     protected void endGameSession() {
         if (roundOver) {
@@ -769,7 +769,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             Log.error(logTag2, "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
             endGameSession();
         } else {
-            setupGameBoard();
+            showWaitingDialog();
             sendAskReplay();
         }
     }
