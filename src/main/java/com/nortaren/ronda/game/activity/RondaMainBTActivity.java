@@ -279,17 +279,17 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    protected void onAdBannerShown() {
+    protected void onReplayAfterAd() {
 
         resetGame(true);
 
-        winStreak += 1;
+        replayVotes += 1;
 
         getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
 
-        // A replay is offered only while winStreak stays below 2. Reaching 2 ends the game.
-        if (winStreak >= 2) {
-            Log.error(logTag, "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);
+        // A replay is offered only while replayVotes stays below 2. Reaching 2 ends the game.
+        if (replayVotes >= 2) {
+            Log.error(logTag, "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
 
             endGame();
         } else {
@@ -317,7 +317,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         if (winnerDialog == null) {
             // Created once and kept on the dialog layer at z-order 110. Blocking is enabled.
-            winnerDialog = new TexturedSprite(0, 0, woodDialogTexture, getSpriteBatch());
+            winnerDialog = new TexturedSprite(0, 0, woodDialogTexture, getVertexBufferObjectManager());
             winnerDialog.setCullingEnabled(true);
             winnerDialog.setZIndex(110);
             getGameScene().getChildByIndex(LayerIds.DIALOG_LAYER).attachChild(winnerDialog);
@@ -330,7 +330,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         winnerDialog.setY(1125);
         winnerDialog.setVisible(true);
 
-        TextLabel textLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(StringResourceIds.WAITING_MESSAGE), getSpriteBatch());
+        TextLabel textLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(StringResourceIds.WAITING_MESSAGE), getVertexBufferObjectManager());
         // Centres the label in the dialog. For example, a 400-wide dialog and a 200-wide label
         // give x = 200 - 100 = 100. The y value is centred and then raised by 30.
         textLabel.setX(winnerDialog.getWidth() * 0.5f - textLabel.getWidth() * 0.5f);
@@ -342,15 +342,15 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         winnerDialog.attachChild(textLabel);
 
         // Slide the dialog up from below the screen, then let it settle
-        MoveModifier cardAnimation1 = new MoveModifier(0.5f, 40, 40, 1125, 192.5f);
+        MoveModifier slideIn = new MoveModifier(0.5f, 40, 40, 1125, 192.5f);
 
         // After the 0.5 s slide from 1125 to 192.5, a 0.2 s move settles the dialog 50 units
         // lower, at 242.5.
-        MoveModifier cardAnimation2 = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
+        MoveModifier settle = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
 
-        SequenceEntityModifier animationScale = new SequenceEntityModifier(cardAnimation1, cardAnimation2);
+        SequenceEntityModifier slideInAndSettle = new SequenceEntityModifier(slideIn, settle);
 
-        winnerDialog.registerEntityModifier(animationScale);
+        winnerDialog.registerEntityModifier(slideInAndSettle);
 
     }
 
@@ -364,7 +364,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
     }
 
-    private void closeIdleSession() {
+    private void startIdleSession() {
 
         // Starts the session only when its state is 0. Any other state leaves it unchanged.
         if (bluetoothSession != null && bluetoothSession.getState() == 0) {
@@ -404,11 +404,11 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         MultiplayerMode.setMode(MultiplayerMode.ModeType.MULTIPLAYER_SERVER);
         registerMultiplayerListener();
         makeDiscoverable();
-        closeIdleSession();
+        startIdleSession();
     }
 
     @Override
-    public EngineOptions createGameState() {
+    public EngineOptions onCreateEngineOptions() {
 
         gameMode = "BT";
 
@@ -418,7 +418,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         // maxScore is forced to 0 after the preferences load, so any stored value is overridden.
         CardGameConfig.getInstance().maxScore = 0;
 
-        return super.createGameState();
+        return super.onCreateEngineOptions();
     }
 
     @Override
@@ -431,12 +431,12 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
 
-        winStreak += 1;
+        replayVotes += 1;
 
-        // Uses the same threshold as onAdBannerShown: a count of 2 or more ends the game instead
+        // Uses the same threshold as onReplayAfterAd: a count of 2 or more ends the game instead
         // of asking.
-        if (winStreak >= 2) {
-            Log.error(logTag, "gpgAskReplay gpgReplayPLayers>= " + winStreak);
+        if (replayVotes >= 2) {
+            Log.error(logTag, "gpgAskReplay gpgReplayPLayers>= " + replayVotes);
             endGame();
 
         } else {
@@ -454,7 +454,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         gameEnded = true;
 
-        winStreak = 0;
+        replayVotes = 0;
 
         getGameScene().getChildByIndex(LayerIds.SCORE_LAYER).detachChildren();
         // winnerDialog must already exist here, since it is used without a null check.
@@ -599,7 +599,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    protected void onRoundReset() {
+    protected void onSceneReady() {
 
         super.showChatButton(true);
     }
@@ -732,7 +732,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
     }
 
     @Override
-    protected void showInterstitial() {
+    protected void restartAfterAd() {
         // Does nothing unless ads_onopen is set and the network is ready. Otherwise it resets the
         // round and restarts the Bluetooth check through onRoundStarted.
         if (!CardGameConfig.getInstance().isAdsOnOpen() || !networkReady) {
@@ -747,7 +747,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         if (messagePanel == null) {
             // The full-screen 480 x 800 panel is created once and drawn with standard alpha
             // blending.
-            messagePanel = new MessagePanel(0, 0, 480, 800, getSpriteBatch());
+            messagePanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getVertexBufferObjectManager());
             messagePanel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             messagePanel.setCornerRadius(50);
             messagePanel.setColor(0, 0, 0);
@@ -759,13 +759,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
         // The 168 x 300 home image texture is loaded, and its sprite added to the panel, once.
         if (homeImage == null) {
-            BitmapTexture bitmapTexture = new BitmapTexture(getTextureContext(), 168, 300, BitmapFormat.RGBA_8888);
+            BitmapTexture bitmapTexture = new BitmapTexture(getTextureManager(), 168, 300, BitmapFormat.RGBA_8888);
 
             TextureRegion textureRegion = TextureLoader.loadTextureFromFiles(bitmapTexture, this, "img/_bt_home.png", 0, 0);
 
             bitmapTexture.upload();
 
-            homeImage = new TexturedSprite(10, 250, 168, 300, textureRegion, getSpriteBatch());
+            homeImage = new TexturedSprite(10, 250, 168, 300, textureRegion, getVertexBufferObjectManager());
 
             messagePanel.attachChild(homeImage);
         }
@@ -774,13 +774,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         float nextButtonY = 220;
 
         if (createButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, BitmapFormat.RGBA_8888);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureManager(), 255, 230, BitmapFormat.RGBA_8888);
 
             TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_createbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 
-            (createButton = new AnimatedSprite(188, 220, texReg, getSpriteBatch()) {
+            (createButton = new AnimatedSprite(188, 220, texReg, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouch(TouchPointer touchPointer, float localX, float localY) {
 
@@ -826,7 +826,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         }
 
         if (joinButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, BitmapFormat.RGBA_8888);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureManager(), 255, 230, BitmapFormat.RGBA_8888);
 
             TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
@@ -834,7 +834,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
             nextButtonY = 350;
 
-            (joinButton = new AnimatedSprite(188, 350, texReg, getSpriteBatch()) {
+            (joinButton = new AnimatedSprite(188, 350, texReg, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouch(TouchPointer touchPointer, float localX, float localY) {
 
@@ -872,13 +872,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
         }
 
         if (discoverButton == null) {
-            BitmapTexture bmpTexture = new BitmapTexture(getTextureContext(), 255, 230, BitmapFormat.RGBA_8888);
+            BitmapTexture bmpTexture = new BitmapTexture(getTextureManager(), 255, 230, BitmapFormat.RGBA_8888);
 
             TiledTextureRegion texReg = TextureLoader.loadCompressedTextureFromFiles(bmpTexture, this, "img/_bt_discoverbtn.png", 0, 0, 1, 2);
 
             bmpTexture.upload();
 
-            (discoverButton = new AnimatedSprite(188, nextButtonY + 130, texReg, getSpriteBatch()) {
+            (discoverButton = new AnimatedSprite(188, nextButtonY + 130, texReg, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouch(TouchPointer touchPointer, float localX, float localY) {
 

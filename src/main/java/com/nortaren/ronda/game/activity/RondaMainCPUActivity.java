@@ -56,7 +56,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 	}
 
 	@Override
-	protected void onRoundReset() {
+	protected void onSceneReady() {
 		if (TextUtils.isEmpty(topPlayerName)) {
 		} else {
 			super.showChatButton(true);
@@ -104,7 +104,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		}
 		// The sprite is created once and reused; later calls only show and animate it again.
 		if (bannerSprite == null) {
-			bannerSprite = new b3.a_2(580f, 100f, 40f, 29f, cockroachTiles, i1
+			bannerSprite = new b3.a_2(580f, 100f, 40f, 29f, cockroachTiles, getVertexBufferObjectManager
 					()) {
 				@Override
 				public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX,
@@ -139,7 +139,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (RandomHelper.nextBoolean() == true) {
 			speed = 400;
 		}
-		MoveModifier cardAnimSix = new MoveModifier(8f,
+		MoveModifier bannerMove = new MoveModifier(8f,
 				580f, -100f, speed, speed + 200,
 				new V2.h_2.a_2() {
 					public void ignore(b4.e_2 actorEvent, U2.b_2 touchEvent) {
@@ -164,7 +164,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					}
 
 				});
-		bannerSprite.registerEntityModifier(cardAnimSix);
+		bannerSprite.registerEntityModifier(bannerMove);
 		getGameScene().W0(bannerSprite);
 	}
 
@@ -198,10 +198,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		} else if ((card.getName().startsWith(CardGameConfig.suitCopas))) {
 			currentTileSet = tileSetTwo;
 		}
-		b3.a_2 pSprite = new b3.a_2(5 , 356, LayoutConstants
+		b3.a_2 pSprite = new b3.a_2(DECK_X, DECK_Y, LayoutConstants
 				.cardWidth  ,
 				LayoutConstants.cardHeight,
-				currentTileSet, i1());
+				currentTileSet, getVertexBufferObjectManager());
 		pSprite.setCurrentTileIndex(cardOffset);
 		pSprite.setCullingEnabled(true);
 		pSprite.setZIndex(0);
@@ -450,7 +450,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// centerOffsetX + 140. The owner's row is at the bottom of an 800 px height, the
 			// opponent's at labelOffset.
 			float sX = LayoutConstants.centerOffsetX + (LayoutConstants.cardWidth + 10) * num;
-			float sY = board == ownerHand ? (800 - LayoutConstants.cardHeight - LayoutConstants.labelOffset) :
+			float sY = board == ownerHand ? (CAMERA_HEIGHT - LayoutConstants.cardHeight - LayoutConstants.labelOffset) :
 					LayoutConstants.labelOffset;
 
 			currentCard.setX(sX);
@@ -461,7 +461,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// the face sprite.
 			if (board == opponentHand) {
 				b3.a_2 pSprite = new b3.a_2(sX, sY, LayoutConstants.cardWidth, LayoutConstants.cardHeight,
-						currentTileSet, i1());
+						currentTileSet, getVertexBufferObjectManager());
 				pSprite.setCullingEnabled(true);
 				pSprite.setCurrentTileIndex(cardOffset);
 				pSprite.setVisible(false);
@@ -475,7 +475,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				currentCard.setBackSprite(dealerMarkers[num]);
 			} else {
 				b3.a_2 pSprite = new b3.a_2(3f, LayoutConstants.rowsLast, LayoutConstants.cardWidth, LayoutConstants.cardHeight,
-						currentTileSet, i1()) {
+						currentTileSet, getVertexBufferObjectManager()) {
 					@Override
 					public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX, float
 							pTouchAreaLocalY) {
@@ -685,15 +685,15 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				Integer veryBad = 0;
 				for (int oInt = 0; oInt < oppRepeatPossibleOnTable.size(); oInt++) {
 					int key = oppRepeatPossibleOnTable.keyAt(oInt);
-					TreeSet<Integer> aMsg = oppRepeatPossibleOnTable.get(key);
+					TreeSet<Integer> ranks = oppRepeatPossibleOnTable.get(key);
 
 					if (bestCard.getRank() != key) {
 
-						if (aMsg.containsAll(cardsRepeatOnTableMine)) {
+						if (ranks.containsAll(cardsRepeatOnTableMine)) {
 							veryBad = key;
 							break;
-						} else if (min < aMsg.size()) {
-							min = aMsg.size();
+						} else if (min < ranks.size()) {
+							min = ranks.size();
 							veryBad = key;
 						}
 					}
@@ -737,16 +737,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				int max = 13;
 				for (int oInt = 0; oInt < oppRepeatPossibleOnTable.size(); oInt++) {
 					int key = oppRepeatPossibleOnTable.keyAt(oInt);
-					TreeSet<Integer> aMsg = oppRepeatPossibleOnTable.get(key);
+					TreeSet<Integer> ranks = oppRepeatPossibleOnTable.get(key);
 					if (bestCard.getRank() != key) {
-						if (aMsg
+						if (ranks
 								.contains(mineRepeatPossibleOnTable.keyAt(0))) {
 							for (Card opCard : opponentHand.getCards()) {
 
 								if (mineRepeatPossibleOnTable.keyAt(0) == opCard
 										.getRank()) {
-									if (max > aMsg.size()) {
-										max = aMsg.size();
+									if (max > ranks.size()) {
+										max = ranks.size();
 										avoidMax = opCard;
 
 									}
@@ -801,11 +801,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				}
 				for (int oInt = 0; oInt < mineRepeatPossibleOnTable.size(); oInt++) {
 					int key = mineRepeatPossibleOnTable.keyAt(oInt);
-					TreeSet<Integer> aMsg = mineRepeatPossibleOnTable.get(key);
+					TreeSet<Integer> ranks = mineRepeatPossibleOnTable.get(key);
 
 					// nextRank is one above the highest rank in the set; cards of that rank are
 					// not played here.
-					Integer nextRank = aMsg.last() + 1;
+					Integer nextRank = ranks.last() + 1;
 					for (Card opCard : opponentHand.getCards()) {
 						if (!nextRank
 								.equals(opCard.getRank())) {
@@ -963,11 +963,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		// Pending handlers are stopped first so no queued CPU move runs during the throw.
 		stopHandlers();
 
-		if (centerDisc != null && centerDisc.getChildByTag(55) !=
+		if (centerDisc != null && centerDisc.getChildByTag(CENTER_TEXT_TAG) !=
 				null) {
-			if (centerDisc.getChildByTag(55) instanceof
+			if (centerDisc.getChildByTag(CENTER_TEXT_TAG) instanceof
 					d3.b_2) {
-				((d3.b_2) centerDisc.getChildByTag(55)).setText("");
+				((d3.b_2) centerDisc.getChildByTag(CENTER_TEXT_TAG)).setText("");
 			}
 		}
 
@@ -980,18 +980,18 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 				isAnimated, isPlayerCard, drawn);
 	}
 
-	private final class CardClickListener implements V2.h_2.a_2 {
+	private final class CardMoveListener implements V2.h_2.a_2 {
 		private Card card;
 		private Integer slot;
 		private CardPile board;
 		private CardSlot source;
 		private CardSlot target;
 		private boolean forced;
-		private CardClickListener(Card card, Integer targetSlot, CardSlot source, CardSlot target,
+		private CardMoveListener(Card card, Integer slot, CardSlot source, CardSlot target,
 								  CardPile board, boolean forced) {
 			this.card = card;
 			this.board = board;
-			this.slot = targetSlot;
+			this.slot = slot;
 			this.source = source;
 			this.target = target;
 			this.forced = forced;
@@ -1022,14 +1022,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		}
 	}
 	@Override
-	public void animateCardMove(Card card, float sx, float sy,
-			float ex, float ey, final Integer slot, final CardSlot source, final
+	public void animateCardMove(Card card, float fromX, float toX,
+			float fromY, float toY, final Integer slot, final CardSlot source, final
 										CardSlot target,
 			final CardPile board, float speed, final boolean animate,
 			final boolean result, final boolean drawn) {
 		if (isFinishing()||ownerHand==null) return;
-		MoveModifier cardAnim = new MoveModifier(speed,sx,
-				sy, ex, ey, new CardClickListener(card, slot, source, target, board, animate));
+		MoveModifier cardAnim = new MoveModifier(speed,fromX,
+				toX, fromY, toY, new CardMoveListener(card, slot, source, target, board, animate));
 		if (animate) {
 			if (board == opponentHand) {
 				card.getSprite().setVisible(false);
@@ -1059,13 +1059,13 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		if (isReset) {
 			isDealer = !isDealer;
 		} else {
-			refreshTurnFlag();
+			chooseDealer();
 		}
 
 		// The badge is created once and reused on later resets.
 		if (scoreBadge == null) {
 			scoreBadge = new Sprite
-					(332f, 0f,handDispatchTexture, i1());
+					(332f, 0f,handDispatchTexture, getVertexBufferObjectManager());
 			// 770/771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 			scoreBadge.setBlendFunction(770, 771);
 			getGameScene().getChildByIndex(LayerIds.BADGE_LAYER).attachChild(scoreBadge);
@@ -1154,16 +1154,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			leftoverSprite.setVisible(false);
 		}
 		if (meDarba && oppDarba) {
-			if (!isFinished) {
+			if (!isMakla) {
 				consecutiveCount++;
 			}
 			// When exactly columnCount*2 cards are left, the leftover sprite is shown instead of
 			// the deck sprite; it is created once and reused.
 			if (cardDeck.size() == (LayoutConstants.columnCount * 2)) {
 				if (leftoverSprite == null) {
-					leftoverSprite = new Sprite(5f, 356f,
+					leftoverSprite = new Sprite(DECK_X, DECK_Y,
 							55f, 88f,
-							versoTexture, i1());
+							versoTexture, getVertexBufferObjectManager());
 					leftoverSprite.setZIndex(0);
 					getGameScene().getChildByIndex(LayerIds.TABLE_LAYER).attachChild(leftoverSprite);
 				}
@@ -1188,7 +1188,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 			// A one-element array lets the callback change its counter, so the scene call and
 			// onGameOver run at most once even if the callback runs again.
 			int[] counter = new int[]{1};
-			R2.b_2 dpDispach = new R2.b_2(1f, true, new
+			R2.b_2 gameOverDelay = new R2.b_2(1f, true, new
 					R2.a_2() {
 						@Override
 						public void a(R2.b_2 delayedAction) {
@@ -1207,7 +1207,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						}
 					});
 
-			getGameScene().registerUpdateHandler(dpDispach);
+			getGameScene().registerUpdateHandler(gameOverDelay);
 		}
 	}
 
@@ -1219,7 +1219,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 	}
 
 
-	private void refreshTurnFlag() {
+	private void chooseDealer() {
 		if (isFinishing() || ownerHand == null)
 			return;
 		isDealer = RandomHelper.nextBoolean();
@@ -1227,7 +1227,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
 
 	@Override
-	public EngineOptions w() {
+	public EngineOptions onCreateEngineOptions() {
 		gameMode = "CPU";
 		// Settings are loaded before the base call builds the scene.
 		CardGameConfig.getInstance().loadSettings(PreferencesHelper.getPreferences(this));
@@ -1237,26 +1237,26 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 		}
 		BaseBundle extras = getIntent().getExtras();
 		if (extras != null) {
-			// isFinished is true only when the extra "isRondaMakla" equals "OK".
-			isFinished =  "OK".equals(extras.getString("isRondaMakla"));
+			// isMakla is true only when the extra "isRondaMakla" equals "OK".
+			isMakla =  "OK".equals(extras.getString("isRondaMakla"));
 		}
-		return super.w();
+		return super.onCreateEngineOptions();
 	}
 
 	@Override
-	protected void onAdBannerShown() {
+	protected void onReplayAfterAd() {
 		// Only with a top player name; after the wait, one time in three the opponent-left message
 		// is shown, otherwise the game restarts and the player is registered again.
 		if(TextUtils.isEmpty(topPlayerName)){
 			return;
 		}
 
-		Handler handlerC = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		long wait = CardGameConfig.getInstance().getMaxWait();
-		handlerC.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				handlerC.removeCallbacks(this);
+				handler.removeCallbacks(this);
 				Random rand = new Random();
 				boolean probability = rand.nextInt(3) == 0;
 				if (probability) {

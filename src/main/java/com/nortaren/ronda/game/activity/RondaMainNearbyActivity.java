@@ -298,10 +298,10 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      * Shows the waiting-for-opponent overlay. The overlay itself is created once and reset on each
      * call, and a new label and spinner are added to it each time.
      */
-    private void setupGameBoard() {
+    private void showWaitingDialog() {
         hideMenuButtons();
         if (waitingOverlay == null) {
-            waitingOverlay = new TexturedSprite(0, 0, woodDialogTexture, getSpriteBatch());
+            waitingOverlay = new TexturedSprite(0, 0, woodDialogTexture, getVertexBufferObjectManager());
             waitingOverlay.setCullingEnabled(true);
             // Layer index 110 with the sort that follows orders the overlay against the other
             // OVERLAY children.
@@ -316,7 +316,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         waitingOverlay.setY(1125f);
 
         waitingOverlay.setVisible(true);
-        TextLabel msgLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(com.nortaren.ronda.game.activity.GameStrings.waitingForOpponent), getSpriteBatch());
+        TextLabel msgLabel = new TextLabel(0, 0, hobgoblinLargeFont, getString(com.nortaren.ronda.game.activity.GameStrings.waitingForOpponent), getVertexBufferObjectManager());
         // Centres the label in the overlay, then shifts its y by 30.
         msgLabel.setX(waitingOverlay.getWidth() * 0.5f - msgLabel.getWidth() * 0.5f);
         msgLabel.setY(waitingOverlay.getHeight() * 0.5f - msgLabel.getHeight() * 0.5f - 30);
@@ -326,7 +326,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         waitingOverlay.attachChild(msgLabel);
 
-        TexturedSprite activeSprite = new TexturedSprite(0, 0, activeCircleTexture, getSpriteBatch());
+        TexturedSprite activeSprite = new TexturedSprite(0, 0, activeCircleTexture, getVertexBufferObjectManager());
         activeSprite.registerUpdateHandler(new UpdateListener() {
             @Override
             public void onUpdate(float delta) {
@@ -345,10 +345,10 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
         // Slide-in: y goes from 1125 to 192.5 in 0.5s, then settles from 192.5 to 242.5 in 0.2s. x
         // stays at 40.
-        MoveModifier ca1 = new MoveModifier(0.5f, 40, 40, 1125f, 192.5f);
-        MoveModifier ca2 = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
-        SequenceEntityModifier sq = new SequenceEntityModifier(ca1, ca2);
-        waitingOverlay.registerEntityModifier(sq);
+        MoveModifier slideIn = new MoveModifier(0.5f, 40, 40, 1125f, 192.5f);
+        MoveModifier settle = new MoveModifier(0.2f, 40, 40, 192.5f, 242.5f);
+        SequenceEntityModifier slideInAndSettle = new SequenceEntityModifier(slideIn, settle);
+        waitingOverlay.registerEntityModifier(slideInAndSettle);
 
     }
 
@@ -361,7 +361,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         Log.error("MatchMaker.Matcher", "Activity.startGame - Opponent");
 
         gameStartDate = new Date();
-        winStreak = 0;
+        replayVotes = 0;
         turnStartTime = 0;
         getGameScene().getChildByIndex(LayerIds.BOARD).setVisible(true);
 
@@ -378,7 +378,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                 chatButton.setVisible(true);
             }
         }
-        refreshLayout();
+        updateNameLabels();
         networkConnected = true;
 
 
@@ -403,10 +403,10 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         ownerHand.setActive(false);
         if (isDealer) {
             opponentHand.setActive(true);
-            setCurrentPlayer(opponentHand);
+            highlightTurn(opponentHand);
         } else {
             ownerHand.setActive(true);
-            setCurrentPlayer(ownerHand);
+            highlightTurn(ownerHand);
         }
     }
 
@@ -426,7 +426,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
      */
     protected void createMenuButtons() {
         if (menuPanel == null) {
-            menuPanel = new MessagePanel(0, 0, 480f, 800f, getSpriteBatch());
+            menuPanel = new MessagePanel(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, getVertexBufferObjectManager());
             menuPanel.setBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             menuPanel.setPadding(50);
             menuPanel.setColor(0, 0, 0);
@@ -435,13 +435,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         menuPanel.setVisible(true);
 
         if (createButton == null) {
-            BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFilter.DEFAULT);
+            BitmapTexture menuBtnCreateImage = new BitmapTexture(this.getTextureManager(), 255, 230, TextureFilter.DEFAULT);
             TiledTextureRegion menuBtnCreateTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnCreateImage, this,
                     "img/_bt_createbtn.png", 0, 0, 1, 2);
 
             menuBtnCreateImage.prepare();
 
-            createButton = new AnimatedSprite(0f, 220f, menuBtnCreateTextures, getSpriteBatch()) {
+            createButton = new AnimatedSprite(0f, 220f, menuBtnCreateTextures, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouched(TouchPointer touchPoint, float x, float y) {
                     if (!menuPanel.isShowing()) {
@@ -469,13 +469,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                                 public void run() {
                                     if (NetworkUtils.isConnected(RondaMainNearbyActivity.this)) {
                                         startServerMode();
-                                        setupGameBoard();
+                                        showWaitingDialog();
                                     }
                                 }
                             });
                         }else {
                             startServerMode();
-                            setupGameBoard();
+                            showWaitingDialog();
                         }
                     }
                     return super.onTouched(touchPoint, x, y);
@@ -489,13 +489,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         }
 
         if (joinButton == null) {
-            BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getRenderer(), 255, 230, TextureFilter.DEFAULT);
+            BitmapTexture menuBtnJoinImage = new BitmapTexture(this.getTextureManager(), 255, 230, TextureFilter.DEFAULT);
             TiledTextureRegion menuBtnJoinTextures = TextureLoader.loadCompressedTextureFromFiles(menuBtnJoinImage, this,
                     "img/_bt_joinbtn.png", 0, 0, 1, 2);
 
             menuBtnJoinImage.prepare();
 
-            joinButton = new AnimatedSprite(0f, 350f, menuBtnJoinTextures, getSpriteBatch()) {
+            joinButton = new AnimatedSprite(0f, 350f, menuBtnJoinTextures, getVertexBufferObjectManager()) {
                 @Override
                 public boolean onTouched(TouchPointer touchPoint, float x, float y) {
                     if (!menuPanel.isShowing()) {
@@ -518,13 +518,13 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
                                 public void run() {
                                     if (NetworkUtils.isConnected(RondaMainNearbyActivity.this)) {
                                         startClientMode();
-                                        setupGameBoard();
+                                        showWaitingDialog();
                                     }
                                 }
                             });
                         } else {
                             startClientMode();
-                            setupGameBoard();
+                            showWaitingDialog();
                         }
                     }
                     return super.onTouched(touchPoint, x, y);
@@ -546,14 +546,14 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     /**
-     * winStreak counts rounds played. A second round ends the session; after the first, a replay
-     * is offered.
+     * The other side asked for a replay: one vote in replayVotes. The second vote restarts the game
+     * (endGameSession); after the first, the replay question shows.
      */
     protected void advanceRound() {
         getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
         getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
-        winStreak++;
-        if (winStreak >= 2) {
+        replayVotes++;
+        if (replayVotes >= 2) {
             endGameSession();
         } else {
             showAskReplay(null);
@@ -563,21 +563,21 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
     /**
      * roundOver makes this run at most once. waitingOverlay is dereferenced with no null check, so
-     * setupGameBoard must have run before.
+     * showWaitingDialog must have run before.
      */
     protected void endGameSession() {
         if (roundOver) {
             return;
         }
         roundOver = true;
-        winStreak = 0;
+        replayVotes = 0;
         getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
         getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
 
         waitingOverlay.setVisible(false);
         waitingOverlay.setPosition(240f, waitingOverlay.getHeight() * -2f);
 
-        refreshLayout();
+        updateNameLabels();
 
 
         // The dealer restarts the game locally. The other side only signals the round event.
@@ -593,7 +593,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
 
 
     @Override
-    protected void checkNetworkReady() {
+    protected void restartAfterAd() {
         // Rounds restart only with ads_onopen set and only after networkReady is set.
         if (CardGameConfig.getInstance().isAdsOnOpen()) {
             if (networkReady) {
@@ -604,7 +604,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     @Override
-    protected void onRoundReset() {
+    protected void onSceneReady() {
         super.showChatButton(true);
     }
 
@@ -715,7 +715,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
             if (opponentHand == null) {
                 opponentHand = new CardPile(CardGameConfig.getInstance().opponentName);
             }
-            refreshLayout();
+            updateNameLabels();
             ownerHand.setName(CardGameConfig.getInstance().playerName);
             opponentHand.setName(btAdvertiser.getAdUnitId());
 
@@ -739,7 +739,7 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
     }
 
     @Override
-    public EngineOptions createEngineOptions() {
+    public EngineOptions onCreateEngineOptions() {
         // Preferences are loaded before the session is initialised from them. maxScore is set to 0
         // here.
         gameMode = "NEARBY";
@@ -747,29 +747,29 @@ public class RondaMainNearbyActivity extends RondaMainMPActivityExt implements P
         CardGameConfig.getInstance().initSession(PreferencesHelper.get(this), gameType);
         CardGameConfig.getInstance().maxScore = 0;
 
-        return super.createEngineOptions();
+        return super.onCreateEngineOptions();
     }
 
     @Override
-    protected void requestReplay() {
+    protected void onReplayAfterAd() {
         // No replay once the opponent has disconnected.
         if (opponentLeft) {
             return;
         }
         resetGame(true);
-        winStreak++;
+        replayVotes++;
         getGameScene().getChildByIndex(LayerIds.POPUP).detachChildren();
         getGameScene().getChildByIndex(LayerIds.TABLE).detachChildren();
 
-        refreshLayout();
+        updateNameLabels();
 
         // Same two-round limit as advanceRound. Below it, this side waits and asks the opponent
         // for a replay.
-        if (winStreak >= 2) {
-            Log.error(logTag2, "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);
+        if (replayVotes >= 2) {
+            Log.error(logTag2, "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
             endGameSession();
         } else {
-            setupGameBoard();
+            showWaitingDialog();
             sendAskReplay();
         }
     }

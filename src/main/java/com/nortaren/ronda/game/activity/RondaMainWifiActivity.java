@@ -157,24 +157,24 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * isConnected. Returns null when cm is null or no Wi-Fi network is listed.
      */
     public NetworkInfo findWifiNetwork(ConnectivityManager cm) {
-        NetworkInfo ni = null;
+        NetworkInfo wifi = null;
         if (cm != null) {
             Network[] networks = cm.getAllNetworks();
             for (Network net : networks) {
                 NetworkInfo netInfo = cm.getNetworkInfo(net);
                 if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    ni = netInfo;
+                    wifi = netInfo;
                     break;
                 }
             }
         }
-        return ni;
+        return wifi;
     }
 
     /**
      * Server lifecycle callbacks; all are no-ops here.
      */
-    private class ClientListener implements ConnectionAcceptor.Listener {
+    private class ServerStateListener implements ConnectionAcceptor.Listener {
         @Override
         public void onStopped(ConnectionAcceptor network) {
         }
@@ -188,7 +188,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
         }
     }
 
-    private class ServerListener implements ClientChannel.ClientListener {
+    private class ClientConnectorListener implements ClientChannel.ClientListener {
         @Override
         public void onConnected(PacketChannel channel) {
         }
@@ -208,7 +208,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      */
     protected void startHosting() throws UnknownHostException {
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(this), gameType);
-        serverConnection = new WifiGameSession(new ServerListener(), new ClientListener(), this);
+        serverConnection = new WifiGameSession(new ClientConnectorListener(), new ServerStateListener(), this);
         serverAddress = WifiUtils.getIpString(this);
         serverConnection.start();
         isDealer = true;
@@ -268,16 +268,14 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
          * exception (unknown host, refused, timeout) counts as a failure.
          */
         @Override
-        protected String doInBackground(String... Url) {
-            String result = null;
+        protected String doInBackground(String... params) {
             try {
                 openSocket();
                 connected = true;
             } catch (Exception e) {
                 connected = false;
             }
-            result = "Executed";
-            return result;
+            return "Executed";
 
         }
 
@@ -532,17 +530,17 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                         // with no new pending move does nothing.
                         public void onMessage(Connection connection, GameMessage data) {
                             Log.error("RondaMain", "S_YOU_CAN_TAKE_IT A ");
-                            if (pendingCardContainer != null && pendingContainer != null) {
+                            if (pendingCard != null && pendingTaker != null) {
                                 Log.error("RondaMain", "S_YOU_CAN_TAKE_IT B ");
-                                pendingContainer.setActive(false);
+                                pendingTaker.setActive(false);
                                 lastDarbaCard = null;
-                                earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
+                                earnMatchedCards(pendingSlot, pendingCard, pendingTaker, 0, pendingRemote);
                             }
                             Log.error("RondaMain", "S_YOU_CAN_TAKE_IT C ");
+                            pendingSlot = null;
                             pendingCard = null;
-                            pendingCardContainer = null;
-                            pendingContainer = null;
-                            cardFlipping = false;
+                            pendingTaker = null;
+                            pendingRemote = false;
                         }
                     });
 
@@ -557,7 +555,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
                         // host hands the turn to the opponent, the client takes it. The highlight
                         // follows whichever hand is active.
                         public void onMessage(Connection connection, GameMessage data) {
-                            onRewardResult(true);
+                            setHandsReady(true);
                             ownerHand.setActive(false);
                             opponentHand.setActive(false);
                             if (isDealer)
@@ -703,7 +701,7 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * nothing.
      */
     @Override
-    protected void showInterstitial() {
+    protected void restartAfterAd() {
         if (CardGameConfig.getInstance().isAdsOnOpen()&&networkReady) {
             resetRound();
             onRoundStarted();
@@ -715,10 +713,10 @@ public class RondaMainWifiActivity extends RondaMainNetworkActivityExt<SocketThr
      * built from these values.
      */
     @Override
-    public EngineOptions createEngineOptions() {
+    public EngineOptions onCreateEngineOptions() {
         gameMode = "WIFI";
         CardGameConfig.getInstance().loadPreferences(PreferencesHelper.getPreferences(this));
         CardGameConfig.getInstance().maxScore = 0;
-        return super.createEngineOptions();
+        return super.onCreateEngineOptions();
     }
 }

@@ -209,17 +209,17 @@ public class RondaOptionsActivity extends AppCompatActivity
             return;
         if (CardGameConfig.getInstance().getAdMenuNextTime() == null)
             return;
-        boolean isVisit1 = settings.getBoolean("AD_MENU_BTWIFI_OPEN");
+        boolean btWifiOpen = settings.getBoolean("AD_MENU_BTWIFI_OPEN");
 
-        boolean isVisit2 = settings.getBoolean("AD_MENU_MAKLA_OPEN");
+        boolean maklaOpen = settings.getBoolean("AD_MENU_MAKLA_OPEN");
 
-        boolean isVisit3 = settings.getBoolean("AD_MENU_PLAY_OPEN");
+        boolean playOpen = settings.getBoolean("AD_MENU_PLAY_OPEN");
 
-        boolean isVisit4 = settings.getBoolean("AD_MENU_PLAYONLINE_OPEN");
+        boolean playOnlineOpen = settings.getBoolean("AD_MENU_PLAYONLINE_OPEN");
 
         // With no per-button flag on, the flag that loadRemoteConfig sets from the "enabled" field
         // is cleared for this process.
-        if(!isVisit1 && !isVisit2 && !isVisit3 && !isVisit4){
+        if(!btWifiOpen && !maklaOpen && !playOpen && !playOnlineOpen){
             CardGameConfig.getInstance().setAdMenuOpenEnabled(false);
             return;
         }
@@ -402,40 +402,40 @@ public class RondaOptionsActivity extends AppCompatActivity
      * end is not overwritten.
      */
     private synchronized void loadRemoteConfig() {
-        long cpuStrength = settings.getLong("version");
+        long version = settings.getLong("version");
 
         String privacyLink = settings.getString("privacy_link");
 
         String cpuNamesList = settings.getString("CPUNames");
 
-        boolean optVibrate = settings.getBoolean("send_chat");
-        boolean showTutorial = settings.getBoolean("ads_9a3a");
-        boolean optAutoplay = settings.getBoolean("ads_onopen");
+        boolean sendChat = settings.getBoolean("send_chat");
+        boolean ads9a3a = settings.getBoolean("ads_9a3a");
+        boolean adsOnOpen = settings.getBoolean("ads_onopen");
         boolean optTimestamp = settings.getBoolean("ads_missa");
-        boolean optAnimations = settings.getBoolean("show_historic");
-        boolean optShowTutorial = settings.getBoolean("show_nil_match");
-        boolean optNightMode = settings.getBoolean("historic_btn_new");
-        boolean optCreateUser = settings.getBoolean("logAdErrorEvent");
-        boolean optVibrateInvite = settings.getBoolean("ads_inviteopen");
-        boolean optAutoplayInvite = settings.getBoolean("ads_seeinviteopen");
-        boolean optTimestampInvite = settings.getBoolean("ads_scoresopen");
+        boolean showHistoric = settings.getBoolean("show_historic");
+        boolean showNilMatch = settings.getBoolean("show_nil_match");
+        boolean historicBtnNew = settings.getBoolean("historic_btn_new");
+        boolean logAdErrorEvent = settings.getBoolean("logAdErrorEvent");
+        boolean adsInviteOpen = settings.getBoolean("ads_inviteopen");
+        boolean adsSeeInviteOpen = settings.getBoolean("ads_seeinviteopen");
+        boolean adsScoresOpen = settings.getBoolean("ads_scoresopen");
         String strAdMenuOpenNT = settings.getString("AD_MENU_OPEN_ENABLED");
 
-        String locale = settings.getString("GDPR_AGE_CONFIRM");
-        Boolean ratingEnabled = settings.getBoolean("GDPR_ADMOB_PARTNERS");
-        Long timeout = settings.getLong("GDPR_AGE_MIN_VALUE");
+        String gdprAgeConfirm = settings.getString("GDPR_AGE_CONFIRM");
+        Boolean gdprAdmobPartners = settings.getBoolean("GDPR_ADMOB_PARTNERS");
+        Long gdprAgeMinValue = settings.getLong("GDPR_AGE_MIN_VALUE");
 
-        boolean onlineEnabled = settings.getBoolean("upgrade_version");
-        boolean updateRequired = settings.getBoolean("force_upgrade");
+        boolean upgradeVersion = settings.getBoolean("upgrade_version");
+        boolean forceUpgrade = settings.getBoolean("force_upgrade");
         String strSeasonDesign = settings.getString("SeasonBackCartaV1");
         String strSeasonCarpet = settings.getString("SeasonBgCarpetV1");
-        long age2 = settings.getLong("AdInterval");
-        long age1 = settings.getLong("AdIntervalCPU");
+        long adInterval = settings.getLong("AdInterval");
+        long adIntervalCpu = settings.getLong("AdIntervalCPU");
 
-        long interval1 = settings.getLong("ScoreWin");
-        long interval2 = settings.getLong("ScoreDraw");
+        long scoreWin = settings.getLong("ScoreWin");
+        long scoreDraw = settings.getLong("ScoreDraw");
 
-        long interval3 = settings.getLong("ScoreLose");
+        long scoreLose = settings.getLong("ScoreLose");
 
         SharedPreferences preferences = PreferencesHelper.getPreferences(this);
         // One editor serves both season blocks; each apply() writes everything put so far.
@@ -524,35 +524,35 @@ public class RondaOptionsActivity extends AppCompatActivity
 
         AppConfig.getInstance().setInterstitialId(interstId);
 
-        long yodoAge = settings.getLong("AgeOfConsent");
+        long ageOfConsent = settings.getLong("AgeOfConsent");
 
         // A missing or zero AgeOfConsent falls back to 16.
-        if (yodoAge == 0) yodoAge = 16;
-        AppConfig.getInstance().setAgeOfConsent(yodoAge);
+        if (ageOfConsent == 0) ageOfConsent = 16;
+        AppConfig.getInstance().setAgeOfConsent(ageOfConsent);
 
-        long userAge = settings.getLong("DRATENO_TIMER");
+        long dratenoTimer = settings.getLong("DRATENO_TIMER");
 
-        AppConfig.getInstance().setLoadTime(userAge);
+        AppConfig.getInstance().setLoadTime(dratenoTimer);
 
 
-        long SAVE_RONDA_ONLINEV2 = settings.getLong("ads_random");
+        long adsRandom = settings.getLong("ads_random");
 
         // A missing, zero or negative ads_random falls back to 5.
-        if (SAVE_RONDA_ONLINEV2 <= 0) SAVE_RONDA_ONLINEV2 = 5;
+        if (adsRandom <= 0) adsRandom = 5;
 
-        CardGameConfig.getInstance().setScoreWin(interval1);
-        CardGameConfig.getInstance().setScoreDraw(interval2);
-        CardGameConfig.getInstance().setScoreLose(interval3);
-        CardGameConfig.getInstance().setAdInterval(age2);
-        CardGameConfig.getInstance().setAdIntervalCpu(age1);
+        CardGameConfig.getInstance().setScoreWin(scoreWin);
+        CardGameConfig.getInstance().setScoreDraw(scoreDraw);
+        CardGameConfig.getInstance().setScoreLose(scoreLose);
+        CardGameConfig.getInstance().setAdInterval(adInterval);
+        CardGameConfig.getInstance().setAdIntervalCpu(adIntervalCpu);
 
-        AppConfig.getInstance().setAgeConfirmation(locale);
-        AppConfig.getInstance().setMinAge(timeout);
-        AppConfig.getInstance().setAdmobPartners(ratingEnabled);
+        AppConfig.getInstance().setAgeConfirmation(gdprAgeConfirm);
+        AppConfig.getInstance().setMinAge(gdprAgeMinValue);
+        AppConfig.getInstance().setAdmobPartners(gdprAdmobPartners);
         AppConfig.getInstance().setPrivacyUrl(privacyLink);
-        CardGameConfig.getInstance().setSendChat(optVibrate);
-        CardGameConfig.getInstance().setAds9a3a(showTutorial);
-        CardGameConfig.getInstance().setAdsOnOpen(optAutoplay);
+        CardGameConfig.getInstance().setSendChat(sendChat);
+        CardGameConfig.getInstance().setAds9a3a(ads9a3a);
+        CardGameConfig.getInstance().setAdsOnOpen(adsOnOpen);
         CardGameConfig.getInstance().setPremium(optTimestamp);
         // AD_MENU_OPEN_ENABLED is a JSON object. "enabled" equal to "OK" in any case turns the
         // menu ad on. firstTime and nextTime are counts, and adunit and adunitFail are the ids
@@ -579,19 +579,19 @@ public class RondaOptionsActivity extends AppCompatActivity
         Log.error("NordplayAdOpen", "adMenuOpenEnabled json="+strAdMenuOpenNT);
         Log.error("NordplayAdOpen", "isAdMenuOpenEnabled="+CardGameConfig.getInstance().isAdMenuOpenEnabled());
 
-        CardGameConfig.getInstance().setHistoricBtnNew(optNightMode);
-        CardGameConfig.getInstance().setShowHistoric(optAnimations);
-        CardGameConfig.getInstance().setShowNilMatch(optShowTutorial);
-        CardGameConfig.getInstance().setLogAdErrors(optCreateUser);
-        CardGameConfig.getInstance().setAdsInviteOpen(optVibrateInvite);
-        CardGameConfig.getInstance().setAdsSeeInviteOpen(optAutoplayInvite);
-        CardGameConfig.getInstance().setAdsScoresOpen(optTimestampInvite);
-        CardGameConfig.getInstance().setAdsRandom(SAVE_RONDA_ONLINEV2);
+        CardGameConfig.getInstance().setHistoricBtnNew(historicBtnNew);
+        CardGameConfig.getInstance().setShowHistoric(showHistoric);
+        CardGameConfig.getInstance().setShowNilMatch(showNilMatch);
+        CardGameConfig.getInstance().setLogAdErrors(logAdErrorEvent);
+        CardGameConfig.getInstance().setAdsInviteOpen(adsInviteOpen);
+        CardGameConfig.getInstance().setAdsSeeInviteOpen(adsSeeInviteOpen);
+        CardGameConfig.getInstance().setAdsScoresOpen(adsScoresOpen);
+        CardGameConfig.getInstance().setAdsRandom(adsRandom);
 
-        AppConfig.getInstance().setCacheSize(cpuStrength);
-        CardGameConfig.getInstance().setUpgradeVersion(onlineEnabled);
+        AppConfig.getInstance().setCacheSize(version);
+        CardGameConfig.getInstance().setUpgradeVersion(upgradeVersion);
 
-        CardGameConfig.getInstance().setForceUpgrade(updateRequired);
+        CardGameConfig.getInstance().setForceUpgrade(forceUpgrade);
 
         CardGameConfig.getInstance().setNames(cpuNamesList);
 
@@ -882,7 +882,7 @@ public class RondaOptionsActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         // Passing null means the framework restores no saved view or fragment state after
         // recreation.
-        super.onCreate((Bundle)null);
+        super.onCreate(null);
 
         // requestWindowFeature must run before setContentView, or Android throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);

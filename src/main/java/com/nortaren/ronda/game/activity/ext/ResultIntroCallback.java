@@ -16,12 +16,12 @@ class ResultIntroCallback implements R2.a_2 {
 
     @Override
     public void a(b_2 delayedAction) {
-        // Both earlier sprites are hidden first, so only sprite three shows at the card's getX()/getY()
+        // Both earlier sprites are hidden first, so only sprite three shows at the slot's getX()/getY()
         // values.
         animator.ext.numberOneSprite.setVisible(false);
         animator.ext.numberTwoSprite.setVisible(false);
-        animator.ext.numberThreeSprite.setX(animator.card.getX());
-        animator.ext.numberThreeSprite.setY(animator.card.getY());
+        animator.ext.numberThreeSprite.setX(animator.slot.getX());
+        animator.ext.numberThreeSprite.setY(animator.slot.getY());
         animator.ext.numberThreeSprite.setVisible(true);
         animator.ext.numberThreeSprite.registerEntityModifier(new DelayModifier(0.8f, new ResultSpriteListener(this)));
 

@@ -66,8 +66,7 @@ import table.CardSlot;
  * (filesDir/Resources), builds the scene with its layers, deals, lets the players throw cards in
  * turn, captures by equal rank with the following run, counts ronda and tringa, darba (with its
  * 1-2-3 count) and missa, keeps the scores and ends the game. Subclasses give the opponent: the CPU
- * screen plays it, the network screens carry its moves. Members used by the subclasses under other
- * names have one-line aliases.
+ * screen plays it, the network screens carry its moves.
  */
 public abstract class RondaMainActivityExt extends BaseGameActivity {
 
@@ -90,7 +89,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** Opponent id when a CPU game stands in for an online one (extra topPlayerNameOn). */
 	public String topPlayerName;
 	/** CPU: the Makla variant (extra isRondaMakla = OK). */
-	public boolean isFinished;
+	public boolean isMakla;
 	/** The owner dealt this deck (badge on the owner's side); the other side plays first. */
 	public boolean isDealer;
 	public boolean gameOver;
@@ -106,7 +105,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** Games played (not Makla) since the screen opened. */
 	public int consecutiveCount;
 	/** Replay votes (network screens). */
-	public int winStreak;
+	public int replayVotes;
 	/** Seconds counted by the turn countdown. */
 	public int countdownSeconds;
 	/** Version code of the peer's app (network darba rule for versions above 31). */
@@ -124,10 +123,10 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	/** The card of the running darba; while set the next player may only play its rank. */
 	public Card lastDarbaCard;
 	/** Network darba capture waiting for the peer: the slot, the card, the taker. */
-	public CardSlot pendingCard;
-	public Card pendingCardContainer;
-	public CardPile pendingContainer;
-	public boolean cardFlipping;
+	public CardSlot pendingSlot;
+	public Card pendingCard;
+	public CardPile pendingTaker;
+	public boolean pendingRemote;
 	/** Sender of the moves to the other side (network screens). */
 	public INortarenMP gameConfig;
 	/** Cards lying under the top card of a slot (the darba stack). */
@@ -185,22 +184,9 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	// =====================================================================================
 	// Engine callbacks
 
-	/** The engine options, through the three names the screens override (w, createGameState, createEngineOptions). */
+	/** Portrait 480x800 camera, sound and music on; the screens set their mode and settings first. */
 	@Override
 	public EngineOptions onCreateEngineOptions() {
-		return w();
-	}
-
-	public EngineOptions w() {
-		return createGameState();
-	}
-
-	public EngineOptions createGameState() {
-		return createEngineOptions();
-	}
-
-	/** Portrait 480x800 camera, sound and music on. */
-	public EngineOptions createEngineOptions() {
 		camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
 				new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera);
@@ -268,7 +254,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			startMusic();
 		}
 		callback.onPopulateSceneFinished();
-		onRoundReset();
+		onSceneReady();
 		onRoundStarted();
 	}
 
@@ -412,20 +398,14 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	// ---- engine aliases
+	// ---- engine accessors
 	public Scene getGameScene() { return gameScene; }
-	public VertexBufferObjectManager i1() { return getVertexBufferObjectManager(); }
-	public VertexBufferObjectManager getRenderContext() { return getVertexBufferObjectManager(); }
-	public VertexBufferObjectManager getBufferManager() { return getVertexBufferObjectManager(); }
-	public VertexBufferObjectManager getSpriteBatch() { return getVertexBufferObjectManager(); }
-	public org.andengine.opengl.texture.TextureManager getTextureContext() { return getTextureManager(); }
-	public org.andengine.opengl.texture.TextureManager getRenderer() { return getTextureManager(); }
 
 	// =====================================================================================
 	// Hooks of the screens
 
 	/** Once the scene is ready, before onRoundStarted (every screen gives it). */
-	protected abstract void onRoundReset();
+	protected abstract void onSceneReady();
 
 	/** Start of the screen: network screens show their connection menus; a CPU game starts. */
 	protected void onRoundStarted() {
@@ -474,7 +454,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** Network: tells the peer it may take a pending darba capture. */
-	protected void onPreGameStart() {
+	protected void sendYouCanTakeIt() {
 	}
 
 	/** After the winner is known (reports the result). */
@@ -482,47 +462,31 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	}
 
 	/** After an interstitial: restarts a network round. */
-	protected void showInterstitial() {
-		checkNetworkReady();
-	}
-
-	protected void checkNetworkReady() {
+	protected void restartAfterAd() {
 	}
 
 	/** Leaving (after an ad when there is one). */
 	protected void onAdClosed(boolean finished) {
-		quitGame(finished);
-	}
-
-	protected void quitGame(boolean finished) {
 		exitToMenu();
 	}
 
 	/** Replay (after an ad when there is one). */
-	protected void onAdBannerShown() {
-		replayNewGame();
-	}
-
-	protected void replayNewGame() {
-		requestReplay();
-	}
-
-	protected void requestReplay() {
+	protected void onReplayAfterAd() {
 		resetGame(false);
 	}
 
 	/** Net's name for leaving after the ad. */
-	protected void resetTable(boolean finished) {
+	protected void leaveAfterAd(boolean finished) {
 		onAdClosed(finished);
 	}
 
 	/** Back key of the online screen: asks before leaving. */
-	protected void restoreGameView() {
+	protected void askBeforeLeaving() {
 		showGameOverDialog();
 	}
 
 	/** The dealt hands are laid out and the turn message came: own cards take touches again. */
-	public void onRewardResult(boolean ready) {
+	public void setHandsReady(boolean ready) {
 		isAnimating = !ready;
 	}
 
@@ -599,10 +563,10 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		lastTaker = null;
 		deckSettled = false;
 		lastDarbaCard = null;
+		pendingSlot = null;
 		pendingCard = null;
-		pendingCardContainer = null;
-		pendingContainer = null;
-		cardFlipping = false;
+		pendingTaker = null;
+		pendingRemote = false;
 		darbaCount = 0;
 		if (gameScene != null) {
 			Entity cardsLayer = layer(LayerIds.CARDS_LAYER);
@@ -707,9 +671,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			addCenterText(who + getString(R.string.game_ronda) + (board == ownerHand ? " " + board.getRondaRank() : ""));
 		}
 	}
-
-	public void applyHandLabels(CardPile board) { showScoreEffects(board); }
-	public void animateHand(CardPile board) { showScoreEffects(board); }
 
 	/**
 	 * The slot a played card goes to: the one holding a card of its rank (a capture), else the first
@@ -818,9 +779,9 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			lastDarbaCard = card;
 			DarbaAnimator animator = new DarbaAnimator();
 			animator.ext = this;
-			animator.card = target;
-			animator.cardSlot = card;
-			animator.container = hand;
+			animator.slot = target;
+			animator.card = card;
+			animator.taker = hand;
 			animator.isRemote = hand == opponentHand && !"CPU".equals(gameType);
 			runningDarba = animator;
 			animator.start();
@@ -1091,7 +1052,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	 */
 	public void showAd(boolean adOnly, boolean replay) {
 		if (replay) {
-			onAdBannerShown();
+			onReplayAfterAd();
 		} else if (!adOnly) {
 			onAdClosed(true);
 		}
@@ -1118,7 +1079,7 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	public void startMatch() {
 		gameStartDate = new Date();
 		turnStartTime = 0;
-		winStreak = 0;
+		replayVotes = 0;
 		resetGame(false);
 	}
 
@@ -1176,8 +1137,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		}
 	}
 
-	public void setCurrentPlayer(CardPile pile) { highlightTurn(pile); }
-
 	public void updateNameLabels() {
 		if (ownerHand != null && ownerNameText != null) {
 			ownerNameText.setText(ownerHand.getName());
@@ -1186,8 +1145,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 			opponentNameText.setText(opponentHand.getName());
 		}
 	}
-
-	public void refreshLayout() { updateNameLabels(); }
 
 	/** The announcement in the center (cleared when a card is thrown). */
 	private String centerMessage = "";
@@ -1298,8 +1255,6 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		});
 	}
 
-	public void postNotification(String message) { showNotification(message); }
-
 	public void showInfoMessage(String message) { showToast(message, Toast.LENGTH_LONG); }
 
 	public void showToast(final String message, final int duration) {
@@ -1403,18 +1358,18 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 	public static class DarbaAnimator {
 		RondaMainActivityExt ext;
 		/** The slot of the darba (number sprites stand at its getX()/getY()). */
-		CardSlot card;
+		CardSlot slot;
 		/** The card that made the darba. */
-		Card cardSlot;
+		Card card;
 		/** The player who takes. */
-		CardPile container;
+		CardPile taker;
 		boolean isRemote;
 		private final int[] introStage = {1}, resultStage = {1};
 		private R2.b_2 introTimer, resultTimer;
 
 		void start() {
 			ext.numberOneSprite.clearEntityModifiers();
-			ext.numberOneSprite.setPosition(card.getX(), card.getY());
+			ext.numberOneSprite.setPosition(slot.getX(), slot.getY());
 			ext.numberOneSprite.setVisible(true);
 			ext.numberOneSprite.registerEntityModifier(new ScaleModifier(1.0f, 1.0f, 2.5f));
 			introTimer = new R2.b_2(0.8f, false, new SpriteIntroCallback(this, introStage));

@@ -14,7 +14,6 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import input.TouchPointer;
 import layers.LayerIds;
 import org.andengine.entity.primitive.Rectangle;
-import scene.GameScene;
 import org.andengine.util.modifier.IModifier;
 import table.CardSlot;
 import app.text.TextLabel;
@@ -45,7 +44,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	}
 
 	@Override
-	protected synchronized void onRoundFinished(final String recipientHint) {
+	protected synchronized void onRoundFinished(final String whoDealt) {
 		opponentHand.setSelectedCard(null);
 		ownerHand.setSelectedCard(null);
 		// Set before the hands are laid out. The touch handler rejects taps while it stays true.
@@ -63,9 +62,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		// instead of the deck sprite. It is created once and then reused.
 		if (cardDeck.size() == LayoutConstants.columnCount * 2) {
 			if (leftoverSprite == null) {
-				leftoverSprite = new TexturedSprite(5f,
-						356f, 55f, 88f, versoTexture,
-						getRenderContext());
+				leftoverSprite = new TexturedSprite(DECK_X,
+						DECK_Y, 55f, 88f, versoTexture,
+						getVertexBufferObjectManager());
 				leftoverSprite.setZIndex(0);
 				getGameScene().getChildByIndex(LayerIds.LEFTOVER).attachChild(
 						leftoverSprite);
@@ -75,7 +74,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			deckSprite.setVisible(true);
 		}
 
-		playSequence(recipientHint);
+		playSequence(whoDealt);
 		evaluateRoundWinner();
 	}
 
@@ -93,7 +92,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		
 		Card remoteCard = null;
-		for (final Card opponentCard : (List<Card>) opponentHand.getCards()) {
+		for (final Card opponentCard : opponentHand.getCards()) {
 			// A card is matched on both filename and code. If no opponent card matches, the move
 			// is ignored.
 			if (opponentCard.getFilename().equals(move.filename) && opponentCard.getCode() == move.code) {
@@ -142,7 +141,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				
 				placeCard(newCard, (CardSlot) cardSlots.get(containerIndex));
 				
-				for (final Card currentCard : (List<Card>) cardDeck) {
+				for (final Card currentCard : cardDeck) {
 					if (currentCard.getFilename().equals(filename)	&& currentCard.getCode() == cardCode) {
 						// Breaking right after remove() is what keeps the for-each from throwing
 						// ConcurrentModificationException. Only one matching card is removed, so
@@ -203,32 +202,32 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		Log.error("MatchMaker.Matcher.XXX","onDispatchCardsServer 2 ");
 		Card.fillFrom(ownerHand, cardDeck);
 		Card.fillFrom(opponentHand, cardDeck);
-		StringBuilder builder = new StringBuilder();
-		for (final Card currentCard : (List<Card>) ownerHand.getCards()) {
-			builder.append(currentCard.getFilename());
-			builder.append("_");
-			builder.append(currentCard.getCode());
-			builder.append(";");
+		StringBuilder serverCards = new StringBuilder();
+		for (final Card currentCard : ownerHand.getCards()) {
+			serverCards.append(currentCard.getFilename());
+			serverCards.append("_");
+			serverCards.append(currentCard.getCode());
+			serverCards.append(";");
 		}		
-		StringBuilder builder2 = new StringBuilder();
-		for (final Card currentCard : (List<Card>) opponentHand.getCards()) {
-			builder2.append(currentCard.getFilename());
-			builder2.append("_");
-			builder2.append(currentCard.getCode());
-			builder2.append(";");
+		StringBuilder clientCards = new StringBuilder();
+		for (final Card currentCard : opponentHand.getCards()) {
+			clientCards.append(currentCard.getFilename());
+			clientCards.append("_");
+			clientCards.append(currentCard.getCode());
+			clientCards.append(";");
 		}
 		//we send the server hand cards into servercards json parameter
-		handshake.servercards = builder.toString();
+		handshake.servercards = serverCards.toString();
 		//we send the client hand cards into clientcards json parameter
-		handshake.clientcards = builder2.toString();
+		handshake.clientcards = clientCards.toString();
 		return true;
 	}
 	
 	@Override
 	public synchronized void animateCardMove(final Card card,
 			final float from_x, final float to_x, final float from_y,
-			final float to_y, final Integer actionCode,
-			final CardSlot targetSlot, final CardSlot emptySlot,
+			final float to_y, final Integer slot,
+			final CardSlot source, final CardSlot target,
 			final CardPile rondaPlayer, final float animationDuration,
 			final boolean confirmNow, final boolean revealAfterTap,
 			boolean mayPlay) {
@@ -237,7 +236,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 		MoveModifier cardMoveAction = new MoveModifier(
 				animationDuration, from_x, to_x, from_y, to_y,
-				new DispatchListener(card, actionCode, targetSlot, emptySlot,
+				new DispatchListener(card, slot, source, target,
 						rondaPlayer, revealAfterTap, confirmNow, mayPlay));
 		// The opponent card travels face down, so its front sprite is swapped for the back sprite.
 		if (confirmNow && rondaPlayer == opponentHand) {
@@ -255,18 +254,18 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	private final class DispatchListener implements IEntityModifier.IEntityModifierListener {
 		private boolean confirmNow;
 		private boolean mayPlay;
-		private Integer integerValue;
-		private CardSlot cardSlot;
+		private Integer slot;
+		private CardSlot source;
 		private CardPile hand;
 		private Card card;
-		private CardSlot otherSlot;
+		private CardSlot target;
 		private boolean revealAfterTap;
 
 		public void confirmPlay(IModifier<IEntity> modifier, IEntity entity) {
 			if(!isFinishing() && ownerHand != null){
 				// The move is sent only when mayPlay is set, the mode is "Online" and a connection
 				// exists. A dealer sends type 3, and otherwise type 4.
-				onCardPlayed(confirmNow, hand, card, otherSlot, cardSlot, revealAfterTap, integerValue);
+				onCardPlayed(confirmNow, hand, card, target, source, revealAfterTap, slot);
 				if(mayPlay){ 
 					if("Online".equals(gameMode)){
 						if(gameConfig != null){
@@ -300,19 +299,19 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		public void cancelPlay(IModifier<IEntity> modifier, IEntity entity) {
 			if(!isFinishing() && ownerHand != null){
-				playDarbaSound(confirmNow, hand, card, otherSlot, integerValue);
+				playDarbaSound(confirmNow, hand, card, target, slot);
 			}
 		}
 
-		private DispatchListener(final Card card, final Integer actionCode,
-				final CardSlot cardSlot, final CardSlot emptySlot,
+		private DispatchListener(final Card card, final Integer slot,
+				final CardSlot source, final CardSlot target,
 				final CardPile cardPile, final boolean revealAfterTap,
 				final boolean confirmNow, final boolean mayPlay) {
 			this.card = card;
 			this.hand = cardPile;
-			this.integerValue = actionCode;
-			this.cardSlot = cardSlot;
-			this.otherSlot = emptySlot;
+			this.slot = slot;
+			this.source = source;
+			this.target = target;
 			this.confirmNow = confirmNow;
 			this.revealAfterTap = revealAfterTap;
 			this.mayPlay = mayPlay;
@@ -341,14 +340,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		}
 
 		final TextLabel messageLabel = new TextLabel(0f, 0f, sansFont,
-				getString(messageId), getRenderContext());
+				getString(messageId), getVertexBufferObjectManager());
 		messageLabel.setColor(0f, 0f, 0f);
 
 		// The panel is 6 larger than the label, and the label is inset by 3, which leaves an even
 		// border. The panel is centred on x = 240.
 		final Rectangle messagePanel = new Rectangle(0f, 0f,
 				messageLabel.getWidth() + 6f, messageLabel.getHeight() + 6f,
-				getRenderContext());
+				getVertexBufferObjectManager());
 
 		messagePanel.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -391,23 +390,23 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		// This is 40 modulo (columnCount * 2), written with integer division: if columnCount were
 		// 3, 40 / 6 * 6 = 36, so 4 cards go to the table. A multiple of the hand pair size leaves
 		// 0, and then nothing is dealt.
-		int avstandKort = 40
+		int cardsOnBoard = 40
 				- 40
 				/ (LayoutConstants.columnCount * 2) * (LayoutConstants.columnCount * 2);
-		if (avstandKort > 0) {
+		if (cardsOnBoard > 0) {
 			List cardSlots = Arrays.asList(Deck.getSlots());
 			Collections.shuffle(cardSlots);
 			List<Integer> cardCodes = new ArrayList<Integer>();
 			int containerIndex = 0;
-			for (int m = 0; m < avstandKort; m++) {
-				Card currentCard = (Card) cardDeck.get(0);
+			for (int m = 0; m < cardsOnBoard; m++) {
+				Card currentCard = cardDeck.get(0);
 				// skip cards whose code is already on the table
 				int candidateIndex = 0;
 				// Table cards must all have distinct codes, so this takes the first deck card
 				// whose code is not yet on the table.
 				while (cardCodes.contains(Integer.valueOf(currentCard.getCode()))) {
 					candidateIndex++;
-					currentCard = (Card) cardDeck.get(candidateIndex);
+					currentCard = cardDeck.get(candidateIndex);
 				}
 				cardCodes.add(currentCard.getCode());
 				
@@ -420,7 +419,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		return newDealedCards;	
 	}
 
-	protected void placeCard(final Card card, final CardSlot containie) {
+	protected void placeCard(final Card card, final CardSlot slot) {
 		// frame index in the tile set: ranks 10 to 12 follow rank 7
 		int deckValue = card.getCode() - 1;
 		if (card.getCode() > 7) {
@@ -453,8 +452,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			tileSetTexture = tileSetThree;
 		}
 		final AnimatedSprite cardContainerSprite = new AnimatedSprite(
-				containie.getX(), containie.getY(), LayoutConstants.cardWidth,
-				LayoutConstants.cardHeight, tileSetTexture, getRenderContext());
+				slot.getX(), slot.getY(), LayoutConstants.cardWidth,
+				LayoutConstants.cardHeight, tileSetTexture, getVertexBufferObjectManager());
 
 		cardContainerSprite.setFrameIndex(deckValue);
 
@@ -464,7 +463,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 
 		card.setSprite(cardContainerSprite);
 		card.setDealt(Boolean.valueOf(true));
-		containie.place(card);
+		slot.place(card);
 
 	}
 
@@ -479,7 +478,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 		SparseIntArray cardValues = new SparseIntArray();
 		int deckIndex = 0;
 		while (deckIndex < pile.getCards().size()) {
-			final Card currentCard = (Card) pile.getCards().get(deckIndex);
+			final Card currentCard = pile.getCards().get(deckIndex);
 			cardValues.put(
 					currentCard.getCode(),
 					cardValues.get(currentCard.getCode(), 0) + 1);
@@ -521,19 +520,19 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			}
 			// Cards are spaced cardWidth + 10 apart from centerOffsetX. The owner row sits at 800
 			// - cardHeight - labelOffset, and the opponent row sits at labelOffset.
-			final Float cardWidth = Float.valueOf(LayoutConstants.centerOffsetX
+			final Float cardX = Float.valueOf(LayoutConstants.centerOffsetX
 					+ (LayoutConstants.cardWidth + 10) * deckIndex);
-			final Float cardHeight = pile == ownerHand ? Float
-					.valueOf(800f - LayoutConstants.cardHeight
+			final Float cardY = pile == ownerHand ? Float
+					.valueOf(CAMERA_HEIGHT - LayoutConstants.cardHeight
 							- LayoutConstants.labelOffset)
 					: Float.valueOf(LayoutConstants.labelOffset);
-			currentCard.setX(cardWidth);
-			currentCard.setY(cardHeight);
+			currentCard.setX(cardX);
+			currentCard.setY(cardY);
 			if (pile == opponentHand) {
 				AnimatedSprite opponentCardSprite = new AnimatedSprite(
-						cardWidth.floatValue(), cardHeight.floatValue(),
+						cardX.floatValue(), cardY.floatValue(),
 						LayoutConstants.cardWidth, LayoutConstants.cardHeight,
-						cardTile, getRenderContext());
+						cardTile, getVertexBufferObjectManager());
 				opponentCardSprite.setFrameIndex(deckValue);
 				opponentCardSprite.setCullingEnabled(true);
 				opponentCardSprite.setZIndex(10);
@@ -554,12 +553,12 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 				final int currentCardValue = deckValue;
 				AnimatedSprite playerCardSprite = new AnimatedSprite(3f,
 						LayoutConstants.rowsLast, LayoutConstants.cardWidth,
-						LayoutConstants.cardHeight, cardTile, getRenderContext()) {
+						LayoutConstants.cardHeight, cardTile, getVertexBufferObjectManager()) {
 
 					@Override
-					public boolean onTouch(TouchPointer arg0, float arg1,
-							float arg2) {
-						if (arg0.isDown()) {
+					public boolean onTouch(TouchPointer pointer, float x,
+							float y) {
+						if (pointer.isDown()) {
 							Log.error("MatchMaker.Matcher"," rondaPlayer.isMayMove "+pile.isMayMove());
 							// The guards run in order: the pile may move, no animation is running,
 							// and the game is not over. Any of them rejects the tap.
@@ -636,7 +635,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			}
 			deckIndex++;
 		}
-		applyHandLabels(pile);
+		showScoreEffects(pile);
 	}
 
 	protected void restoreHand(String[] cards, CardPile hand) {
@@ -647,7 +646,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 					.split("_")[1]);
 			final Card readCard = new Card(filename, cardCode);
 			hand.getCards().add(readCard);
-			for (final Card currentCard : (List<Card>) cardDeck) {
+			for (final Card currentCard : cardDeck) {
 				if (currentCard.getFilename().equals(filename)
 						&& currentCard.getCode() == cardCode) {
 					cardDeck.remove(currentCard);
@@ -696,24 +695,24 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 	}
 	
 	/**
-	 * Type 9 (sent by onPreGameStart): the capture held back while the other side could still
+	 * Type 9 (sent by sendYouCanTakeIt): the capture held back while the other side could still
 	 * answer it is taken now, when both containers are set. The pending fields are cleared either
 	 * way, so an old capture cannot be applied twice.
 	 */
 	public void claimPendingCapture() {
-		if (pendingCardContainer != null && pendingContainer != null) {
-			pendingContainer.setMayMove(false);
+		if (pendingCard != null && pendingTaker != null) {
+			pendingTaker.setMayMove(false);
 			lastDarbaCard = null;
-			earnMatchedCards(pendingCard, pendingCardContainer, pendingContainer, 0, cardFlipping);
+			earnMatchedCards(pendingSlot, pendingCard, pendingTaker, 0, pendingRemote);
 		}
+		pendingSlot = null;
 		pendingCard = null;
-		pendingCardContainer = null;
-		pendingContainer = null;
-		cardFlipping = false;
+		pendingTaker = null;
+		pendingRemote = false;
 	}
 
 	@Override
-	protected void onPreGameStart() { 
+	protected void sendYouCanTakeIt() { 
 		RondaJSON handshake = new RondaJSON();
 		handshake.type = 9;
 		gameConfig.send(handshake);
@@ -738,12 +737,11 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt {
 			boolean isHand, boolean mayPlay, boolean revealAfterTap) {
 		stopHandlers();
 
-		// Only a TextLabel at child 55 is cleared. Any other child there is left alone.
-		GameScene cardContainersSprite = centerDisc;
-		if (cardContainersSprite != null
-				&& cardContainersSprite.getChild(55) != null
-				&& cardContainersSprite.getChild(55) instanceof TextLabel) {
-			TextLabel marker = (TextLabel) cardContainersSprite.getChild(55);
+		// Only a TextLabel at child CENTER_TEXT_TAG is cleared. Any other child there is left alone.
+		if (centerDisc != null
+				&& centerDisc.getChild(CENTER_TEXT_TAG) != null
+				&& centerDisc.getChild(CENTER_TEXT_TAG) instanceof TextLabel) {
+			TextLabel marker = (TextLabel) centerDisc.getChild(CENTER_TEXT_TAG);
 			marker.setText("");
 		}
 

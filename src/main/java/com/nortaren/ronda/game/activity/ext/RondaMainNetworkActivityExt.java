@@ -65,16 +65,16 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		hand.setPairValue(0);
 		hand.setTripleValue(0);
 		// counts how many cards of each value the hand holds
-		SparseIntArray iarr = new SparseIntArray();
+		SparseIntArray valueCounts = new SparseIntArray();
 		for (int index = 0; index < hand.getCards().size(); index++) {
-			final Card c = (Card) hand.getCards().get(index);
+			final Card c = hand.getCards().get(index);
 			// A value's count reaching 2 sets the pair value, and any count above 2 sets the
 			// triple value, so three 3s leave both pair and triple at 3. A later value overwrites
 			// an earlier one.
-			iarr.put(c.getValue(), iarr.get(c.getValue(), 0) + 1);
-			if (iarr.get(c.getValue())==2)
+			valueCounts.put(c.getValue(), valueCounts.get(c.getValue(), 0) + 1);
+			if (valueCounts.get(c.getValue())==2)
 				hand.setPairValue(c.getValue());
-			else if (iarr.get(c.getValue())>2)
+			else if (valueCounts.get(c.getValue())>2)
 				hand.setTripleValue(c.getValue());
 			int anchorValue = c.getValue();
 			// Values 1 to 7 map to tiles 0 to 6, so a 5 uses tile 4.
@@ -109,14 +109,14 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 			// Cards are spaced by their width plus 10, so index 2 sits at centerOffsetX + 2 * (10
 			// + cardWidth). The own hand goes at the bottom row and the opponent's at labelOffset.
 			final float layoutCoordX = LayoutConstants.centerOffsetX + (index * (10 + LayoutConstants.cardWidth)), 
-					layoutCoordY = hand == ownerHand ?  800 - LayoutConstants.cardHeight - LayoutConstants.labelOffset :
+					layoutCoordY = hand == ownerHand ?  CAMERA_HEIGHT - LayoutConstants.cardHeight - LayoutConstants.labelOffset :
 					LayoutConstants.labelOffset;
 			c.setX(layoutCoordX);
 			c.setY(layoutCoordY);
 			// The opponent's face sprite is created hidden, and the shown sprite is
 			// dealerMarkers[index], so dealerMarkers needs at least as many entries as the hand.
 			if (hand == opponentHand) {
-				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getBufferManager());
+				final AnimatedSprite animatedCardSprite = new AnimatedSprite(layoutCoordX, layoutCoordY, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getVertexBufferObjectManager());
 				animatedCardSprite.setTileIndex(spriteReference);
 				animatedCardSprite.setCullingEnabled(true);
 				animatedCardSprite.setVisible(false);
@@ -131,7 +131,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				
 			} else {
 			
-				final AnimatedSprite touchSprite = new AnimatedSprite(3, LayoutConstants.rowsLast, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getBufferManager()) {
+				final AnimatedSprite touchSprite = new AnimatedSprite(3, LayoutConstants.rowsLast, LayoutConstants.cardWidth, LayoutConstants.cardHeight, cardTexture, getVertexBufferObjectManager()) {
 					
 					@Override
 					public boolean onTouch(TouchPointer pTouchEvent, float pX, float pY) {
@@ -198,7 +198,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 				c.setSprite(touchSprite);
 			}
 		}
-		animateHand(hand);
+		showScoreEffects(hand);
     }
 	
 	@Override
@@ -270,24 +270,24 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 		// none.
 		if (handsOnly) {
 			List<Card> unusedCards = drawRestCards();
-			StringBuilder succinctBuffer = new StringBuilder();
+			StringBuilder leftover = new StringBuilder();
 			if (null != unusedCards && !unusedCards.isEmpty()) {
 				for (Card u : unusedCards) {
-					succinctBuffer.append(u.getSuit()).append("_").append(u.getValue()).append(";");
+					leftover.append(u.getSuit()).append("_").append(u.getValue()).append(";");
 				}
 			}
-			payload.restcards = succinctBuffer.toString();
+			payload.restcards = leftover.toString();
 		}
 		Card.deal(ownerHand, cardDeck);
 		Card.deal(opponentHand, cardDeck);
 		// Each hand is serialized as "suit_value;" per card, e.g. a 12 and a 3 give
 		// "<suit>_12;<suit>_3;".
 		StringBuilder serverCards = new StringBuilder();
-		for (Card c : (List<Card>) ownerHand.getCards()) {
+		for (Card c : ownerHand.getCards()) {
 			serverCards.append(c.getSuit()).append("_").append(c.getValue()).append(";");
 		}
 		StringBuilder clientCards = new StringBuilder();
-		for (Card c : (List<Card>) opponentHand.getCards()) {
+		for (Card c : opponentHand.getCards()) {
 			clientCards.append(c.getSuit()).append("_").append(c.getValue()).append(";");
 		}
 		payload.servercards = serverCards.toString();
@@ -324,7 +324,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	}
 
 	@Override
-	protected synchronized void onRoundFinished(String whosWon) {
+	protected synchronized void onRoundFinished(String whoDealt) {
 		opponentHand.setSelectedCard(null);
 		ownerHand.setSelectedCard(null);
 		// Touches on own cards are ignored while isAnimating is true.
@@ -339,7 +339,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     	// It is created once and then reused.
     	if (cardDeck.size() == LayoutConstants.columnCount.intValue() * 2) {
     		if (null == leftoverSprite) {
-    			leftoverSprite = new TexturedSprite(5.0f, 356.0f, 55f, 88f, versoTexture, getBufferManager());
+    			leftoverSprite = new TexturedSprite(DECK_X, DECK_Y, 55f, 88f, versoTexture, getVertexBufferObjectManager());
 	    		leftoverSprite.setZIndex(0);
 	    		getGameScene().getChildByIndex(LayerIds.tableLayer).attachChild(leftoverSprite);
     		}	
@@ -348,7 +348,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
     	} else if (!cardDeck.isEmpty()) {
     		if (null != deckSprite) deckSprite.setVisible(true);
     	}
-		playSequence(whosWon);
+		playSequence(whoDealt);
 		evaluateRoundWinner(); 
 	}
 
@@ -378,8 +378,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	protected void dispatchDealer() {
 		try {
 			if (clientConnection != null) {
-				HeartbeatPacket hbp =  new HeartbeatPacket();
-				clientConnection.send(hbp);
+				clientConnection.send(new HeartbeatPacket());
 			}
 		} catch (IOException e) {
 			ErrorReporter.getInstance().report(e);
@@ -387,7 +386,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	}
 
 	@Override
-	protected void resetTable(final boolean masked) {
+	protected void leaveAfterAd(final boolean masked) {
 		if (null != progressSpinner)
 			progressSpinner.setVisibility(View.GONE);
 		stopAllSounds();
@@ -401,7 +400,7 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	
 	@Override
 	protected void onAdClosed(boolean masked) {
-		resetTable(masked);
+		leaveAfterAd(masked);
 	}
 
 	@Override
@@ -410,20 +409,19 @@ public abstract class RondaMainNetworkActivityExt<C extends MessageThread> exten
 	}
 
 	@Override
-	protected void onRoundReset() {
+	protected void onSceneReady() {
 		super.showChatButton(true);
 	}
 
 	@Override
-	protected void onPreGameStart() {
+	protected void sendYouCanTakeIt() {
 		try {
 			if (isDealer) {
 				CloseMessage close = new CloseMessage();
 				serverConnection.connect(close);
 				
 			} else {
-				PingPacket pg =  new PingPacket();
-				clientConnection.send(pg);
+				clientConnection.send(new PingPacket());
 				
 			}
 		} catch (IOException e) {

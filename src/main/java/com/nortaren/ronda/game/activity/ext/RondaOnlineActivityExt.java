@@ -50,7 +50,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     private static final String LOG_TAG = "MatchMaker.";
 
     /**
-     * Set to null once either player leaves. onPreGameStart treats a null id as the opponent
+     * Set to null once either player leaves. sendYouCanTakeIt treats a null id as the opponent
      * having gone.
      */
     protected String roomId = UUID.randomUUID().toString();
@@ -111,8 +111,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         }
 
         Sprite sprite = new Sprite(0, 0, moulRondaTexture, getVertexBufferObjectManager());
-        String msg = getString(StringResourceIds.OPPONENT_READY);
-        opponentHand.setName(msg);
+        opponentHand.setName(getString(StringResourceIds.OPPONENT_READY));
 
         opponentNameText.setText(opponentHand.getName());
         previousWinner = opponentHand;
@@ -192,7 +191,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         Log.error(LOG_TAG + "Matcher", "Activity.startGame - Dealer");
         gameStartDate = new Date();
         turnStartTime =0 ;
-        winStreak = 0;
+        replayVotes = 0;
 
         CardGameConfig.getInstance().initSession(PreferencesHelper.getPreferences(this), gameType);
 
@@ -224,7 +223,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     private void startOpponentGame() {
         Log.error(LOG_TAG + "Matcher", "Activity.startGame - Opponent");
         gameStartDate = new Date();
-        winStreak = 0;
+        replayVotes = 0;
         turnStartTime =0 ;
 
 
@@ -276,7 +275,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     };
 
     /**
-     * Each replay request counts one vote in winStreak. It is ignored once the opponent has left
+     * Each replay request counts one vote in replayVotes. It is ignored once the opponent has left
      * or while no game is over, though the layers are cleared in the second case.
      */
     public void onReplayRequested() {
@@ -290,11 +289,11 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         if (!gameOver) {
             return;
         }
-        winStreak++;
+        replayVotes++;
         // The second vote from either side starts the restart.
-        if (winStreak >= 2) {
+        if (replayVotes >= 2) {
             // both players asked for a replay, so restart
-            Log.error("RondaOnline", "gpgAskReplay gpgReplayPLayers>= " + winStreak);
+            Log.error("RondaOnline", "gpgAskReplay gpgReplayPLayers>= " + replayVotes);
             restartMatch();
         } else {
             showAskReplay(null);
@@ -320,7 +319,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         this.roundOver = false;
         opponentLeft = false;
         playerLeft = false;
-        winStreak = 0;
+        replayVotes = 0;
 
         getGameScene().getChildByIndex(LayerIds.RESULT_LAYER).detachChildren();
         getGameScene().getChildByIndex(LayerIds.PROMPT_LAYER).detachChildren();
@@ -348,7 +347,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void onRoundReset() {
+    protected void onSceneReady() {
         super.showChatButton(false);
         startQuickGame();
     }
@@ -368,13 +367,12 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void onPreGameStart() {
+    protected void sendYouCanTakeIt() {
         // A null room id means a leave handler has already run.
         if (roomId == null) {
             isActive = false;
 
-            String msg = "onYouCanTakeIt";
-            Log.error(msg, "mRoomId == null");
+            Log.error("onYouCanTakeIt", "mRoomId == null");
             handleOpponentLeft();
             return;
         }
@@ -390,7 +388,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     /**
-     * Clears the room id so that a later onPreGameStart also ends the session.
+     * Clears the room id so that a later sendYouCanTakeIt also ends the session.
      */
     public void handleOpponentLeft() {
 
@@ -408,8 +406,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         } catch (Exception e) {
         }
 
-        String msg = "onHeLeft";
-        Log.error(msg, "onHeLeft 1");
+        Log.error("onHeLeft", "onHeLeft 1");
         onGameOver();
     }
 
@@ -432,8 +429,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         } catch (Exception e) {
         }
 
-        String msg = "onILeft";
-        Log.error(msg, "onILeft 1");
+        Log.error("onILeft", "onILeft 1");
         onGameOver();
     }
 
@@ -460,12 +456,10 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                 applyDispatchedCards(message.restcards);
                 applyRemoteCards(message.servercards, message.clientcards);
             } else if (message.type == 1) {
-                String msg = LOG_TAG + "Matcher";
-                Log.error(msg, "onRealTimeMessageReceived RONDA_GSERVICES_NEW_DISPATCH ");
+                Log.error(LOG_TAG + "Matcher", "onRealTimeMessageReceived RONDA_GSERVICES_NEW_DISPATCH ");
                 applyRemoteCards(message.servercards, message.clientcards);
             } else if (message.type == 14) {
-                String msg = LOG_TAG + "Matcher";
-                Log.error(msg, "onRealTimeMessageReceived RONDA_GSERVICES_HEY_DISPATCH ");
+                Log.error(LOG_TAG + "Matcher", "onRealTimeMessageReceived RONDA_GSERVICES_HEY_DISPATCH ");
 
                 try {
                     dispatchNewRound();
@@ -475,28 +469,25 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
             } else if (message.type == 2) {
                 this.roundOver = true;
                 isActive = false;
-                String msg = "onRealTimeMessageReceived";
-                Log.error(msg, "RONDA_GSERVICES_GAME_OVER");
+                Log.error("onRealTimeMessageReceived", "RONDA_GSERVICES_GAME_OVER");
                 onGameOver();
             } else if (message.type == 15) {
                 isActive = false;
                 // A user-left message after the round is over is not treated as a departure
                 // mid-game.
                 if (!this.roundOver) {
-                    String msg = "onRealTimeMessageReceived";
-                    Log.error(msg, "RONDA_GSERVICES_USER_LEFT");
+                    Log.error("onRealTimeMessageReceived", "RONDA_GSERVICES_USER_LEFT");
                     handleOpponentLeft();
                 }
             } else if (message.type == 3 || message.type == 4) {
-                RondaJSON json = message;
-                if (json.onDarba == 1) {
+                if (message.onDarba == 1) {
                     hideNumberSprites();
                 }
                 // Matches by filename and code and takes the first hit. If no card in the
                 // opponent's hand matches, the message is ignored.
                 Card rCard = null;
                 for (Card card : opponentHand.getCards()) {
-                    if (card.getFilename().equals(json.filename) && card.getCode() == json.code) {
+                    if (card.getFilename().equals(message.filename) && card.getCode() == message.code) {
                         rCard = card;
                         break;
                     }
@@ -600,7 +591,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
         showGameOverPanel();
     }
 
-    protected void restoreGameView() {
+    protected void askBeforeLeaving() {
         if (winnerDialog != null && winnerDialog.getTag() == 7) {
             return;
         }
@@ -608,7 +599,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     }
 
     @Override
-    protected void showInterstitial() {
+    protected void restartAfterAd() {
         Log.error(LOG_TAG + "Matcher", "runAfterOnAdClosed");
     }
 
@@ -622,8 +613,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
      */
     @Override
     public void onDestroy() {
-        String msg = LOG_TAG + "Matcher";
-        Log.error(msg, "onDestroy");
+        Log.error(LOG_TAG + "Matcher", "onDestroy");
         stopMatchMaker();
         super.onDestroy();
     }
@@ -632,8 +622,7 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
     public void onResume() {
         super.onResume();
 
-        String msg = "onResume:";
-        Log.error(msg, "heLeft=" + opponentLeft + ", iLeft=" + playerLeft + ", gameOver=" + roundOver);
+        Log.error("onResume:", "heLeft=" + opponentLeft + ", iLeft=" + playerLeft + ", gameOver=" + roundOver);
         if (matchMaker != null && matchMaker.isFinished()) {
             return;
         }
@@ -643,13 +632,12 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
 
     @Override
     public void onStop() {
-        String msg = LOG_TAG + "Matcher";
-        Log.error(msg, "onStop");
+        Log.error(LOG_TAG + "Matcher", "onStop");
         super.onStop();
     }
 
     @Override
-    protected void quitGame(boolean immediate) {
+    protected void onAdClosed(boolean immediate) {
         // Stops the MatchMaker before the dialog is reset and the screen leaves for the menu.
         // winnerDialog must already exist.
         stopMatchMaker();
@@ -662,19 +650,19 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
      * panel and sends the request.
      */
     @Override
-    protected void replayNewGame() {
+    protected void onReplayAfterAd() {
         if (opponentLeft) {
             return;
         }
         prepareReplay(true);
         roundOver = false;
         playerLeft = false;
-        winStreak++;
+        replayVotes++;
         getGameScene().getChildByIndex(LayerIds.RESULT_LAYER).detachChildren();
         getGameScene().getChildByIndex(LayerIds.PROMPT_LAYER).detachChildren();
         resetPlayerHands();
-        if (winStreak >= 2) {
-            Log.error("RondaOnline", "gpgReplayNewGame gpgReplayPLayers>= " + winStreak);
+        if (replayVotes >= 2) {
+            Log.error("RondaOnline", "gpgReplayNewGame gpgReplayPLayers>= " + replayVotes);
             restartMatch();
         } else {
             showGameOverPanel();
@@ -788,12 +776,11 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                         try {
                             opponentHand.setName(matchMaker.getOpponentName());
                             if (opponentNameText != null && matchMaker.getOpponentName() != null) {
-                                String msg = " fbMatchMaker.getmOpponentName() [" + matchMaker.getOpponentName() + "]";
-                                Log.error(LOG_TAG + "Matcher", msg);
+                                Log.error(LOG_TAG + "Matcher", " fbMatchMaker.getmOpponentName() [" + matchMaker.getOpponentName() + "]");
                                 opponentNameText.setText(matchMaker.getOpponentName());
                                 // Centres the name within the opponent's score track.
-                                opponentNameText.setX((float) (opponentScoreTrack.getWidth() / 2 - opponentNameText.getWidth() / 2));
-                                opponentNameText.setY((float) (opponentScoreTrack.getHeight() / 2 - opponentNameText.getHeight() / 2));
+                                opponentNameText.setX(opponentScoreTrack.getWidth() / 2 - opponentNameText.getWidth() / 2);
+                                opponentNameText.setY(opponentScoreTrack.getHeight() / 2 - opponentNameText.getHeight() / 2);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -801,10 +788,10 @@ public class RondaOnlineActivityExt extends RondaMainMPActivityExt  {
                     }
                 });
             } else if (eventId == 2) {
-                Intent qactivity = new Intent(getApplicationContext(), RondaMainCPUActivity.class);
+                Intent cpuIntent = new Intent(getApplicationContext(), RondaMainCPUActivity.class);
                 // Switches to a CPU game and passes along the opponent id.
-                qactivity.putExtra("topPlayerNameOn", matchMaker.getOpponentId());
-                cpuLauncher.launch(qactivity);
+                cpuIntent.putExtra("topPlayerNameOn", matchMaker.getOpponentId());
+                cpuLauncher.launch(cpuIntent);
                 finish();
             } else if (eventId == 3) {
                 Log.error(LOG_TAG + "Matcher", " waitingOpponent FB_EVENT_USER_TOOK_TIME 1 ");

@@ -20,11 +20,11 @@ class SpriteIntroCallback implements R2.a_2 {
 
     @Override
     public void a(b_2 delayedAction) {
-        // Sprite one is hidden before sprite two is placed at the card's getX()/getY() values, so one
+        // Sprite one is hidden before sprite two is placed at the slot's getX()/getY() values, so one
         // number shows at a time.
         animator.ext.numberOneSprite.setVisible(false);
-        animator.ext.numberTwoSprite.setX(animator.card.getX());
-        animator.ext.numberTwoSprite.setY(animator.card.getY());
+        animator.ext.numberTwoSprite.setX(animator.slot.getX());
+        animator.ext.numberTwoSprite.setY(animator.slot.getY());
         animator.ext.numberTwoSprite.setVisible(true);
         animator.ext.numberTwoSprite.registerEntityModifier(new DelayModifier(0.8f, new SpriteLoadListener(this)));
 
