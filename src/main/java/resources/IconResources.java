@@ -1,5 +1,5 @@
 package resources;
 
 public abstract class IconResources {
-    public static int iconRes = 2131296393;
+    public static int consentContainer = 2131296393;
 }

@@ -4,7 +4,7 @@ import com.nortaren.ronda.game.activity.R;
 
 /**
  * Layouts of the consent pane and of one row of the card-back picker. The consent pane is the
- * layout that TextResources.bodyRes holds as a number.
+ * layout that TextResources.consentPaneLayout holds as a number.
  */
 public abstract class LayoutResIds {
     public static final int consentLayout = R.layout.consent_pane;

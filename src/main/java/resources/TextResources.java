@@ -1,6 +1,6 @@
 package resources;
 
 public abstract class TextResources {
-    public static int titleRes = 2131492898;
-    public static int bodyRes = 2131492933;
+    public static int consentActivityLayout = 2131492898;
+    public static int consentPaneLayout = 2131492933;
 }

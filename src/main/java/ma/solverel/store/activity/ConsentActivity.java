@@ -27,9 +27,9 @@ public class ConsentActivity extends AppCompatActivity implements IPreferenceAct
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(TextResources.titleRes);
-		ViewGroup consentContainer = findViewById(IconResources.iconRes);
-		RelativeLayout progressPane = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.bodyRes, null, false);
+		setContentView(TextResources.consentActivityLayout);
+		ViewGroup consentContainer = findViewById(IconResources.consentContainer);
+		RelativeLayout progressPane = (RelativeLayout) LayoutInflater.from(this).inflate(TextResources.consentPaneLayout, null, false);
 		consentContainer.addView(progressPane);
 		progressPane.setVisibility(View.VISIBLE);
 		GDPRUtils consentController = new GDPRUtils(this, progressPane, true, new ConsentListener() {

@@ -73,7 +73,7 @@ public class RondaAgeConsentActivity extends AppCompatActivity {
         super.onCreate(null);
         // This must come before setContentView, or the window feature cannot be requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(TextResources.titleRes);
+        setContentView(TextResources.consentActivityLayout);
         // Made here, before the screen starts, when no menu made it (a process restored on this
         // screen): Play Games registers its result launchers, which is refused once resumed.
         PlayGamesAuth.getInstance(this, consentListener);

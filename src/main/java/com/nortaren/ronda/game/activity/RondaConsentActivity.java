@@ -20,8 +20,8 @@ public class RondaConsentActivity extends AppCompatActivity implements IPreferen
         super.onCreate(sIS);
         // This must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(TextResources.titleRes);
-        RelativeLayout main_layout = findViewById(IconResources.iconRes);
+        setContentView(TextResources.consentActivityLayout);
+        RelativeLayout main_layout = findViewById(IconResources.consentContainer);
         // Inflating with a null parent ignores the layout_ attributes of the XML root when the
         // view is added below.
         RelativeLayout reviewsPane = (RelativeLayout) LayoutInflater.from(this).inflate(LayoutResIds.consentLayout, null, false);
