@@ -237,14 +237,14 @@ public class PlayGamesAuth implements GameService {
             // The same options are rebuilt in every method; a change here must be mirrored in all
             // of them so the checks agree.
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.b3())) {
+            if (GoogleSignIn.d(account, gso.getScopeArray())) {
                 this.score = this.score + score;
                 if (scoreLoaded)
                     Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
@@ -264,14 +264,14 @@ public class PlayGamesAuth implements GameService {
 
         try {
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.b3())) {
+            if (GoogleSignIn.d(account, gso.getScopeArray())) {
                 Games.a((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
                         .addOnSuccessListener(new OnSuccessListener() {
                             @Override
@@ -306,11 +306,11 @@ public class PlayGamesAuth implements GameService {
 
         try {
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
                     .a((Activity) activityRef.get(), gso);
@@ -353,15 +353,15 @@ public class PlayGamesAuth implements GameService {
             Log.error("onlinegame", "signInSilently");
             try {
                 GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                                .f(webClientId)
-                                .c(webClientId)
-                                .a()
-                        : GoogleSignInOptions.D0;
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                                .requestServerAuthCode(webClientId)
+                                .requestIdToken(webClientId)
+                                .build()
+                        : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
                 GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
                 // The account already passes the check, so no sign-in UI is needed on this path.
-                if (GoogleSignIn.d(account, gso.b3())) {
+                if (GoogleSignIn.d(account, gso.getScopeArray())) {
                     Log.error("onlinegame", "hasPermissions");
                     // In firebaseAuth the result is reported through the Firebase path; outside
                     // firebaseAuth this returns and the player lookup below reports instead, so each
@@ -470,11 +470,11 @@ public class PlayGamesAuth implements GameService {
             if (AppConfig.gpgAuth) {
 
                 GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                                .f(webClientId)
-                                .c(webClientId)
-                                .a()
-                        : GoogleSignInOptions.D0;
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                                .requestServerAuthCode(webClientId)
+                                .requestIdToken(webClientId)
+                                .build()
+                        : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
                 GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
                         .a((Activity) activityRef.get(), gso);
@@ -507,14 +507,14 @@ public class PlayGamesAuth implements GameService {
 
         try {
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.b3())) {
+            if (GoogleSignIn.d(account, gso.getScopeArray())) {
                 LeaderboardsClient leaderboardsClient = Games.a((Activity) activityRef.get(), account);
                 // Cleared first so a stale total from an earlier account is never added to.
                 score = 0;
