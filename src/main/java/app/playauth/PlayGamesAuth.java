@@ -192,20 +192,20 @@ public class PlayGamesAuth implements GameService {
         Log.error("RC_SIGN_IN", "activityResult.getResultCode=" + activityResult.getResultCode());
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
-            GoogleSignInResult result = Auth.d.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             Log.error("RC_SIGN_IN", "result = "+result);
-            if (result != null && result.b()) {
+            if (result != null && result.isSuccess()) {
                 Log.error("RC_SIGN_IN", "result isSuccess");
                 // Signed in successfully; in firebaseAuth the Firebase exchange reports the result,
                 // otherwise the silent path's player lookup does.
                 if (AppConfig.firebaseAuth)
-                    firebaseAuthWithPlayGames(result.a());
+                    firebaseAuthWithPlayGames(result.getSignInAccount());
                 else
                     signInSilently(false);
                 success = true;
             } else if (result != null) {
 
-                status = result.getStatus().c3();
+                status = result.getStatus().getStatusMessage();
             }
         }
 
@@ -243,8 +243,8 @@ public class PlayGamesAuth implements GameService {
                             .build()
                     : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.getScopeArray())) {
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                 this.score = this.score + score;
                 if (scoreLoaded)
                     Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
@@ -270,8 +270,8 @@ public class PlayGamesAuth implements GameService {
                             .build()
                     : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.getScopeArray())) {
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                 Games.a((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
                         .addOnSuccessListener(new OnSuccessListener() {
                             @Override
@@ -313,7 +313,7 @@ public class PlayGamesAuth implements GameService {
                     : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
-                    .a((Activity) activityRef.get(), gso);
+                    .getClient((Activity) activityRef.get(), gso);
             Intent intent = signInClient.d();
             signInLauncher.launch(intent);
         } catch (Exception ex) {
@@ -359,9 +359,9 @@ public class PlayGamesAuth implements GameService {
                                 .build()
                         : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-                GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
                 // The account already passes the check, so no sign-in UI is needed on this path.
-                if (GoogleSignIn.d(account, gso.getScopeArray())) {
+                if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                     Log.error("onlinegame", "hasPermissions");
                     // In firebaseAuth the result is reported through the Firebase path; outside
                     // firebaseAuth this returns and the player lookup below reports instead, so each
@@ -402,7 +402,7 @@ public class PlayGamesAuth implements GameService {
                 } else {
                     Log.error("onlinegame", "hasPermissions NO");
                     GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
-                            .a((Activity) activityRef.get(), gso);
+                            .getClient((Activity) activityRef.get(), gso);
                     // On failure, interactive callers fall through to the full sign-in UI and
                     // others get false.
                     signInClient.f()
@@ -477,7 +477,7 @@ public class PlayGamesAuth implements GameService {
                         : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
                 GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
-                        .a((Activity) activityRef.get(), gso);
+                        .getClient((Activity) activityRef.get(), gso);
                 signInClient.signOut()
                         .addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                             @Override
@@ -513,8 +513,8 @@ public class PlayGamesAuth implements GameService {
                             .build()
                     : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.getScopeArray())) {
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                 LeaderboardsClient leaderboardsClient = Games.a((Activity) activityRef.get(), account);
                 // Cleared first so a stale total from an earlier account is never added to.
                 score = 0;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Auth entry points: GoogleSignInApi (minified d) and GOOGLE_SIGN_IN_API.
+// Stand-in for Google Play services' Auth entry points: GoogleSignInApi and GOOGLE_SIGN_IN_API.
 package com.google.android.gms.auth.api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
@@ -8,6 +8,5 @@ import com.google.android.gms.common.api.Api;
 public final class Auth {
     private Auth() {}
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
-    public static final GoogleSignInApi d = GoogleSignInApi;
     public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API");
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Status: a status code (0 = success) and message; c3() = minified getStatusMessage.
+// Stand-in for Google Play services' Status: a status code (0 = success) and message.
 package com.google.android.gms.common.api;
 
 public class Status {
@@ -9,6 +9,5 @@ public class Status {
     public Status(int code, String message) { this.code = code; this.message = message; }
     public int getStatusCode() { return code; }
     public String getStatusMessage() { return message; }
-    public String c3() { return message; }
     public boolean isSuccess() { return code <= 0; }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In's GoogleSignIn: the local player is signed in on the device until a client signs
-// out; then silent sign-in fails and the sign-in intent's result signs in again. c = getLastSignedInAccount,
-// d = hasPermissions (any scopes, when signed in), a = getClient.
+// out; then silent sign-in fails and the sign-in intent's result signs in again. hasPermissions answers true for
+// any scopes when signed in.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -12,9 +12,6 @@ public final class GoogleSignIn {
     private GoogleSignIn() {}
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) { return signedIn ? GoogleSignInAccount.local() : null; }
-    public static GoogleSignInAccount c(Context context) { return getLastSignedInAccount(context); }
     public static boolean hasPermissions(GoogleSignInAccount account, Scope... scopes) { return account != null; }
-    public static boolean d(GoogleSignInAccount account, Scope... scopes) { return hasPermissions(account, scopes); }
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) { return new GoogleSignInClient(); }
-    public static GoogleSignInClient a(Activity activity, GoogleSignInOptions options) { return getClient(activity, options); }
 }

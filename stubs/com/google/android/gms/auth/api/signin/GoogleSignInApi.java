@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's GoogleSignInApi (Auth.GoogleSignInApi / minified Auth.d): a returned sign-in intent
-// signs the local player in (a null one gives no result). a(Intent) = getSignInResultFromIntent.
+// Stand-in for Google Sign-In's GoogleSignInApi (Auth.GoogleSignInApi): a returned sign-in intent signs the local
+// player in (a null one gives no result).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -14,5 +14,4 @@ public class GoogleSignInApi {
         GoogleSignIn.signedIn = true;
         return new GoogleSignInResult(GoogleSignInAccount.local(), Status.RESULT_SUCCESS);
     }
-    public GoogleSignInResult a(Intent data) { return getSignInResultFromIntent(data); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's GoogleSignInResult: b() = isSuccess, a() = getSignInAccount.
+// Stand-in for Google Sign-In's GoogleSignInResult: success, the signed-in account and the status.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
@@ -9,8 +9,6 @@ public class GoogleSignInResult {
 
     GoogleSignInResult(GoogleSignInAccount account, Status status) { this.account = account; this.status = status; }
     public boolean isSuccess() { return status.isSuccess(); }
-    public boolean b() { return isSuccess(); }
     public GoogleSignInAccount getSignInAccount() { return account; }
-    public GoogleSignInAccount a() { return account; }
     public Status getStatus() { return status; }
 }
