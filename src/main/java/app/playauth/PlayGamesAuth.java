@@ -113,12 +113,12 @@ public class PlayGamesAuth implements GameService {
             return;
         if (!AppConfig.firebaseAuth)
             return;
-        Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.d3());
-        Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.h3() != null));
+        Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.getId());
+        Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.getServerAuthCode() != null));
 
         // Получите учетные данные аутентификации с учетной записью Play Games using getServerAuthCode()
         final FirebaseAuth auth = FirebaseAuth.getInstance();
-        AuthCredential credential = PlayGamesAuthProvider.a(account.h3());
+        AuthCredential credential = PlayGamesAuthProvider.getCredential(account.getServerAuthCode());
         auth.l(credential).addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
@@ -314,7 +314,7 @@ public class PlayGamesAuth implements GameService {
 
             GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
                     .getClient((Activity) activityRef.get(), gso);
-            Intent intent = signInClient.d();
+            Intent intent = signInClient.getSignInIntent();
             signInLauncher.launch(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -405,7 +405,7 @@ public class PlayGamesAuth implements GameService {
                             .getClient((Activity) activityRef.get(), gso);
                     // On failure, interactive callers fall through to the full sign-in UI and
                     // others get false.
-                    signInClient.f()
+                    signInClient.silentSignIn()
                             .addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                                 @Override
                                 public void onComplete(Task task) {

@@ -1,7 +1,7 @@
 // Stand-in for Google Sign-In's GoogleSignInAccount, and home of the ONE local player that every sign-in stand-in
 // (Google Sign-In, Play Games, Firebase Auth) answers as: id from system property ronda.player.id (default
-// "local-player"), name from ronda.player.name (default "Local Player"). d3() = getId, h3() = getServerAuthCode,
-// getIdToken() the ID token that an options' requestIdToken asks for.
+// "local-player"), name from ronda.player.name (default "Local Player"). getIdToken() is the ID token that an
+// options' requestIdToken asks for.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -11,8 +11,6 @@ public class GoogleSignInAccount {
     static GoogleSignInAccount local() { return new GoogleSignInAccount(); }
 
     public String getId() { return localId(); }
-    public String d3() { return getId(); }
     public String getServerAuthCode() { return "local-auth-code-" + localId(); }
-    public String h3() { return getServerAuthCode(); }
     public String getIdToken() { return "local-id-token-" + localId(); }
 }
