@@ -247,7 +247,7 @@ public class PlayGamesAuth implements GameService {
             if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                 this.score = this.score + score;
                 if (scoreLoaded)
-                    Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
+                    Games.getLeaderboardsClient((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -272,7 +272,7 @@ public class PlayGamesAuth implements GameService {
 
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
             if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
-                Games.a((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
+                Games.getLeaderboardsClient((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
                         .addOnSuccessListener(new OnSuccessListener() {
                             @Override
                             public void onSuccess(Object o) {
@@ -368,15 +368,15 @@ public class PlayGamesAuth implements GameService {
                     // mode reports once.
                     ensureFirebaseUser(account);
 
-                    Games.b((Activity) activityRef.get(), account).getCurrentPlayer()
+                    Games.getPlayersClient((Activity) activityRef.get(), account).getCurrentPlayer()
                             .addOnSuccessListener(new OnSuccessListener() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     Player taskPlayer = (Player) o;
                                     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) activityRef.get());
                                     final SharedPreferences.Editor editor = prefs.edit();
-                                    editor.putString("player_game_id", taskPlayer.M2());
-                                    editor.putString("player_name", taskPlayer.d());
+                                    editor.putString("player_game_id", taskPlayer.getPlayerId());
+                                    editor.putString("player_name", taskPlayer.getDisplayName());
                                     editor.apply();
                                     // These keys are only read back for logging; "NULL" is the
                                     // default when they were never stored.
@@ -390,13 +390,13 @@ public class PlayGamesAuth implements GameService {
                                         callback.onSignInResult(true);
 
                                     Log.error("onlinegame", "taskPlayer.getPlayerId=" + taskPlayer
-                                            .M2());
+                                            .getPlayerId());
                                     Log.error("onlinegame", "taskPlayer.getDisplayName=" + taskPlayer
-                                            .d());
+                                            .getDisplayName());
                                     Log.error("onlinegame", "taskPlayer.getHiResImageUri=" +
-                                            taskPlayer.r());
+                                            taskPlayer.getHiResImageUri());
                                     Log.error("onlinegame", "taskPlayer.getIconImageUri=" +
-                                            taskPlayer.a());
+                                            taskPlayer.getIconImageUri());
                                 }
                             });
                 } else {
@@ -413,7 +413,7 @@ public class PlayGamesAuth implements GameService {
                                         GoogleSignInAccount signedInAccount = (GoogleSignInAccount) task.
                                                 getResult();
 
-                                        Games.b((Activity) activityRef.get(), signedInAccount)
+                                        Games.getPlayersClient((Activity) activityRef.get(), signedInAccount)
                                                 .getCurrentPlayer()
                                                 .addOnSuccessListener(new OnSuccessListener() {
                                                     @Override
@@ -425,9 +425,9 @@ public class PlayGamesAuth implements GameService {
                                                         final SharedPreferences.Editor editor =
                                                                 prefs.edit();
                                                         editor.putString("player_game_id",
-                                                                taskPlayer.M2());
+                                                                taskPlayer.getPlayerId());
                                                         editor.putString("player_name",
-                                                                taskPlayer.d());
+                                                                taskPlayer.getDisplayName());
                                                         editor.apply();
                                                         String picHiResImageUri = prefs.getString(
                                                                 "HiResImageUri", "NULL");
@@ -515,7 +515,7 @@ public class PlayGamesAuth implements GameService {
 
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
             if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
-                LeaderboardsClient leaderboardsClient = Games.a((Activity) activityRef.get(), account);
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient((Activity) activityRef.get(), account);
                 // Cleared first so a stale total from an earlier account is never added to.
                 score = 0;
                 scoreLoaded = false;
@@ -527,10 +527,10 @@ public class PlayGamesAuth implements GameService {
                             public void onSuccess(Object object) {
                                 if (object != null && !scoreLoaded) {
                                     LeaderboardScore leaderboardScore =
-                                            (LeaderboardScore) ((AnnotatedData) object).a();
+                                            (LeaderboardScore) ((AnnotatedData) object).get();
                                     // A null data object or a null score adds nothing.
                                     if (leaderboardScore != null)
-                                        score += leaderboardScore.K0();
+                                        score += leaderboardScore.getRawScore();
                                 }
                                 scoreLoaded = true;
                             }
