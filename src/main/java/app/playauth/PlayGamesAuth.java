@@ -119,7 +119,7 @@ public class PlayGamesAuth implements GameService {
         // Получите учетные данные аутентификации с учетной записью Play Games using getServerAuthCode()
         final FirebaseAuth auth = FirebaseAuth.getInstance();
         AuthCredential credential = PlayGamesAuthProvider.getCredential(account.getServerAuthCode());
-        auth.l(credential).addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+        auth.signInWithCredential(credential).addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 // Reports true only when the task succeeds and a user is present; a successful
@@ -127,12 +127,12 @@ public class PlayGamesAuth implements GameService {
                 if (task.isSuccessful()) {
                     // Sign in success
                     Log.error(logTag, "signInWithCredential:success");
-                    user = auth.d();
+                    user = auth.getCurrentUser();
                     if (user != null) {
-                        Log.error(logTag, "signInWithCredential:getDisplayName=" + user.d());
-                        String playerUid = user.f3();
-                        String playerDisplayName = user.d();
-                        Uri playerPhotoUrl = user.c3();
+                        Log.error(logTag, "signInWithCredential:getDisplayName=" + user.getDisplayName());
+                        String playerUid = user.getUid();
+                        String playerDisplayName = user.getDisplayName();
+                        Uri playerPhotoUrl = user.getPhotoUrl();
                         loadCurrentScore();
 
                         Log.error("onlinegame", "auth-playerUid=" + playerUid);
@@ -158,7 +158,7 @@ public class PlayGamesAuth implements GameService {
             return;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        user = auth.d();
+        user = auth.getCurrentUser();
         if (user == null) {
             firebaseAuthWithPlayGames(account);
         } else {
@@ -337,10 +337,10 @@ public class PlayGamesAuth implements GameService {
             } else {
                 // Reports true on success with a user present, false otherwise.
                 final FirebaseAuth auth = FirebaseAuth.getInstance();
-                auth.k().addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+                auth.signInAnonymously().addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
-                        if (task.isSuccessful() && auth.d() != null) {
+                        if (task.isSuccessful() && auth.getCurrentUser() != null) {
                             loadCurrentScore();
                             callback.onSignInResult(true);
                         } else {
@@ -487,7 +487,7 @@ public class PlayGamesAuth implements GameService {
                         });
             }
 
-            FirebaseAuth.getInstance().m();
+            FirebaseAuth.getInstance().signOut();
 
             // Called without waiting for the Google sign-out to complete.
             callback.onSignedOut();

@@ -15,8 +15,8 @@ public class FirebaseUserProvider implements AdProvider {
             return null;
         }
         UserInfo userInfo = new UserInfo();
-        userInfo.setName(user.d());
-        userInfo.setId(user.f3());
+        userInfo.setName(user.getDisplayName());
+        userInfo.setId(user.getUid());
         return userInfo;
     }
 }

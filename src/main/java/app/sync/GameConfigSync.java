@@ -72,10 +72,10 @@ public class GameConfigSync {
         if (user != null) {
 
             // 1 - Recuperar as informações bases do usuário
-            Query userRef = database.h(user.f3());
+            Query userRef = database.h(user.getUid());
 
             // 2 - Cartas
-            DatabaseReference reference = database.h(user.f3()).child("cartas");
+            DatabaseReference reference = database.h(user.getUid()).child("cartas");
 
             reference.i().d(new ValueEventListener() {
                 @Override
@@ -116,12 +116,12 @@ public class GameConfigSync {
                     try {
                         Log.info(logTag, "1-email Value is: " + dataSnapshot.child("email").g());
                         if (dataSnapshot.child("email").g() == null) {
-                            dataSnapshot.getRef().child("email").v(user.Z2());
+                            dataSnapshot.getRef().child("email").v(user.getEmail());
                         }
 
                         Log.info(logTag, "1-displayName Value is: " + dataSnapshot.child("displayName").g());
                         if (dataSnapshot.child("displayName").g() == null) {
-                            dataSnapshot.getRef().child("displayName").v(user.d());
+                            dataSnapshot.getRef().child("displayName").v(user.getDisplayName());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

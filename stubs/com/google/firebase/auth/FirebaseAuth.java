@@ -1,5 +1,5 @@
-// Stand-in for Firebase Auth: no user until a sign-in; signInAnonymously (k) and signInWithCredential (l) succeed
-// as the one local player; signOut (m) clears it. d = getCurrentUser.
+// Stand-in for Firebase Auth: no user until a sign-in; signInAnonymously and signInWithCredential succeed
+// as the one local player; signOut clears it.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -12,18 +12,14 @@ public class FirebaseAuth {
     public static FirebaseAuth getInstance() { return INSTANCE; }
 
     public FirebaseUser getCurrentUser() { return user; }
-    public FirebaseUser d() { return user; }
 
     public Task<AuthResult> signInAnonymously() { user = new FirebaseUser(); return Tasks.forResult(new AuthResult()); }
-    public Task<AuthResult> k() { return signInAnonymously(); }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential == null || credential.token == null) return Tasks.forException(new IllegalArgumentException("No credential"));
         user = new FirebaseUser();
         return Tasks.forResult(new AuthResult());
     }
-    public Task<AuthResult> l(AuthCredential credential) { return signInWithCredential(credential); }
 
     public void signOut() { user = null; }
-    public void m() { signOut(); }
 }
