@@ -35,7 +35,7 @@ public class RemoteDatabaseWriter implements DatabaseWriter {
             FirebaseDatabase db = FirebaseDatabase.getInstance(remoteURLDatabase);
 
             // Build reference path
-            DatabaseReference ref = db.h(rootPath);
+            DatabaseReference ref = db.getReference(rootPath);
 
             // Null or empty segments leave the reference at rootPath. Otherwise each segment nests
             // one level deeper, in array order.
@@ -46,7 +46,7 @@ public class RemoteDatabaseWriter implements DatabaseWriter {
             }
 
             // Write data
-            ref.v(value);
+            ref.setValue(value);
 
         } catch (Exception ignored) {
             // Do not handle

@@ -72,12 +72,12 @@ public class GameConfigSync {
         if (user != null) {
 
             // 1 - Recuperar as informações bases do usuário
-            Query userRef = database.h(user.getUid());
+            Query userRef = database.getReference(user.getUid());
 
             // 2 - Cartas
-            DatabaseReference reference = database.h(user.getUid()).child("cartas");
+            DatabaseReference reference = database.getReference(user.getUid()).child("cartas");
 
-            reference.i().d(new ValueEventListener() {
+            reference.i().addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -85,13 +85,13 @@ public class GameConfigSync {
                     // stored in that case.
                     try {
                         Set<String> rewardCards = new HashSet<>();
-                        if (dataSnapshot.g() != null) {
+                        if (dataSnapshot.getValue() != null) {
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                if (snapshot.g() != null) {
-                                    Log.info(logTag, "1-Cartas Value is: " + snapshot.g());
+                                if (snapshot.getValue() != null) {
+                                    Log.info(logTag, "1-Cartas Value is: " + snapshot.getValue());
                                     // Concatenation turns each value into its string form. The set
                                     // drops repeated cards.
-                                    rewardCards.add("" + snapshot.g());
+                                    rewardCards.add("" + snapshot.getValue());
                                 }
                             }
 
@@ -104,24 +104,24 @@ public class GameConfigSync {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    Log.info(logTag, "Failed to read value." + error.g());
+                    Log.info(logTag, "Failed to read value." + error.getMessage());
                 }
             });
 
 
             // 3 - Preenche email e displayName quando ainda não existem
-            userRef.d(new ValueEventListener() {
+            userRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     try {
-                        Log.info(logTag, "1-email Value is: " + dataSnapshot.child("email").g());
-                        if (dataSnapshot.child("email").g() == null) {
-                            dataSnapshot.getRef().child("email").v(user.getEmail());
+                        Log.info(logTag, "1-email Value is: " + dataSnapshot.child("email").getValue());
+                        if (dataSnapshot.child("email").getValue() == null) {
+                            dataSnapshot.getRef().child("email").setValue(user.getEmail());
                         }
 
-                        Log.info(logTag, "1-displayName Value is: " + dataSnapshot.child("displayName").g());
-                        if (dataSnapshot.child("displayName").g() == null) {
-                            dataSnapshot.getRef().child("displayName").v(user.getDisplayName());
+                        Log.info(logTag, "1-displayName Value is: " + dataSnapshot.child("displayName").getValue());
+                        if (dataSnapshot.child("displayName").getValue() == null) {
+                            dataSnapshot.getRef().child("displayName").setValue(user.getDisplayName());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -130,7 +130,7 @@ public class GameConfigSync {
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    Log.info(logTag, "Failed to read value." + error.g());
+                    Log.info(logTag, "Failed to read value." + error.getMessage());
                 }
             });
 

@@ -134,9 +134,9 @@ public class FirebaseMatchManager {
 						Long matches = currentData.getValue(Long.class);
 
 						if (matches == null) {
-							currentData.g(1);
+							currentData.setValue(1);
 						} else {
-							currentData.g(matches + 1);
+							currentData.setValue(matches + 1);
 						}
 					} catch (Exception e) {
 
@@ -165,12 +165,12 @@ public class FirebaseMatchManager {
 
 			this.playerId = playerId;
 			this.playerData.setpId(playerId);
-			this.rootRef = createDatabase().h(pathRoot);
+			this.rootRef = createDatabase().getReference(pathRoot);
 			// An empty id leaves playerRef and matchRef null, which makes registerPlayer and
 			// reportResult return early.
 			if (!TextUtils.isEmpty(this.playerId)) {
 				this.playerRef = this.rootRef.child(this.playerId);
-				this.matchRef = this.playerRef.child("fbMatches").r();
+				this.matchRef = this.playerRef.child("fbMatches").push();
 			}
 
 		} catch (Throwable e) {
@@ -198,7 +198,7 @@ public class FirebaseMatchManager {
 			this.match.setTime(ServerValue.TIMESTAMP);
 
 			if (this.playerRef != null) {
-				this.matchRef = this.playerRef.child("fbMatches").r();
+				this.matchRef = this.playerRef.child("fbMatches").push();
 			}
 
 		} catch (Throwable e) {
@@ -215,7 +215,7 @@ public class FirebaseMatchManager {
 				Log.error("FBMatchPlayers", "mMatchRef:" + this.matchRef);
 				if (this.matchRef != null && this.match != null) {
 					this.match.setBot(vsBot);
-					this.matchRef.v(this.match);
+					this.matchRef.setValue(this.match);
 				}
 			}
 		} catch (Throwable e) {
@@ -263,7 +263,7 @@ public class FirebaseMatchManager {
 				public void run() {
 
 					Log.error("FBMatchPlayers", " A3 ");
-					FirebaseMatchManager.this.playerRef.c(new ValueEventListener() {
+					FirebaseMatchManager.this.playerRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
 						@Override
 						public void onCancelled(DatabaseError e) {
@@ -277,7 +277,7 @@ public class FirebaseMatchManager {
 								// The profile is written only when no record exists, so existing
 								// player data is never overwritten here.
 								if (fbPlayer == null) {
-									FirebaseMatchManager.this.playerRef.v(
+									FirebaseMatchManager.this.playerRef.setValue(
 											FirebaseMatchManager.this.playerData);
 								}
 

@@ -388,8 +388,8 @@ public class MatchMaker {
                 }
                 // Once the game data arrives, the empty player slots are filled from player1, this
                 // player's player2 fields are written, and the match starts.
-                gameRef.d(gameMovesListener);
-                gameRef.c(new ValueEventListener() {
+                gameRef.addValueEventListener(gameMovesListener);
+                gameRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         GameMoves mRemoteGameMovesBO = dataSnapshot.getValue(GameMoves.class);
@@ -435,7 +435,7 @@ public class MatchMaker {
             gameMovesKey= UUID.randomUUID().toString();
             gameMovesDate= DateFormats.keyFormat.format(new Date());
             gameRef = getDatabase().getReference().child("/GameMoves/" + gameMovesDate).child(gameMovesKey);
-            gameRef.d(gameMovesListener);
+            gameRef.addValueEventListener(gameMovesListener);
 
             gameMoves.setDealerId(playerId);
             GameMoves newGameMoves = new GameMoves();
@@ -452,7 +452,7 @@ public class MatchMaker {
 
             challengeRef = rootRoomRef.child(gameMovesDate).child(gameMovesKey);
             challengeRef.setValue(challenge);
-            challengeRef.d(this);
+            challengeRef.addValueEventListener(this);
 
             // Aborts when the game finished or was reset while the transaction was in flight.
             return finished || selfChallenge == null ? Transaction.abort() : Transaction.success(mutableData);
@@ -901,7 +901,7 @@ public class MatchMaker {
                 return Transaction.abort();
 
             MatchHistoryItem oppoChallenge = mutableData.getValue(MatchHistoryItem.class);
-            Log.error("RondaOnlineScene.MatchMaker.Matcher", "MatcherTimeout mutableData= " + mutableData.e());
+            Log.error("RondaOnlineScene.MatchMaker.Matcher", "MatcherTimeout mutableData= " + mutableData.getValue());
             Log.error("RondaOnlineScene.MatchMaker.Matcher", "MatcherTimeout oppoChallenge= " + oppoChallenge);
 
             if (oppoChallenge == null || oppoChallenge.isMatched()) {

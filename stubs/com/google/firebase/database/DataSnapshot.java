@@ -1,5 +1,4 @@
-// Stand-in for Firebase Realtime Database's DataSnapshot: an immutable copy of one location's data (minified alias
-// g() = getValue()).
+// Stand-in for Firebase Realtime Database's DataSnapshot: an immutable copy of one location's data.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -29,10 +28,6 @@ public class DataSnapshot {
 
     public Object getValue() {
         return ValueMapper.toRaw(value);
-    }
-
-    public Object g() {
-        return getValue();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Realtime Database's DatabaseError (minified alias g() = getMessage()): the in-memory database
-// only reports a transaction that gave up (too many retries, overridden by a write of its own handler, or a handler
+// Stand-in for Firebase Realtime Database's DatabaseError: the in-memory database only reports a transaction that gave up (too many retries, overridden by a write of its own handler, or a handler
 // that threw).
 package com.google.firebase.database;
 
@@ -21,10 +20,6 @@ public class DatabaseError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String g() {
-        return getMessage();
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference: a location in the in-memory database of its
 // FirebaseDatabase. child() takes multi-segment paths (leading, trailing and double slashes ignored); push() makes a
-// child with a time-ordered key; writes apply at once and return a completed Task. Minified aliases: r() = push(),
-// v(Object) = setValue(Object).
+// child with a time-ordered key; writes apply at once and return a completed Task.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -30,17 +29,9 @@ public class DatabaseReference extends Query {
         return child(FirebaseDatabase.pushId());
     }
 
-    public DatabaseReference r() {
-        return push();
-    }
-
     public Task<Void> setValue(Object value) {
         db.write(path, ValueMapper.toPlain(value));
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> v(Object value) {
-        return setValue(value);
     }
 
     public Task<Void> updateChildren(Map<String, Object> update) {

@@ -3,7 +3,7 @@
 // value listeners get their first event after attaching, posted to the main looper in registration order (carrying
 // the data of that moment), then one event per change of their location (own writes included); transactions run
 // doTransaction on the caller's thread, retry when another write changed the location meanwhile, and post onComplete
-// to the main looper (also after an abort). Minified alias: h(String) = getReference(String). A test plays a second
+// to the main looper (also after an abort). A test plays a second
 // client simply by using this same API on the same instance (the in-process tree is what both clients share).
 package com.google.firebase.database;
 
@@ -53,10 +53,6 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference(String path) {
         return getReference().child(path);
-    }
-
-    public DatabaseReference h(String path) {
-        return getReference(path);
     }
 
     // ---- paths and the plain tree ----

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's MutableData: the data a transaction handler reads and changes (a copy of
-// the location; children are views into the same copy). Minified aliases: e() = getValue(), g(Object) = setValue.
+// the location; children are views into the same copy).
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -38,10 +38,6 @@ public class MutableData {
         return ValueMapper.toRaw(FirebaseDatabase.valueAt(root[0], path));
     }
 
-    public Object e() {
-        return getValue();
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
         return (T) ValueMapper.convert(FirebaseDatabase.valueAt(root[0], path), valueType);
@@ -49,10 +45,6 @@ public class MutableData {
 
     public void setValue(Object value) {
         root[0] = FirebaseDatabase.putAt(root[0], path, 0, ValueMapper.toPlain(value));
-    }
-
-    public void g(Object value) {
-        setValue(value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Realtime Database's Query: value listeners on one location of the in-memory database.
-// Minified aliases: d(l) = addValueEventListener, c(l) = addListenerForSingleValueEvent, i() = the ordering call
-// GameConfigSync makes (children already come in key order, so it answers this same query).
+// i() is the minified ordering call GameConfigSync makes (children already come in key order, so it answers this
+// same query); which ordering it stands for is not known, so it keeps that name.
 package com.google.firebase.database;
 
 import java.util.List;
@@ -19,16 +19,8 @@ public class Query {
         return listener;
     }
 
-    public ValueEventListener d(ValueEventListener listener) {
-        return addValueEventListener(listener);
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.addListener(getRef(), listener, true);
-    }
-
-    public void c(ValueEventListener listener) {
-        addListenerForSingleValueEvent(listener);
     }
 
     public void removeEventListener(ValueEventListener listener) {
