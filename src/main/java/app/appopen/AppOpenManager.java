@@ -71,7 +71,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
             }
             Log.error("AppOpenManager", "showAdIfAvailable 2 ");
             final AdActivity adActivity = (AdActivity) this.currentActivity;
-            boolean appOpenEnabled = FirebaseRemoteConfig.m().k("FB_AD_APP_OPEN_ENABLE");
+            boolean appOpenEnabled = FirebaseRemoteConfig.getInstance().getBoolean("FB_AD_APP_OPEN_ENABLE");
             Log.error("AppOpenManager", "showAdIfAvailable appOpenEnabled = " + appOpenEnabled);
             if (!appOpenEnabled) {
                 adActivity.onAppOpenAdUnavailable();
@@ -83,7 +83,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
                 return;
             }
             // Optionally the ad is shown only once per process
-            if (FirebaseRemoteConfig.m().k("FB_AD_APP_OPEN_ONCE") && this.appOpenShownOnce) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("FB_AD_APP_OPEN_ONCE") && this.appOpenShownOnce) {
                 Log.error("AppOpenManager", "appOpenAdShowOnce ");
                 return;
             }
@@ -197,7 +197,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
             this.isLoadingAd = true;
             prepareLoad();
             // The ad unit id comes from the remote config key APP_OPEN_AD_ID.
-            String adUnitId = FirebaseRemoteConfig.m().q("APP_OPEN_AD_ID");
+            String adUnitId = FirebaseRemoteConfig.getInstance().getString("APP_OPEN_AD_ID");
             Log.error("AppOpenManager", "TestAds:false");
             Log.error("AppOpenManager", "appOpenAdId:" + adUnitId);
             AppOpenAd.load(this.application, adUnitId, createAdRequest(), new AppOpenAd.AppOpenAdLoadCallback() {

@@ -1,8 +1,8 @@
-// Stand-in for Firebase Remote Config: a working local replacement. z(int) (minified setDefaultsAsync) reads the
-// defaults XML resource (<defaultsMap><entry><key/><value/></entry>...); i() (minified fetchAndActivate) activates
-// the "server" values of the properties file named by the system property ronda.remoteconfig.file (no property:
-// nothing new, success; unreadable file: the Task fails, values stay as they were). Active values win over defaults.
-// m() = getInstance, k = getBoolean, q = getString. Values are converted as the real SDK does.
+// Stand-in for Firebase Remote Config: a working local replacement. setDefaultsAsync(int) reads the defaults XML
+// resource (<defaultsMap><entry><key/><value/></entry>...); fetchAndActivate() activates the "server" values of the
+// properties file named by the system property ronda.remoteconfig.file (no property: nothing new, success;
+// unreadable file: the Task fails, values stay as they were). Active values win over defaults. Values are converted
+// as the real SDK does.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -25,9 +25,8 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> active = new ConcurrentHashMap<>();
 
     public static FirebaseRemoteConfig getInstance() { return INSTANCE; }
-    public static FirebaseRemoteConfig m() { return INSTANCE; }
 
-    public Task<Void> z(int xmlResId) {
+    public Task<Void> setDefaultsAsync(int xmlResId) {
         try (XmlResourceParser p = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(xmlResId)) {
             String tag = null, key = null, value = null;
             for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
@@ -46,7 +45,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public Task<Boolean> i() {
+    public Task<Boolean> fetchAndActivate() {
         String file = System.getProperty(FILE_PROPERTY);
         if (file == null) return Tasks.forResult(false);
         Properties props = new Properties();
@@ -65,13 +64,11 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) { String v = value(key); return v == null ? "" : v; }
-    public String q(String key) { return getString(key); }
 
     public boolean getBoolean(String key) {
         String v = value(key);
         return v != null && TRUE.matcher(v.trim()).matches();
     }
-    public boolean k(String key) { return getBoolean(key); }
 
     public long getLong(String key) {
         String v = value(key);

@@ -43,11 +43,11 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
      */
     protected void fetchRemoteConfig() {
         try {
-            remoteConfig.z(XmlIds.remoteConfigDefaults);
+            remoteConfig.setDefaultsAsync(XmlIds.remoteConfigDefaults);
             Log.error("NortarenMessagingService", "CONFIG_STALE:" + AppConfig.getSharedBoolean(this, "CONFIG_STALE", false));
             // CONFIG_STALE is cleared before the fetch starts, whatever the fetch's outcome.
             AppConfig.putSharedBoolean(this, "CONFIG_STALE", false);
-            remoteConfig.i().addOnCompleteListener(this, new OnCompleteListener() {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener() {
                 @Override
                 public void onComplete(Task task) {
                     Log.error("fetchConfig-A", "onComplete: " + task.isSuccessful());

@@ -79,8 +79,8 @@ public class HandlersTest {
             for (String line : lines) w.write(line + "\n");
         }
         System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, f.getPath());
-        FirebaseRemoteConfig.getInstance().z(XmlIds.remoteConfigDefaults);
-        FirebaseRemoteConfig.getInstance().i();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(XmlIds.remoteConfigDefaults);
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
     @Before

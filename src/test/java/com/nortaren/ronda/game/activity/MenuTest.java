@@ -56,8 +56,8 @@ public class MenuTest {
     /** Opens the menu as the splash leaves it: remote defaults set and the server values fetched. */
     private RondaOptionsActivity menu(String... server) {
         serverValues(server);
-        FirebaseRemoteConfig.getInstance().z(XmlIds.remoteConfigDefaults);
-        FirebaseRemoteConfig.getInstance().i();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(XmlIds.remoteConfigDefaults);
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
         RondaOptionsActivity menu = Robolectric.buildActivity(RondaOptionsActivity.class).setup().get();
         idle(2);
         while (shadowOf(menu).getNextStartedActivity() != null) ; // the notification permission request

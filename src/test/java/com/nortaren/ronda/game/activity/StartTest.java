@@ -72,7 +72,7 @@ public class StartTest {
     /** Leaves the stand-ins as a fresh process has them, for the tests that run next in this JVM. */
     static void restore() {
         serverValues();
-        FirebaseRemoteConfig.getInstance().i();
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
         System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
         FirebaseAuth.getInstance().signOut();
     }
