@@ -15,7 +15,7 @@ public class PushMessenger {
     private String token;
 
     public void start(Activity activity) {
-        token = FirebaseInstanceId.getInstance().d();
+        token = FirebaseInstanceId.getInstance().getToken();
         Log.error("R_PUSH", "push started for " + activity.getPackageName() + " token=" + token);
     }
 }

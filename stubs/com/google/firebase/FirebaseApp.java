@@ -1,6 +1,6 @@
 // Stand-in for Firebase's FirebaseApp: holds the application Context for the other Firebase stand-ins.
-// s(Context) is the minified initializeApp. Like the real provider-driven auto-init, getInstance() falls back to
-// the running Application when nothing initialized it.
+// Like the real provider-driven auto-init, getInstance() falls back to the running Application when nothing
+// initialized it.
 package com.google.firebase;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class FirebaseApp {
 
     private FirebaseApp(Context context) { this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context; }
 
-    public static synchronized FirebaseApp s(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (instance == null) instance = new FirebaseApp(context);
         return instance;
     }

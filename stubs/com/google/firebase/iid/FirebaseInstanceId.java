@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID: d() (minified getToken) answers a fixed local token of this install.
+// Stand-in for Firebase Instance ID: getToken() answers a fixed local token of this install.
 package com.google.firebase.iid;
 
 public class FirebaseInstanceId {
@@ -6,5 +6,5 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
     public static FirebaseInstanceId getInstance() { return INSTANCE; }
-    public String d() { return LOCAL_TOKEN; }
+    public String getToken() { return LOCAL_TOKEN; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for Firebase Messaging's RemoteMessage: sender, data map and optional notification payload.
-// a3() = getFrom, C() = getNotification; Notification c() = getTitle, a() = getBody.
 // Tests build one with new RemoteMessage.Builder(from).addData(k, v).setNotification(title, body).build(),
 // or send the service an Intent (see FirebaseMessagingService).
 package com.google.firebase.messaging;
@@ -18,18 +17,14 @@ public class RemoteMessage {
     }
 
     public String getFrom() { return from; }
-    public String a3() { return from; }
     public Map<String, String> getData() { return data; }
     public Notification getNotification() { return notification; }
-    public Notification C() { return notification; }
 
     public static class Notification {
         private final String title, body;
         Notification(String title, String body) { this.title = title; this.body = body; }
         public String getTitle() { return title; }
-        public String c() { return title; }
         public String getBody() { return body; }
-        public String a() { return body; }
     }
 
     public static class Builder {

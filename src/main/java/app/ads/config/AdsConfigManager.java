@@ -101,7 +101,7 @@ public class AdsConfigManager {
         Log.error("R_FACT", " GPS init ");
         try {
             // Any Throwable from this call is swallowed, so initFirebase never throws.
-            FirebaseApp.s(application);
+            FirebaseApp.initializeApp(application);
         } catch (Throwable ignored) {
         }
     }

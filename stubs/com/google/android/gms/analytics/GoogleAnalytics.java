@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics (GMS): a(Activity) / c(Activity) are the minified reportActivityStart/Stop; nothing is sent.
+// Stand-in for Google Analytics (GMS): reportActivityStart/Stop; nothing is sent.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -7,6 +7,6 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
     public static GoogleAnalytics getInstance(Context context) { return INSTANCE; }
-    public void a(Activity activity) { }
-    public void c(Activity activity) { }
+    public void reportActivityStart(Activity activity) { }
+    public void reportActivityStop(Activity activity) { }
 }

@@ -1,5 +1,4 @@
 // Stand-in for Google Play services' GoogleApiAvailability: Play services are always present (SUCCESS).
-// c(Context) = minified isGooglePlayServicesAvailable.
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -8,5 +7,4 @@ public class GoogleApiAvailability {
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
     public static GoogleApiAvailability getInstance() { return INSTANCE; }
     public int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
-    public int c(Context context) { return isGooglePlayServicesAvailable(context); }
 }

@@ -55,7 +55,7 @@ public class RondaHistoActivity extends FragmentActivity implements
 
         this.historyList = (ListView) findViewById(R.id.histo_list);
 
-        final int status = GoogleApiAvailability.getInstance().c(this);
+        final int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // Both branches show a non-cancelable dialog; only this branch offers a connect button, and
         // only to a user who is not signed in.
         if (status == ConnectionResult.SUCCESS) {

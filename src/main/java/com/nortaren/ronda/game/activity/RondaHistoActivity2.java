@@ -168,13 +168,13 @@ public class RondaHistoActivity2 extends FragmentActivity implements GoogleApiCl
     @Override
     protected void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(getApplication()).a(this);
+        GoogleAnalytics.getInstance(getApplication()).reportActivityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(getApplication()).c(this);
+        GoogleAnalytics.getInstance(getApplication()).reportActivityStop(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NortarenMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.error(TAG, "From: " + remoteMessage.a3());
+        Log.error(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().containsKey("CONFIG_STALE")) {
@@ -42,9 +42,9 @@ public class NortarenMessagingService extends FirebaseMessagingService {
 
             // Check if message contains a notification payload.
             if (remoteMessage.getNotification() != null) {
-                Log.error(TAG, "getNotification: " + remoteMessage.getNotification().a());
-                notificationTitle = remoteMessage.getNotification().c();
-                notificationBody = remoteMessage.getNotification().a();
+                Log.error(TAG, "getNotification: " + remoteMessage.getNotification().getBody());
+                notificationTitle = remoteMessage.getNotification().getTitle();
+                notificationBody = remoteMessage.getNotification().getBody();
             } else if (remoteMessage.getData().containsKey("title") && remoteMessage.getData().containsKey("body")) {
                 notificationTitle = remoteMessage.getData().get("title");
                 notificationBody = remoteMessage.getData().get("body");

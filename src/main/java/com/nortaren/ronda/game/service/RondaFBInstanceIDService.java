@@ -8,7 +8,7 @@ public class RondaFBInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Runs each time the instance ID token changes.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         sendTokenToServer(refreshedToken);
     }

@@ -57,8 +57,8 @@ public class RondaFBMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages without this payload produce no notification.
-        if (remoteMessage.C() != null) {
-            showNotification(remoteMessage.C().a());
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getBody());
         }
     }
 
