@@ -100,7 +100,4 @@ public class Engine {
         for (IUpdateHandler h : new ArrayList<>(mUpdateHandlers)) h.onUpdate(seconds);
         if (mScene != null) mScene.tick(seconds);
     }
-
-    /** Minified runOnUpdateThread. */
-    public void z(Runnable r) { runOnUpdateThread(r); }
 }

@@ -99,7 +99,7 @@ public class TextLabel extends a3.b_2 {
 	@Override
 	protected void D0(I3.c_2 resources, N2.a_2 box) {
 		super.D0(resources, box);
-		font.a().h(resources);
+		font.a().bind(resources);
 		mesh.H(resources, e1);
 	}
 	

@@ -23,8 +23,4 @@ public class Sound {
         released = true;
         if (manager != null) manager.sounds.remove(this);
     }
-
-    // minified names
-    public boolean k() { return isLoaded(); }
-    public void d() { play(); }
 }

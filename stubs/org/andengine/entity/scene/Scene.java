@@ -30,9 +30,7 @@ public class Scene extends Entity {
         return area.onAreaTouched(TouchEvent.obtain(x, y, action, 0), local[0], local[1]);
     }
 
-    // minified and renamed names
-    public void W0(ITouchArea area) { registerTouchArea(area); }
-    public void a1(ITouchArea area) { unregisterTouchArea(area); }
+    // renamed names
     public void addTouchHandler(ITouchArea area) { registerTouchArea(area); }
     public void addSprite(ITouchArea area) { registerTouchArea(area); }
     public void removeSprite(ITouchArea area) { unregisterTouchArea(area); }

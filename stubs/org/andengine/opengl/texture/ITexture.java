@@ -8,8 +8,8 @@ public interface ITexture {
     void unload();
     boolean isLoadedToHardware();
 
-    /** Minified bind(GLState): nothing to bind without rendering. */
-    default void h(I3.c_2 glState) {
+    /** bind(GLState), with GLState under its minified name I3.c_2: nothing to bind without rendering. */
+    default void bind(I3.c_2 glState) {
     }
 
     /** Renamed bind(GLState) of the in-tree sprite copies: nothing to bind without rendering. */

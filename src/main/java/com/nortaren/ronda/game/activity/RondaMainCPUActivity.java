@@ -113,15 +113,15 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					// hand with one point and one cafard.
 					if (pEvent.f() && bannerSprite != null && bannerSprite.isAnimationRunning()
 							&& bannerSprite.isVisible()) {
-						if (snapSound != null && snapSound.k()
+						if (snapSound != null && snapSound.isLoaded()
 								&& CardGameConfig.getInstance().soundEffect) {
-							snapSound.d();
+							snapSound.play();
 						}
 
 						bannerSprite.setVisible(false);
 						bannerSprite.stopAnimation();
 						bannerSprite.clearEntityModifiers();
-						getGameScene().a1(bannerSprite);
+						getGameScene().unregisterTouchArea(bannerSprite);
 						ownerHand.addScore(1);
 						ownerHand.addCafards(1);
 						updateScore(ownerHand);
@@ -160,12 +160,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						bannerSprite.setVisible(false);
 						bannerSprite.stopAnimation();
 						bannerSprite.clearEntityModifiers();
-						getGameScene().a1(bannerSprite);
+						getGameScene().unregisterTouchArea(bannerSprite);
 					}
 
 				});
 		bannerSprite.registerEntityModifier(bannerMove);
-		getGameScene().W0(bannerSprite);
+		getGameScene().registerTouchArea(bannerSprite);
 	}
 
 	private void placeCard(Card card, CardSlot cslot) {
@@ -502,7 +502,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						return false;
 					}
 				};
-				getGameScene().W0(pSprite);
+				getGameScene().registerTouchArea(pSprite);
 				pSprite.setCurrentTileIndex(cardOffset);
 				pSprite.setCullingEnabled(true);
 				pSprite.setZIndex(10);

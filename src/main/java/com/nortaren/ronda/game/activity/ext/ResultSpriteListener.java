@@ -16,7 +16,7 @@ class ResultSpriteListener implements h_2.a_2 {
     @Override
     public void f(e_2 darbaEvent, b_2 touchEvent) {
         // Only f goes on to SpriteResultRunnable, through engine.z. c does nothing.
-        callback.animator.ext.engine.z(new SpriteResultRunnable(this));
+        callback.animator.ext.engine.runOnUpdateThread(new SpriteResultRunnable(this));
     }
 
     @Override

@@ -744,8 +744,8 @@ public abstract class RondaMainActivityExt extends BaseGameActivity {
 		boolean darba = target != null && target.getCard() != null && target.getCard() == other.getLastCard()
 				&& target.getCard().matches(card);
 		Sound s = darba ? darbaSound : cardSound;
-		if (s != null && s.k()) {
-			s.d();
+		if (s != null && s.isLoaded()) {
+			s.play();
 		}
 	}
 

@@ -17,7 +17,7 @@ class SpriteLoadListener implements h_2.a_2 {
     public void f(e_2 darbaEvent, b_2 touchEvent) {
         // Only f moves the sequence on, and the sprite work goes to engine.z as a runnable. c does
         // nothing.
-        callback.animator.ext.engine.z(new SpriteSwapRunnable(this));
+        callback.animator.ext.engine.runOnUpdateThread(new SpriteSwapRunnable(this));
     }
 
     @Override
