@@ -2,6 +2,5 @@
 package s3;
 
 public interface a_2 {
-    /** isActionDown */
-    boolean f();
+    boolean isActionDown();
 }

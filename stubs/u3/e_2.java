@@ -2,9 +2,7 @@
 package u3;
 
 public interface e_2 {
-    /** getTexture */
-    org.andengine.opengl.texture.ITexture a();
-    /** getLineHeight */
-    float b();
+    org.andengine.opengl.texture.ITexture getTexture();
+    float getLineHeight();
     float measureText(CharSequence text);
 }

@@ -83,7 +83,7 @@ public class TextLabel extends a3.b_2 {
 		B0();
 		setText(text);
 		U0(true);
-		R0(font.a());
+		R0(font.getTexture());
 	}
 	
 	protected void updateMesh() {
@@ -99,7 +99,7 @@ public class TextLabel extends a3.b_2 {
 	@Override
 	protected void D0(I3.c_2 resources, N2.a_2 box) {
 		super.D0(resources, box);
-		font.a().bind(resources);
+		font.getTexture().bind(resources);
 		mesh.H(resources, e1);
 	}
 	
@@ -195,7 +195,7 @@ public class TextLabel extends a3.b_2 {
 			wrapWidth = (style.wrapMode == WrapMode.NONE) ? maxLineWidth : style.wrapWidth;
 			f1 = wrapWidth;
 			// For example, 3 lines at font height 20 with spacing 4 give 3*20 + 2*4 = 68.
-			g1 = (lineCount * font.b()) + ((lineCount - 1) * style.lineSpacing);
+			g1 = (lineCount * font.getLineHeight()) + ((lineCount - 1) * style.lineSpacing);
 			I0 = f1 * 0.5f;
 			J0 = g1 * 0.5f;
 			M0 = I0;

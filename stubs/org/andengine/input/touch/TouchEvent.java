@@ -24,8 +24,7 @@ public class TouchEvent implements s3.a_2, input.TouchPointer {
     public boolean isActionUp() { return action == ACTION_UP; }
     public boolean isActionMove() { return action == ACTION_MOVE; }
 
-    // minified and renamed vocabularies
-    @Override public boolean f() { return isActionDown(); }
+    // renamed vocabulary
     @Override public boolean isDown() { return isActionDown(); }
     @Override public boolean isPressed() { return isActionDown(); }
     @Override public boolean isMoved() { return isActionMove(); }

@@ -27,8 +27,4 @@ public class Font implements IFont, u3.e_2 {
     @Override public float getLineHeight() { return size; }
     @Override public float measureText(CharSequence text) { return text == null ? 0 : text.length() * size * 0.6f; }
     @Override public void load() { if (texture != null) texture.load(); if (manager != null) manager.loadFont(this); }
-
-    // minified names
-    @Override public ITexture a() { return getTexture(); }
-    @Override public float b() { return getLineHeight(); }
 }

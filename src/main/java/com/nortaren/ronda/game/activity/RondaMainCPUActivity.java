@@ -111,7 +111,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						float pTouchAreaLocalY) {
 					// A touch hides the sprite, removes it from the scene and credits the owner
 					// hand with one point and one cafard.
-					if (pEvent.f() && bannerSprite != null && bannerSprite.isAnimationRunning()
+					if (pEvent.isActionDown() && bannerSprite != null && bannerSprite.isAnimationRunning()
 							&& bannerSprite.isVisible()) {
 						if (snapSound != null && snapSound.isLoaded()
 								&& CardGameConfig.getInstance().soundEffect) {
@@ -479,7 +479,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					@Override
 					public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX, float
 							pTouchAreaLocalY) {
-						if (pEvent.f()) {
+						if (pEvent.isActionDown()) {
 							// A touch counts only on the owner's turn and, with a darba pending,
 							// only for a card of the darba rank.
 							if (!ownerHand.isMyTurn()) {
