@@ -113,13 +113,13 @@ public class PlayGamesAuth implements GameService {
             return;
         if (!AppConfig.firebaseAuth)
             return;
-        Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.d3());
-        Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.h3() != null));
+        Log.error(logTag, "firebaseAuthWithPlayGames-getId:" + account.getId());
+        Log.error(logTag, "firebaseAuthWithPlayGames-hasServerAuthCode:" + (account.getServerAuthCode() != null));
 
         // Получите учетные данные аутентификации с учетной записью Play Games using getServerAuthCode()
         final FirebaseAuth auth = FirebaseAuth.getInstance();
-        AuthCredential credential = PlayGamesAuthProvider.a(account.h3());
-        auth.l(credential).addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+        AuthCredential credential = PlayGamesAuthProvider.getCredential(account.getServerAuthCode());
+        auth.signInWithCredential(credential).addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 // Reports true only when the task succeeds and a user is present; a successful
@@ -127,12 +127,12 @@ public class PlayGamesAuth implements GameService {
                 if (task.isSuccessful()) {
                     // Sign in success
                     Log.error(logTag, "signInWithCredential:success");
-                    user = auth.d();
+                    user = auth.getCurrentUser();
                     if (user != null) {
-                        Log.error(logTag, "signInWithCredential:getDisplayName=" + user.d());
-                        String playerUid = user.f3();
-                        String playerDisplayName = user.d();
-                        Uri playerPhotoUrl = user.c3();
+                        Log.error(logTag, "signInWithCredential:getDisplayName=" + user.getDisplayName());
+                        String playerUid = user.getUid();
+                        String playerDisplayName = user.getDisplayName();
+                        Uri playerPhotoUrl = user.getPhotoUrl();
                         loadCurrentScore();
 
                         Log.error("onlinegame", "auth-playerUid=" + playerUid);
@@ -158,7 +158,7 @@ public class PlayGamesAuth implements GameService {
             return;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        user = auth.d();
+        user = auth.getCurrentUser();
         if (user == null) {
             firebaseAuthWithPlayGames(account);
         } else {
@@ -192,20 +192,20 @@ public class PlayGamesAuth implements GameService {
         Log.error("RC_SIGN_IN", "activityResult.getResultCode=" + activityResult.getResultCode());
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
-            GoogleSignInResult result = Auth.d.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             Log.error("RC_SIGN_IN", "result = "+result);
-            if (result != null && result.b()) {
+            if (result != null && result.isSuccess()) {
                 Log.error("RC_SIGN_IN", "result isSuccess");
                 // Signed in successfully; in firebaseAuth the Firebase exchange reports the result,
                 // otherwise the silent path's player lookup does.
                 if (AppConfig.firebaseAuth)
-                    firebaseAuthWithPlayGames(result.a());
+                    firebaseAuthWithPlayGames(result.getSignInAccount());
                 else
                     signInSilently(false);
                 success = true;
             } else if (result != null) {
 
-                status = result.getStatus().c3();
+                status = result.getStatus().getStatusMessage();
             }
         }
 
@@ -237,17 +237,17 @@ public class PlayGamesAuth implements GameService {
             // The same options are rebuilt in every method; a change here must be mirrored in all
             // of them so the checks agree.
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.b3())) {
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                 this.score = this.score + score;
                 if (scoreLoaded)
-                    Games.a((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
+                    Games.getLeaderboardsClient((Activity) activityRef.get(), account).submitScore(leaderboardId, this.score);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -264,15 +264,15 @@ public class PlayGamesAuth implements GameService {
 
         try {
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.b3())) {
-                Games.a((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
+                Games.getLeaderboardsClient((Activity) activityRef.get(), account).getLeaderboardIntent(leaderboardId)
                         .addOnSuccessListener(new OnSuccessListener() {
                             @Override
                             public void onSuccess(Object o) {
@@ -306,15 +306,15 @@ public class PlayGamesAuth implements GameService {
 
         try {
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
-                    .a((Activity) activityRef.get(), gso);
-            Intent intent = signInClient.d();
+                    .getClient((Activity) activityRef.get(), gso);
+            Intent intent = signInClient.getSignInIntent();
             signInLauncher.launch(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -337,10 +337,10 @@ public class PlayGamesAuth implements GameService {
             } else {
                 // Reports true on success with a user present, false otherwise.
                 final FirebaseAuth auth = FirebaseAuth.getInstance();
-                auth.k().addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
+                auth.signInAnonymously().addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
-                        if (task.isSuccessful() && auth.d() != null) {
+                        if (task.isSuccessful() && auth.getCurrentUser() != null) {
                             loadCurrentScore();
                             callback.onSignInResult(true);
                         } else {
@@ -353,30 +353,30 @@ public class PlayGamesAuth implements GameService {
             Log.error("onlinegame", "signInSilently");
             try {
                 GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                                .f(webClientId)
-                                .c(webClientId)
-                                .a()
-                        : GoogleSignInOptions.D0;
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                                .requestServerAuthCode(webClientId)
+                                .requestIdToken(webClientId)
+                                .build()
+                        : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-                GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
+                GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
                 // The account already passes the check, so no sign-in UI is needed on this path.
-                if (GoogleSignIn.d(account, gso.b3())) {
+                if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
                     Log.error("onlinegame", "hasPermissions");
                     // In firebaseAuth the result is reported through the Firebase path; outside
                     // firebaseAuth this returns and the player lookup below reports instead, so each
                     // mode reports once.
                     ensureFirebaseUser(account);
 
-                    Games.b((Activity) activityRef.get(), account).getCurrentPlayer()
+                    Games.getPlayersClient((Activity) activityRef.get(), account).getCurrentPlayer()
                             .addOnSuccessListener(new OnSuccessListener() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     Player taskPlayer = (Player) o;
                                     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) activityRef.get());
                                     final SharedPreferences.Editor editor = prefs.edit();
-                                    editor.putString("player_game_id", taskPlayer.M2());
-                                    editor.putString("player_name", taskPlayer.d());
+                                    editor.putString("player_game_id", taskPlayer.getPlayerId());
+                                    editor.putString("player_name", taskPlayer.getDisplayName());
                                     editor.apply();
                                     // These keys are only read back for logging; "NULL" is the
                                     // default when they were never stored.
@@ -390,22 +390,22 @@ public class PlayGamesAuth implements GameService {
                                         callback.onSignInResult(true);
 
                                     Log.error("onlinegame", "taskPlayer.getPlayerId=" + taskPlayer
-                                            .M2());
+                                            .getPlayerId());
                                     Log.error("onlinegame", "taskPlayer.getDisplayName=" + taskPlayer
-                                            .d());
+                                            .getDisplayName());
                                     Log.error("onlinegame", "taskPlayer.getHiResImageUri=" +
-                                            taskPlayer.r());
+                                            taskPlayer.getHiResImageUri());
                                     Log.error("onlinegame", "taskPlayer.getIconImageUri=" +
-                                            taskPlayer.a());
+                                            taskPlayer.getIconImageUri());
                                 }
                             });
                 } else {
                     Log.error("onlinegame", "hasPermissions NO");
                     GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
-                            .a((Activity) activityRef.get(), gso);
+                            .getClient((Activity) activityRef.get(), gso);
                     // On failure, interactive callers fall through to the full sign-in UI and
                     // others get false.
-                    signInClient.f()
+                    signInClient.silentSignIn()
                             .addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                                 @Override
                                 public void onComplete(Task task) {
@@ -413,7 +413,7 @@ public class PlayGamesAuth implements GameService {
                                         GoogleSignInAccount signedInAccount = (GoogleSignInAccount) task.
                                                 getResult();
 
-                                        Games.b((Activity) activityRef.get(), signedInAccount)
+                                        Games.getPlayersClient((Activity) activityRef.get(), signedInAccount)
                                                 .getCurrentPlayer()
                                                 .addOnSuccessListener(new OnSuccessListener() {
                                                     @Override
@@ -425,9 +425,9 @@ public class PlayGamesAuth implements GameService {
                                                         final SharedPreferences.Editor editor =
                                                                 prefs.edit();
                                                         editor.putString("player_game_id",
-                                                                taskPlayer.M2());
+                                                                taskPlayer.getPlayerId());
                                                         editor.putString("player_name",
-                                                                taskPlayer.d());
+                                                                taskPlayer.getDisplayName());
                                                         editor.apply();
                                                         String picHiResImageUri = prefs.getString(
                                                                 "HiResImageUri", "NULL");
@@ -470,14 +470,14 @@ public class PlayGamesAuth implements GameService {
             if (AppConfig.gpgAuth) {
 
                 GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                        new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                                .f(webClientId)
-                                .c(webClientId)
-                                .a()
-                        : GoogleSignInOptions.D0;
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                                .requestServerAuthCode(webClientId)
+                                .requestIdToken(webClientId)
+                                .build()
+                        : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
                 GoogleSignInClient signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn
-                        .a((Activity) activityRef.get(), gso);
+                        .getClient((Activity) activityRef.get(), gso);
                 signInClient.signOut()
                         .addOnCompleteListener((Activity) activityRef.get(), new OnCompleteListener() {
                             @Override
@@ -487,7 +487,7 @@ public class PlayGamesAuth implements GameService {
                         });
             }
 
-            FirebaseAuth.getInstance().m();
+            FirebaseAuth.getInstance().signOut();
 
             // Called without waiting for the Google sign-out to complete.
             callback.onSignedOut();
@@ -507,15 +507,15 @@ public class PlayGamesAuth implements GameService {
 
         try {
             GoogleSignInOptions gso = AppConfig.firebaseAuth ?
-                    new GoogleSignInOptions.Builder(GoogleSignInOptions.D0)
-                            .f(webClientId)
-                            .c(webClientId)
-                            .a()
-                    : GoogleSignInOptions.D0;
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                            .requestServerAuthCode(webClientId)
+                            .requestIdToken(webClientId)
+                            .build()
+                    : GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-            GoogleSignInAccount account = GoogleSignIn.c((Context) activityRef.get());
-            if (GoogleSignIn.d(account, gso.b3())) {
-                LeaderboardsClient leaderboardsClient = Games.a((Activity) activityRef.get(), account);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) activityRef.get());
+            if (GoogleSignIn.hasPermissions(account, gso.getScopeArray())) {
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient((Activity) activityRef.get(), account);
                 // Cleared first so a stale total from an earlier account is never added to.
                 score = 0;
                 scoreLoaded = false;
@@ -527,10 +527,10 @@ public class PlayGamesAuth implements GameService {
                             public void onSuccess(Object object) {
                                 if (object != null && !scoreLoaded) {
                                     LeaderboardScore leaderboardScore =
-                                            (LeaderboardScore) ((AnnotatedData) object).a();
+                                            (LeaderboardScore) ((AnnotatedData) object).get();
                                     // A null data object or a null score adds nothing.
                                     if (leaderboardScore != null)
-                                        score += leaderboardScore.K0();
+                                        score += leaderboardScore.getRawScore();
                                 }
                                 scoreLoaded = true;
                             }

@@ -111,17 +111,17 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						float pTouchAreaLocalY) {
 					// A touch hides the sprite, removes it from the scene and credits the owner
 					// hand with one point and one cafard.
-					if (pEvent.f() && bannerSprite != null && bannerSprite.isAnimationRunning()
+					if (pEvent.isActionDown() && bannerSprite != null && bannerSprite.isAnimationRunning()
 							&& bannerSprite.isVisible()) {
-						if (snapSound != null && snapSound.k()
+						if (snapSound != null && snapSound.isLoaded()
 								&& CardGameConfig.getInstance().soundEffect) {
-							snapSound.d();
+							snapSound.play();
 						}
 
 						bannerSprite.setVisible(false);
 						bannerSprite.stopAnimation();
 						bannerSprite.clearEntityModifiers();
-						getGameScene().a1(bannerSprite);
+						getGameScene().unregisterTouchArea(bannerSprite);
 						ownerHand.addScore(1);
 						ownerHand.addCafards(1);
 						updateScore(ownerHand);
@@ -160,12 +160,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						bannerSprite.setVisible(false);
 						bannerSprite.stopAnimation();
 						bannerSprite.clearEntityModifiers();
-						getGameScene().a1(bannerSprite);
+						getGameScene().unregisterTouchArea(bannerSprite);
 					}
 
 				});
 		bannerSprite.registerEntityModifier(bannerMove);
-		getGameScene().W0(bannerSprite);
+		getGameScene().registerTouchArea(bannerSprite);
 	}
 
 	private void placeCard(Card card, CardSlot cslot) {
@@ -479,7 +479,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 					@Override
 					public boolean v(s3.a_2 pEvent, float pTouchAreaLocalX, float
 							pTouchAreaLocalY) {
-						if (pEvent.f()) {
+						if (pEvent.isActionDown()) {
 							// A touch counts only on the owner's turn and, with a darba pending,
 							// only for a card of the darba rank.
 							if (!ownerHand.isMyTurn()) {
@@ -502,7 +502,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 						return false;
 					}
 				};
-				getGameScene().W0(pSprite);
+				getGameScene().registerTouchArea(pSprite);
 				pSprite.setCurrentTileIndex(cardOffset);
 				pSprite.setCullingEnabled(true);
 				pSprite.setZIndex(10);
